@@ -1,0 +1,4 @@
+package com.example.huatu01.doufen.common.net;
+
+public class Demo {
+}

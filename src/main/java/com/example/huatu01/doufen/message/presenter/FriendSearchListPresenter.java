@@ -1,0 +1,44 @@
+package com.example.huatu01.doufen.message.presenter;
+
+import com.example.huatu01.doufen.base.BaseBean;
+import com.example.huatu01.doufen.common.net.Api;
+import com.example.huatu01.doufen.common.net.HttpCallback;
+import com.example.huatu01.doufen.message.model.FriendSearchListBean;
+import com.example.huatu01.doufen.mvp.BasePresenter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+public class FriendSearchListPresenter extends BasePresenter<FriendSearchListContract> {
+
+    private Api mApi;
+
+    public FriendSearchListPresenter(Api api) {
+        this.mApi = api;
+    }
+
+    /**
+     * The nickname is passed through as given; empty or null values are not filtered here.
+     */
+    public void getFriendSearchList(String nickname) {
+        mApi.getFriendSearchList(nickname)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(createObserver(new HttpCallback<List<FriendSearchListBean>>() {
+                    @Override
+                    public void onNext(BaseBean<List<FriendSearchListBean>> searchListBeanBaseBean) {
+                        List<FriendSearchListBean> searchList = searchListBeanBaseBean.data;
+                        // No view null check: a response that arrives after the view detaches
+                        // throws. Errors are dropped with no callback to the view.
+                        getView().getFriendSearchList(searchList);
+                    }
+
+                    @Override
+                    public void onError() {
+
+                    }
+                }));
+    }
+}

@@ -1,0 +1,64 @@
+package com.melnono.score.learnpath.bean;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+public final class LearnPathBean$StarImgBean$$JsonObjectMapper extends JsonMapper<LearnPathBean.StarImgBean> {
+  @Override
+  public LearnPathBean.StarImgBean parse(JsonParser jp) throws IOException {
+    LearnPathBean.StarImgBean instance = new LearnPathBean.StarImgBean();
+    if (jp.n() == null) {
+      jp.g();
+    }
+    // A non-object element gives null and is kept in the parent list until it is written again.
+    if (jp.n() != JsonToken.START_OBJECT) {
+      jp.l();
+      instance = null;
+    } else {
+      while (jp.g() != JsonToken.END_OBJECT) {
+        String fieldName = jp.q();
+        jp.g();
+        parseField(instance, fieldName, jp);
+        jp.l();
+      }
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(LearnPathBean.StarImgBean instance, String fieldName, JsonParser jp) throws IOException {
+    if ("isExistFlg".equals(fieldName)) {
+      instance.setIsExistFlg(jp.Q());
+    } else if ("moduleCode".equals(fieldName)) {
+      instance.setModuleCode(jp.b((String) null));
+    } else if ("moduleName".equals(fieldName)) {
+      instance.setModuleName(jp.b((String) null));
+    } else if ("rate".equals(fieldName)) {
+      // Read as a wider number and narrowed to float, so digits beyond float precision are lost.
+      instance.setRate((float) jp.S());
+    }
+  }
+
+  @Override
+  public void serialize(LearnPathBean.StarImgBean object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jgen.p();
+    }
+    // isExistFlg and rate are always written, so absent values come back as 0 and 0.0.
+    jgen.a("isExistFlg", object.getIsExistFlg());
+    if (object.getModuleCode() != null) {
+      jgen.a("moduleCode", object.getModuleCode());
+    }
+    if (object.getModuleName() != null) {
+      jgen.a("moduleName", object.getModuleName());
+    }
+    jgen.a("rate", object.getRate());
+    if (writeStartAndEnd) {
+      jgen.q();
+    }
+  }
+}

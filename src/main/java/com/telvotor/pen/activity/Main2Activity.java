@@ -1,0 +1,37 @@
+package com.telvotor.pen.activity;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.melnono.score.R;
+import com.telvotor.pen.base.BaseActivity;
+
+/**
+ * Host screen that only places MainFragment into view_im_all.
+ */
+public class Main2Activity extends BaseActivity {
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main2;
+    }
+
+    @Override
+    public void initView() {
+        toolbar.setVisibility(View.GONE);
+        MainFragment fragment = MainFragment.newInstance();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // add, not replace, so each call of initView would stack another MainFragment.
+        ft.add(R.id.view_im_all, fragment);
+        ft.show(fragment).commit();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void Click(View v) {
+
+    }
+}

@@ -1,0 +1,147 @@
+package com.telvotor.pen.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.b.m;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+/**
+ * Lazily created singleton wrapping Glide. All loads use the application context, so they are not
+ * tied to any activity lifecycle.
+ */
+public class ImageLoader {
+    private static volatile ImageLoader instance = null;
+    private m<Bitmap> request;
+
+    private ImageLoader() {
+    }
+
+    /**
+     * Double-checked locking. The volatile field keeps other threads from seeing a partly built
+     * instance.
+     */
+    public static ImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (ImageLoader.class) {
+                if (instance == null) {
+                    instance = new ImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void loadImage(Context context, Object resId, ImageView imageView) {
+        Glide.with(context.getApplicationContext())
+                .a(resId)
+                .g()
+                .a(imageView);
+    }
+
+    public void loadImageWithPlaceholder(final Context context, int placeholder, Object resId, final ImageView imageView) {
+        Glide.with(context.getApplicationContext())
+                .a(resId)
+                .j()
+                .b(placeholder)
+                .h().b(new SimpleTarget<Bitmap>(){
+
+                    @Override
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        applyBitmap(resource,glideAnimation);
+                    }
+
+                    public void applyBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                        imageView.setImageBitmap(bitmap);
+                    }
+                });
+    }
+
+    public void loadBitmapWithPlaceholder(final Context context, int placeholder, Object resId, SimpleTarget<Bitmap> bitmapSimpleTarget) {
+        Glide.with(context.getApplicationContext())
+                .a(resId)
+                .j()
+                .b(placeholder)
+                .h().b(bitmapSimpleTarget);
+    }
+
+    public void loadBitmap(Context context, Object resId, SimpleTarget<Bitmap> bitmapSimpleTarget) {
+        Glide.with(context.getApplicationContext())
+                .a(resId)
+                .j()
+                .h()
+                .b(bitmapSimpleTarget);
+    }
+
+    public void loadImageWithError(Context context, Object resId, ImageView imageView, int error) {
+        Glide.with(context.getApplicationContext())
+                .a(resId)
+                .j(error)
+                .a(imageView);
+    }
+
+
+    public void loadImageResized(Context context, int placeholder, Object url, ImageView view) {
+        // Uses a 2x size over the view's current size. Before layout that size is 0, so the
+        // requested size is 0.
+        Glide.with(context.getApplicationContext())
+                .a(url)
+                .a(DiskCacheStrategy.RESULT)
+                .d()
+                .d(placeholder)
+                .g()
+                .e(view.getWidth() * 2, view.getHeight() * 2)
+                .a(view);
+    }
+
+    public void preloadImage(Context context, String url, ImageView view) {
+        Glide.with(context.getApplicationContext())
+                .a(url)
+                .a(DiskCacheStrategy.RESULT)
+                .d()
+                .g(view.getWidth() * 2, view.getHeight() * 2);
+    }
+
+    public void loadBitmapIntoTarget(Context context, int placeHolder, Object resId, ImageView imageView, SimpleTarget<Bitmap> simpleTarget) {
+        // Clears the previous tracked request first. Only the latest request from this method is
+        // held and can be cancelled.
+        cancelRequest();
+        request = Glide.with(context.getApplicationContext())
+                .a(resId)
+                .j()
+                .a(DiskCacheStrategy.SOURCE)
+                .f()
+                .b(placeHolder)
+                .a(Priority.HIGH)
+                .h().b(simpleTarget);
+
+    }
+
+    public void preloadLowPriority(Context context, String photoUrl, ImageView imageView) {
+        Glide.with(context.getApplicationContext())
+                .a(photoUrl)
+                .a(DiskCacheStrategy.SOURCE)
+                .d()
+                .a(Priority.LOW)
+                .q();
+    }
+
+
+
+    /**
+     * Cancels only the request started by loadBitmapIntoTarget. The other loads are not tracked.
+     */
+    public void cancelRequest() {
+        if (request != null) {
+            Glide.clear(request);
+            request = null;
+        }
+    }
+
+
+}
