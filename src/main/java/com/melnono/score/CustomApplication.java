@@ -1,0 +1,49 @@
+package com.melnono.score;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UTrack;
+
+/**
+ * 应用入口: 初始化图片框架与推送
+ */
+public class CustomApplication extends Application {
+    private static final String ALIAS_TYPE = "uid";
+    public static CustomApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Fresco.initialize(this);
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    /**
+     * 登录后以用户 id 绑定推送别名
+     */
+    public void bindAlias(String uid) {
+        PushAgent.getInstance(this).addAlias(uid, ALIAS_TYPE, new UTrack.ICallBack() {
+            @Override
+            public void onMessage(boolean success, String message) {
+            }
+        });
+    }
+
+    /**
+     * 退出登录时解除推送别名
+     */
+    public void unbindAlias(String uid) {
+        PushAgent.getInstance(this).deleteAlias(uid, ALIAS_TYPE, new UTrack.ICallBack() {
+            @Override
+            public void onMessage(boolean success, String message) {
+            }
+        });
+    }
+}

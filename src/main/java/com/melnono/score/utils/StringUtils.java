@@ -1,0 +1,36 @@
+package com.melnono.score.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 字符串与时间工具
+ */
+public class StringUtils {
+
+    private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.trim().length() == 0 || "null".equals(str);
+    }
+
+    /**
+     * 当前时间, yyyy-MM-dd HH:mm:ss
+     */
+    public static String currentTime() {
+        return new SimpleDateFormat(DATE_TIME, Locale.CHINA).format(new Date());
+    }
+
+    /**
+     * yyyy-MM-dd HH:mm:ss 转为毫秒时间戳
+     */
+    public static String toTimestamp(String time) {
+        try {
+            return String.valueOf(new SimpleDateFormat(DATE_TIME, Locale.CHINA).parse(time).getTime());
+        } catch (ParseException e) {
+            return String.valueOf(System.currentTimeMillis());
+        }
+    }
+}
