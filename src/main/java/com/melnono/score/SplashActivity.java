@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
         // startTime is taken on the calling thread, and the wait runs on the HTTP client's
         // executor so the UI thread is not blocked.
         startTime = System.currentTimeMillis();
-        HttpClientHolder.getClient().getExecutor().execute(new Runnable() {
+        HttpClientHolder.getClient().getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 elapsedTime = System.currentTimeMillis() - startTime;

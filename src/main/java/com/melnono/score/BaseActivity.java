@@ -1,0 +1,132 @@
+package com.melnono.score;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+/**
+ * 页面基类: onCreate 中依次调用布局、数据、监听的初始化方法，
+ * 并为子类管理广播接收
+ */
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private BroadcastReceiver receiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLayout();
+        initView();
+        initViews();
+        init();
+        initData();
+        initListener();
+        initListeners();
+        bindListeners();
+        setListeners();
+        initEvents();
+    }
+
+    protected void initLayout() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void init() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void bindListeners() {
+    }
+
+    protected void setListeners() {
+    }
+
+    protected void initEvents() {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    /**
+     * 注册广播，收到后交给 onReceive / handleBroadcast
+     */
+    protected void registerBroadcast(IntentFilter filter) {
+        if (receiver == null) {
+            receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    BaseActivity.this.onReceive(context, intent);
+                    handleBroadcast(context, intent);
+                }
+            };
+        }
+        registerReceiver(receiver, filter);
+    }
+
+    protected void registerLocalReceiver(IntentFilter filter) {
+        registerBroadcast(filter);
+    }
+
+    protected void registerBroadcastFilter(IntentFilter filter) {
+        registerBroadcast(filter);
+    }
+
+    protected void registerReceiverFilter(IntentFilter filter) {
+        registerBroadcast(filter);
+    }
+
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public void handleBroadcast(Context context, Intent intent) {
+    }
+
+    /**
+     * 返回上一页
+     */
+    public void goBack() {
+        finish();
+    }
+
+    public void back() {
+        goBack();
+    }
+
+    public void finishPage() {
+        goBack();
+    }
+
+    public void closePage() {
+        goBack();
+    }
+
+    public void c() {
+        goBack();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.melnono.score.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.melnono.score.CustomApplication;
+import com.melnono.score.R;
+
+/**
+ * 提示信息
+ */
+public class ToastUtils3 {
+
+    public static void showToast(String message) {
+        Toast.makeText(CustomApplication.getAppContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(int resId) {
+        showToast(CustomApplication.getAppContext().getString(resId));
+    }
+
+    public static void showRes(int resId) {
+        showToast(resId);
+    }
+
+    public static void showText(String message) {
+        showToast(message);
+    }
+
+    public static void showWithContext(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 修改密码的校验提示，type 为 tips_password 中的序号
+     */
+    public static void showTip(Context context, int type) {
+        showWithContext(context, context.getResources().getStringArray(R.array.tips_password)[type - 1]);
+    }
+}
