@@ -1,0 +1,12 @@
+package cn.xiaoneng.uiapi;
+
+/**
+ * 聊天窗口 "+" 面板的功能类型
+ */
+public enum EPlusFunctionType {
+    DEFAULT_PICTRUE,
+    DEFAULT_CAMERA,
+    DEFAULT_EVALUATE,
+    DEFAULT_VIDEO,
+    SELFDEFINE
+}

@@ -1,0 +1,4 @@
+package cn.xiaoneng.uiapi;
+
+public interface EvaluateCallback {
+}

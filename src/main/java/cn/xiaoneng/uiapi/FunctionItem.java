@@ -1,0 +1,11 @@
+package cn.xiaoneng.uiapi;
+
+/**
+ * "+" 面板中的一项功能
+ */
+public class FunctionItem {
+    public EPlusFunctionType type;
+    public String name;
+    public int iconResId;
+    public Class<?> activityClass;
+}
