@@ -1,0 +1,11 @@
+package cn.xiaoneng.adapter;
+
+import android.graphics.Bitmap;
+
+/**
+ * 聊天消息列表
+ */
+public class ChatMsgAdapter {
+    //开发者设置的默认头像
+    public static Bitmap defaultHeadIcon = null;
+}

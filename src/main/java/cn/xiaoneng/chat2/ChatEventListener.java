@@ -1,0 +1,4 @@
+package cn.xiaoneng.chat2;
+
+public interface ChatEventListener {
+}
