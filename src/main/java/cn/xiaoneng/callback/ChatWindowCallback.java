@@ -1,0 +1,4 @@
+package cn.xiaoneng.callback;
+
+public interface ChatWindowCallback {
+}

@@ -1,0 +1,4 @@
+package cn.xiaoneng.listener;
+
+public interface StateCallback {
+}

@@ -1,0 +1,7 @@
+package cn.xiaoneng.ui;
+
+/**
+ * 一个聊天窗口
+ */
+public class ChatWindow {
+}
