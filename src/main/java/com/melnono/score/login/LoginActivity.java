@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity {
                 AppUtils.putPrefString(null, "key_sp_non_student", info.getface_courses());
                 // Called with the user's uid, nickname and 0; the meaning of these arguments is
                 // not shown here.
-                cn.xiaoneng.uiapi.f.b().a(
+                cn.xiaoneng.chat2.ChatSdk.getInstance().login(
                         info.getUid(),
                         info.getNickname(),
                         0
