@@ -82,12 +82,12 @@ public class ScoreApi {
             params.put("uid", uid);
 
             // 创建客户端对象
-            com.loopj.android.http.a_2 httpclient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpclient = HttpClientHolder.getClient();
 
             // 回调
-            com.loopj.android.http.c responseHandler = new com.loopj.android.http.c() {
+            com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     // new String(byte[]) decodes with the platform default charset. The reply body
                     // is turned into text this way before JSON parsing.
                     String jsonString = new String(response);
@@ -115,7 +115,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     // The "loginByMobile:" prefix only labels the log line. The status code is
                     // appended, followed by the exception message when there is one.
                     String errorMsg = "loginByMobile:" + statusCode;
@@ -127,10 +127,10 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            httpclient.b(requestUrl, params, responseHandler);
+            httpclient.get(requestUrl, params, responseHandler);
         }
     }
 
@@ -258,11 +258,11 @@ public class ScoreApi {
             params.put("index", page);
             params.put("limit", pageSize);
             // 创建客户端
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
             // 回调
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     String jsonString = new String(response);
                     try {
                         JSONObject jsonObject = new JSONObject(jsonString);
@@ -288,7 +288,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     String errorMsg = "sendMain:" + statusCode;
                     if (e != null) {
                         errorMsg += e.getMessage();
@@ -298,10 +298,10 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            client.b(requestUrl, params, responseHandler);
+            client.get(requestUrl, params, responseHandler);
         }
     }
 
@@ -432,11 +432,11 @@ public class ScoreApi {
             params.put("page", page);
             params.put("pageSize", pageSize);
             // 创建客户端
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
             // 回调
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     String jsonString = new String(response);
                     try {
                         JSONObject jsonObject = new JSONObject(jsonString);
@@ -461,7 +461,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     String errorMsg = "sendMain:" + statusCode;
                     if (e != null) {
                         errorMsg += e.getMessage();
@@ -471,10 +471,10 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            client.b(requestUrl, params, responseHandler);
+            client.get(requestUrl, params, responseHandler);
         }
     }
 
@@ -490,11 +490,11 @@ public class ScoreApi {
             params.put("id", id);
 
             // 创建客户端
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
             // 回调
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     String jsonString = new String(response);
                     try {
                         JSONObject jsonObject = new JSONObject(jsonString);
@@ -514,7 +514,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     String errorMsg = "sendMain:" + statusCode;
                     if (e != null) {
                         errorMsg += e.getMessage();
@@ -524,10 +524,10 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            client.b(requestUrl, params, responseHandler);
+            client.get(requestUrl, params, responseHandler);
         }
     }
 
@@ -547,11 +547,11 @@ public class ScoreApi {
             params.put("limit", pageSize);
 
             // 创建客户端
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
             // 回调
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     String jsonString = new String(response);
                     try {
                         JSONObject jsonObject = new JSONObject(jsonString);
@@ -573,7 +573,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     String errorMsg = "sendMain:" + statusCode;
                     if (e != null) {
                         errorMsg += e.getMessage();
@@ -583,10 +583,10 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            client.b(requestUrl, params, responseHandler);
+            client.get(requestUrl, params, responseHandler);
         }
 
     }
@@ -605,11 +605,11 @@ public class ScoreApi {
             params.put("classId", classId);
 
             // 创建客户端
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
             // 回调
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     String jsonString = new String(response);
                     try {
                         JSONObject jsonObject = new JSONObject(jsonString);
@@ -629,7 +629,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     String errorMsg = "sendMain:" + statusCode;
                     if (e != null) {
                         errorMsg += e.getMessage();
@@ -639,10 +639,10 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            client.b(requestUrl, params, responseHandler);
+            client.get(requestUrl, params, responseHandler);
         }
     }
 
@@ -663,11 +663,11 @@ public class ScoreApi {
             params.put("uid", userId);
 
             // 创建客户端
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
             // 回调
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     String jsonString = new String(response);
                     try {
                         JSONObject jsonObject = new JSONObject(jsonString);
@@ -687,7 +687,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     String errorMsg = "sendMain:" + statusCode;
                     if (e != null) {
                         errorMsg += e.getMessage();
@@ -697,12 +697,12 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             // This request is issued through c rather than b, like submitAssess and leaveMessage
             // below. All three pass the same params object and response handler.
-            client.c(requestUrl, params, responseHandler);
+            client.post(requestUrl, params, responseHandler);
         }
 
     }
@@ -723,11 +723,11 @@ public class ScoreApi {
             params.put("assess", assess);
 
             // 创建客户端
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
             // 回调
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     String jsonString = new String(response);
                     try {
                         JSONObject jsonObject = new JSONObject(jsonString);
@@ -748,7 +748,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     // The "submitComments:" prefix only labels the log line. The status code and
                     // the exception text follow it.
                     String errorMsg = "submitComments:" + statusCode;
@@ -760,10 +760,10 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             // 发送请求
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
-            client.c(requestUrl, params, responseHandler);
+            client.post(requestUrl, params, responseHandler);
         }
     }
 
@@ -782,11 +782,11 @@ public class ScoreApi {
             params.put("content", content);
             params.put("uid", userId);
             // 创建客户端
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
             // 回调
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     String jsonString = new String(response);
                     try {
                         JSONObject jsonObject = new JSONObject(jsonString);
@@ -808,7 +808,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+                public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
                     String errorMsg = "sendMain:" + statusCode;
                     if (e != null) {
                         errorMsg += e.getMessage();
@@ -818,10 +818,10 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            client.c(requestUrl, params, responseHandler);
+            client.post(requestUrl, params, responseHandler);
         }
 
     }

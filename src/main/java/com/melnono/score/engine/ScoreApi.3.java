@@ -10,9 +10,9 @@ import com.melnono.score.mailbox.bean.ReciBean;
 import com.melnono.score.utils.AppUtils;
 import com.melnono.score.utils.LogUtils2;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a_2;
-import com.loopj.android.http.c;
-import com.loopj.android.http.d;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.DataAsyncHttpResponseHandler;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -86,12 +86,12 @@ public class ScoreApi {
 			params.put("childId", childId);
 			params.put("parentId", parentId);
 			params.put("comments", comments);
-			a_2 httpClient = HttpClientHolder.getClient();
+			AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-			d handler = new d() {
+			DataAsyncHttpResponseHandler handler = new DataAsyncHttpResponseHandler() {
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					// The body is decoded with the platform default charset.
 					String string = new String(body);
 					// The try block also wraps the callback calls. If onSuccess throws, the same
@@ -122,7 +122,7 @@ public class ScoreApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body,
+				public void onFailure(int statusCode, Header[] headers, byte[] body,
 						Throwable error) {
 					// Only the status code and the throwable's message are logged. The body is not
 					// read here, so a null body does no harm on this path.
@@ -136,10 +136,10 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.b(true);
+			handler.setUseSynchronousMode(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
-			httpClient.c(url, params, handler);
+			httpClient.post(url, params, handler);
 		}
 	}
 
@@ -169,12 +169,12 @@ public class ScoreApi {
 			params.put("uid", uid);
 			params.put("teacherId", teacherId);
 			params.put("content", content);
-			a_2 httpClient = HttpClientHolder.getClient();
+			AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-			d handler = new d() {
+			DataAsyncHttpResponseHandler handler = new DataAsyncHttpResponseHandler() {
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					String string = new String(body);
 					try {
 						JSONObject jsonObject = new JSONObject(string);
@@ -199,7 +199,7 @@ public class ScoreApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body,
+				public void onFailure(int statusCode, Header[] headers, byte[] body,
 						Throwable error) {
 					String er = "addStudentMessage:" + statusCode;
 					if (error != null) {
@@ -211,10 +211,10 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.b(true);
+			handler.setUseSynchronousMode(true);
 			LogUtils2
 					.logError("SendRequest post: requestUrl:" + url + "?" + params.toString());
-			httpClient.c(url, params, handler);
+			httpClient.post(url, params, handler);
 		}
 	}
 
@@ -237,12 +237,12 @@ public class ScoreApi {
 			String url = getNoticeInfoUrl;
 			RequestParams params = new ScoreRequesParams();
 			params.put("noticeId", noticeId);
-			a_2 httpClient = HttpClientHolder.getClient();
+			AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-			d handler = new d() {
+			DataAsyncHttpResponseHandler handler = new DataAsyncHttpResponseHandler() {
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					String string = new String(body);
 					try {
 						JSONObject jsonObject = new JSONObject(string);
@@ -270,7 +270,7 @@ public class ScoreApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body,
+				public void onFailure(int statusCode, Header[] headers, byte[] body,
 						Throwable error) {
 					String er = "sendMain:" + statusCode;
 					if (error != null) {
@@ -282,10 +282,10 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.b(true);
+			handler.setUseSynchronousMode(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
-			httpClient.b(url, params, handler);
+			httpClient.get(url, params, handler);
 		}
 	}
 
@@ -309,12 +309,12 @@ public class ScoreApi {
 			String url = noticeCheckedUrl;
 			RequestParams params = new ScoreRequesParams();
 			params.put("noticeId", noticeId);
-			a_2 httpClient = HttpClientHolder.getClient();
+			AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-			d handler = new d() {
+			DataAsyncHttpResponseHandler handler = new DataAsyncHttpResponseHandler() {
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					String string = new String(body);
 					try {
 						JSONObject jsonObject = new JSONObject(string);
@@ -334,7 +334,7 @@ public class ScoreApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body,
+				public void onFailure(int statusCode, Header[] headers, byte[] body,
 						Throwable error) {
 					String er = "sendMain:" + statusCode;
 					if (error != null) {
@@ -346,10 +346,10 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.b(true);
+			handler.setUseSynchronousMode(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
-			httpClient.c(url, params, handler);
+			httpClient.post(url, params, handler);
 		}
 	}
 
@@ -382,12 +382,12 @@ public class ScoreApi {
 			params.put("mark", mark);
 			params.put("index", index);
 			params.put("limit", limit);
-			a_2 httpClient = HttpClientHolder.getClient();
+			AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-			d handler = new d() {
+			DataAsyncHttpResponseHandler handler = new DataAsyncHttpResponseHandler() {
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					String string = new String(body);
 					try {
 						JSONObject jsonObject = new JSONObject(string);
@@ -416,7 +416,7 @@ public class ScoreApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body,
+				public void onFailure(int statusCode, Header[] headers, byte[] body,
 						Throwable error) {
 					String er = "sendMain:" + statusCode;
 					if (error != null) {
@@ -428,10 +428,10 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.b(true);
+			handler.setUseSynchronousMode(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
-			httpClient.b(url, params, handler);
+			httpClient.get(url, params, handler);
 		}
 	}
 
@@ -459,12 +459,12 @@ public class ScoreApi {
 			RequestParams params = new ScoreRequesParams();
 			params.put("id", id);
 			params.put("mark", mark);
-			a_2 httpClient = HttpClientHolder.getClient();
+			AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-			d handler = new d() {
+			DataAsyncHttpResponseHandler handler = new DataAsyncHttpResponseHandler() {
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					String string = new String(body);
 					try {
 						JSONObject jsonObject = new JSONObject(string);
@@ -489,7 +489,7 @@ public class ScoreApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body,
+				public void onFailure(int statusCode, Header[] headers, byte[] body,
 						Throwable error) {
 					String er = "sendMain:" + statusCode;
 					if (error != null) {
@@ -501,10 +501,10 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.b(true);
+			handler.setUseSynchronousMode(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
-			httpClient.b(url, params, handler);
+			httpClient.get(url, params, handler);
 		}
 	}
 
@@ -537,12 +537,12 @@ public class ScoreApi {
 			}
 			RequestParams params = new ScoreRequesParams();
 			params.put("id", id);
-			a_2 httpClient = HttpClientHolder.getClient();
+			AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-			d handler = new d() {
+			DataAsyncHttpResponseHandler handler = new DataAsyncHttpResponseHandler() {
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					String string = new String(body);
 					try {
 						JSONObject jsonObject = new JSONObject(string);
@@ -573,7 +573,7 @@ public class ScoreApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body,
+				public void onFailure(int statusCode, Header[] headers, byte[] body,
 						Throwable error) {
 					String er = "sendMain:" + statusCode;
 					if (error != null) {
@@ -585,10 +585,10 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.b(true);
+			handler.setUseSynchronousMode(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
-			httpClient.b(url, params, handler);
+			httpClient.get(url, params, handler);
 		}
 	}
 	
@@ -611,13 +611,13 @@ public class ScoreApi {
 			RequestParams params = new ScoreRequesParams();
 			params.put("uid", uid);
 			params.put("materialId", materialId);
-			a_2 httpClient = HttpClientHolder.getClient();
+			AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-			d handler = new d() {
+			DataAsyncHttpResponseHandler handler = new DataAsyncHttpResponseHandler() {
 				private JSONObject data;
 				private String filePath;
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					String string = new String(body);
 					try {
 						JSONObject jsonObject = new JSONObject(string);
@@ -641,7 +641,7 @@ public class ScoreApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body,
+				public void onFailure(int statusCode, Header[] headers, byte[] body,
 						Throwable error) {
 					String er = "sendMain:" + statusCode;
 					if (error != null) {
@@ -653,10 +653,10 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.b(true);
+			handler.setUseSynchronousMode(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
-			httpClient.b(url, params, handler);
+			httpClient.get(url, params, handler);
 		}
 	}
 
@@ -681,11 +681,11 @@ public class ScoreApi {
 			params.put("projectCode", projectCode);
 			params.put("page", page);
 			params.put("pageSize", pageSize);
-			a_2 httpClient = HttpClientHolder.getClient();
-			c handler = new c() {
+			AsyncHttpClient httpClient = HttpClientHolder.getClient();
+			AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					String temp = new String(body);
 					// This logs the array's identity string, not its contents. The decoded text is
 					// in temp.
@@ -712,7 +712,7 @@ public class ScoreApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body,
+				public void onFailure(int statusCode, Header[] headers, byte[] body,
 						Throwable error) {
 					String er = "getErrorExerciseList:" + statusCode;
 					if (error != null) {
@@ -725,10 +725,10 @@ public class ScoreApi {
 						callback.onFailure(ERROR_CODE);
 				}
 			};
-			handler.b(true);
+			handler.setUseSynchronousMode(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
-			httpClient.b(url, params, handler);
+			httpClient.get(url, params, handler);
 		}
 	}
 
@@ -753,11 +753,11 @@ public class ScoreApi {
 			params.put("projectCode", projectCode);
 			params.put("page", page);
 			params.put("pageSize", pageSize);
-			a_2 httpClient = HttpClientHolder.getClient();
-			c handler = new c() {
+			AsyncHttpClient httpClient = HttpClientHolder.getClient();
+			AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					String temp = new String(body);
 					LogUtils2.logInfo("onSuccess:" + body.toString());
 					try {
@@ -784,7 +784,7 @@ public class ScoreApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body,
+				public void onFailure(int statusCode, Header[] headers, byte[] body,
 						Throwable error) {
 					String er = "getErrorExerciseList:" + statusCode;
 					if (error != null) {
@@ -795,10 +795,10 @@ public class ScoreApi {
 						callback.onFailure(ERROR_CODE);
 				}
 			};
-			handler.b(true);
+			handler.setUseSynchronousMode(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
-			httpClient.b(url, params, handler);
+			httpClient.get(url, params, handler);
 		}
 	}
 
@@ -823,11 +823,11 @@ public class ScoreApi {
 			params.put("subjectCode", subjectCode);
 			params.put("page", page);
 			params.put("pageSize", pageSize);
-			a_2 httpClient = HttpClientHolder.getClient();
-			c handler = new c() {
+			AsyncHttpClient httpClient = HttpClientHolder.getClient();
+			AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					String temp = new String(body);
 					LogUtils2.logInfo("onSuccess:" + body.toString());
 					try {
@@ -855,7 +855,7 @@ public class ScoreApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body,
+				public void onFailure(int statusCode, Header[] headers, byte[] body,
 						Throwable error) {
 					String er = "getErrorExerciseList:" + statusCode;
 					if (error != null) {
@@ -866,10 +866,10 @@ public class ScoreApi {
 						callback.onFailure(ERROR_CODE);
 				}
 			};
-			handler.b(true);
+			handler.setUseSynchronousMode(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
-			httpClient.b(url, params, handler);
+			httpClient.get(url, params, handler);
 		}
 	}
 
@@ -906,12 +906,12 @@ public class ScoreApi {
 				params.put("classNum", classNum);
 				url = classRankListUrl;
 			}
-			a_2 httpClient = HttpClientHolder.getClient();
-			d handler = new d() {
+			AsyncHttpClient httpClient = HttpClientHolder.getClient();
+			DataAsyncHttpResponseHandler handler = new DataAsyncHttpResponseHandler() {
 				private JSONObject data;
 				private String filePath;
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body) {
+				public void onSuccess(int statusCode, Header[] headers, byte[] body) {
 					String string = new String(body);
 					try {
 						JSONObject jsonObject = new JSONObject(string);
@@ -938,7 +938,7 @@ public class ScoreApi {
 				}
 
 				@Override
-				public void a(int statusCode, Header[] headers, byte[] body,
+				public void onFailure(int statusCode, Header[] headers, byte[] body,
 						Throwable error) {
 					String er = "sendMain:" + statusCode;
 					if (error != null) {
@@ -950,10 +950,10 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.b(true);
+			handler.setUseSynchronousMode(true);
 			LogUtils2
 		.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
-			httpClient.b(url, params, handler);
+			httpClient.get(url, params, handler);
 		}
 	}
 }

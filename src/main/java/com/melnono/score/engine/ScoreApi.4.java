@@ -65,8 +65,8 @@ public class ScoreApi {
 
 
     public static void fetchGoldList(String uid, String page, String pageSize, final ApiCallback<List<GoldDetailBean>, String> callback) {
-        com.loopj.android.http.a_2 asyncHttpClient;
-        com.loopj.android.http.d handler;
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient;
+        com.loopj.android.http.DataAsyncHttpResponseHandler handler;
         if (callback != null) {
             callback.onStart();
         }
@@ -81,9 +81,9 @@ public class ScoreApi {
             params.put("page", page);
             params.put("pageSize", pageSize);
             asyncHttpClient = HttpClientHolder.getClient();
-            handler = new com.loopj.android.http.d() {
+            handler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -104,7 +104,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     String logThrowable = "sendMain:" + statusCode;
                     if (error != null) {
                         logThrowable += error.getMessage();
@@ -115,15 +115,15 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.b(true);
+            handler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            asyncHttpClient.b(requestUrl, params, handler);
+            asyncHttpClient.get(requestUrl, params, handler);
         }
     }
 
     public static void fetchHistory(String uid, String projectCode, String subjectCode, final ApiCallback<List<OldBean>, String> callback) {
-        com.loopj.android.http.a_2 asyncHttpClient;
-        com.loopj.android.http.d handler;
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient;
+        com.loopj.android.http.DataAsyncHttpResponseHandler handler;
         if (callback != null) {
             callback.onStart();
         }
@@ -138,9 +138,9 @@ public class ScoreApi {
             params.put("projectCode", projectCode);
             params.put("subjectCode", subjectCode);
             asyncHttpClient = HttpClientHolder.getClient();
-            handler = new com.loopj.android.http.d() {
+            handler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -161,7 +161,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     String logThrowable = "sendMain:" + statusCode;
                     if (error != null) {
                         logThrowable += error.getMessage();
@@ -173,15 +173,15 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.b(true);
+            handler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            asyncHttpClient.b(requestUrl, params, handler);
+            asyncHttpClient.get(requestUrl, params, handler);
         }
     }
 
     public static void fetchPaperRecords(String uid, String classNum, String paperId, final ApiCallback<List<HisotBean.ResultEntity>, String> callback) {
-        com.loopj.android.http.a_2 asyncHttpClient;
-        com.loopj.android.http.d handler;
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient;
+        com.loopj.android.http.DataAsyncHttpResponseHandler handler;
         if (callback != null) {
             callback.onStart();
         }
@@ -196,9 +196,9 @@ public class ScoreApi {
             params.put("classNum", classNum);
             params.put("paperId", paperId);
             asyncHttpClient = HttpClientHolder.getClient();
-            handler = new com.loopj.android.http.d() {
+            handler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -221,7 +221,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     String logThrowable = "sendMain:" + statusCode;
                     if (error != null) {
                         logThrowable += error.getMessage();
@@ -232,15 +232,15 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.b(true);
+            handler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            asyncHttpClient.b(requestUrl, params, handler);
+            asyncHttpClient.get(requestUrl, params, handler);
         }
     }
 
     public static void fetchModuleRecords(String uid, String classNum, String moduleCode, final ApiCallback<List<HisotBean.ResultEntity>, String> callback) {
-        com.loopj.android.http.a_2 asyncHttpClient;
-        com.loopj.android.http.d handler;
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient;
+        com.loopj.android.http.DataAsyncHttpResponseHandler handler;
         if (callback != null) {
             callback.onStart();
         }
@@ -255,9 +255,9 @@ public class ScoreApi {
             params.put("classNum", classNum);
             params.put("moduleCode", moduleCode);
             asyncHttpClient = HttpClientHolder.getClient();
-            handler = new com.loopj.android.http.d() {
+            handler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -278,7 +278,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     String logThrowable = "sendMain:" + statusCode;
                     if (error != null) {
                         logThrowable += error.getMessage();
@@ -289,14 +289,14 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.b(true);
+            handler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            asyncHttpClient.b(requestUrl, params, handler);
+            asyncHttpClient.get(requestUrl, params, handler);
         }
     }
 
     public static void fetchAppVersions(final ApiCallback<String[], String> callback) {
-        com.loopj.android.http.a_2 asyncHttpClient;
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient;
         if (callback != null) {
             callback.onStart();
         }
@@ -315,11 +315,11 @@ public class ScoreApi {
             }
             asyncHttpClient = HttpClientHolder.getClient();
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            asyncHttpClient.b(requestUrl, params, new com.loopj.android.http.c(Looper.getMainLooper()) {
+            asyncHttpClient.get(requestUrl, params, new com.loopj.android.http.AsyncHttpResponseHandler(Looper.getMainLooper()) {
                 private JSONObject data;
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -350,7 +350,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     String logThrowable = "obtainSubscription_Acme:" + statusCode;
                     if (error != null) {
                         logThrowable += error.getMessage();
@@ -370,7 +370,7 @@ public class ScoreApi {
      * @param callback
      */
     public static void fetchTaskGolds(String uid, final ApiCallback<GoldLibBean, String> callback) {
-        com.loopj.android.http.a_2 asyncHttpClient;
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient;
         if (callback != null) {
             callback.onStart();
         }
@@ -385,11 +385,11 @@ public class ScoreApi {
             params.put("uid", uid);
             asyncHttpClient = HttpClientHolder.getClient();
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            asyncHttpClient.b(requestUrl, params, new com.loopj.android.http.c(Looper.getMainLooper()) {
+            asyncHttpClient.get(requestUrl, params, new com.loopj.android.http.AsyncHttpResponseHandler(Looper.getMainLooper()) {
                 private JSONObject data;
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -413,7 +413,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     String logThrowable = "obtainSubscription_Acme:" + statusCode;
                     if (error != null) {
                         logThrowable += error.getMessage();
@@ -439,8 +439,8 @@ public class ScoreApi {
      */
     public static void addClassMessage(String uid, String teacherId, String supervisorId, String content,
                                        String moduleCode,String classId, final ApiCallback<String, String> callback) {
-        com.loopj.android.http.a_2 asyncHttpClient;
-        com.loopj.android.http.d handler;
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient;
+        com.loopj.android.http.DataAsyncHttpResponseHandler handler;
         if (callback != null) {
             callback.onStart();
         }
@@ -458,9 +458,9 @@ public class ScoreApi {
             params.put("moduleCode", moduleCode);
             params.put("classId", classId);
             asyncHttpClient = HttpClientHolder.getClient();
-            handler = new com.loopj.android.http.d() {
+            handler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -482,7 +482,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     String logThrowable = "sendMain:" + statusCode;
                     if (error != null) {
                         logThrowable += error.getMessage();
@@ -493,9 +493,9 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.b(true);
+            handler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            asyncHttpClient.c(requestUrl, params, handler);
+            asyncHttpClient.post(requestUrl, params, handler);
         }
     }
 
@@ -511,8 +511,8 @@ public class ScoreApi {
      */
     public static void fetchClassMessages(String uid, String moduleCode, String classId, String index, String limit,
                                           final ApiCallback<List<AddMsgBean>, String> callback) {
-        com.loopj.android.http.a_2 asyncHttpClient;
-        com.loopj.android.http.d handler;
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient;
+        com.loopj.android.http.DataAsyncHttpResponseHandler handler;
         if (callback != null) {
             callback.onStart();
         }
@@ -529,9 +529,9 @@ public class ScoreApi {
             params.put("index", index);
             params.put("limit", limit);
             asyncHttpClient = HttpClientHolder.getClient();
-            handler = new com.loopj.android.http.d() {
+            handler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -556,7 +556,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     String logThrowable = "sendMain:" + statusCode;
                     if (error != null) {
                         logThrowable += error.getMessage();
@@ -567,9 +567,9 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.b(true);
+            handler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            asyncHttpClient.b(requestUrl, params, handler);
+            asyncHttpClient.get(requestUrl, params, handler);
         }
     }
 
@@ -584,8 +584,8 @@ public class ScoreApi {
      */
     public static void replyClassMessage(String uid, String repUid, String repId, String content,
                                          final ApiCallback<String, String> callback) {
-        com.loopj.android.http.a_2 asyncHttpClient;
-        com.loopj.android.http.d handler;
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient;
+        com.loopj.android.http.DataAsyncHttpResponseHandler handler;
         if (callback != null) {
             callback.onStart();
         }
@@ -601,9 +601,9 @@ public class ScoreApi {
             params.put("messageId", repId);
             params.put("content", content);
             asyncHttpClient = HttpClientHolder.getClient();
-            handler = new com.loopj.android.http.d() {
+            handler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -625,7 +625,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     String logThrowable = "sendMain:" + statusCode;
                     if (error != null) {
                         logThrowable += error.getMessage();
@@ -636,9 +636,9 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.b(true);
+            handler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            asyncHttpClient.c(requestUrl, params, handler);
+            asyncHttpClient.post(requestUrl, params, handler);
         }
     }
 
@@ -649,8 +649,8 @@ public class ScoreApi {
      * @param callback
      */
     public static void deleteCollectQuestion(String questionId, final ApiCallback<String, String> callback) {
-        com.loopj.android.http.a_2 asyncHttpClient;
-        com.loopj.android.http.d handler;
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient;
+        com.loopj.android.http.DataAsyncHttpResponseHandler handler;
         if (callback != null) {
             callback.onStart();
         }
@@ -663,9 +663,9 @@ public class ScoreApi {
             RequestParams params = new ScoreRequesParams();
             params.put("id", questionId);
             asyncHttpClient = HttpClientHolder.getClient();
-            handler = new com.loopj.android.http.d() {
+            handler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -695,7 +695,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     String logThrowable = "deleteErrorScoreQuestion:" + statusCode;
                     if (error != null) {
                         logThrowable += error.getMessage();
@@ -707,9 +707,9 @@ public class ScoreApi {
                 }
             };
 
-            handler.b(true);
+            handler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
-            asyncHttpClient.c(requestUrl, params, handler);
+            asyncHttpClient.post(requestUrl, params, handler);
         }
     }
 
@@ -720,8 +720,8 @@ public class ScoreApi {
      * @param callback
      */
     public static void collectErrorQuestion(String id, final ApiCallback<String, String> callback) {
-        com.loopj.android.http.a_2 asyncHttpClient;
-        com.loopj.android.http.d handler;
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient;
+        com.loopj.android.http.DataAsyncHttpResponseHandler handler;
         if (callback != null) {
             callback.onStart();
         }
@@ -734,9 +734,9 @@ public class ScoreApi {
             RequestParams params = new ScoreRequesParams();
             params.put("id", id);
             asyncHttpClient = HttpClientHolder.getClient();
-            handler = new com.loopj.android.http.d() {
+            handler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -766,7 +766,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     String logThrowable = "deleteErrorScoreQuestion:" + statusCode;
                     if (error != null) {
                         logThrowable += error.getMessage();
@@ -778,9 +778,9 @@ public class ScoreApi {
                 }
             };
 
-            handler.b(true);
+            handler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
-            asyncHttpClient.c(requestUrl, params, handler);
+            asyncHttpClient.post(requestUrl, params, handler);
         }
     }
 
@@ -791,8 +791,8 @@ public class ScoreApi {
      * @param callback
      */
     public static void cancelCollectQuestion(String id, final ApiCallback<String, String> callback) {
-        com.loopj.android.http.a_2 asyncHttpClient;
-        com.loopj.android.http.d handler;
+        com.loopj.android.http.AsyncHttpClient asyncHttpClient;
+        com.loopj.android.http.DataAsyncHttpResponseHandler handler;
         if (callback != null) {
             callback.onStart();
         }
@@ -805,9 +805,9 @@ public class ScoreApi {
             RequestParams params = new ScoreRequesParams();
             params.put("id", id);
             asyncHttpClient = HttpClientHolder.getClient();
-            handler = new com.loopj.android.http.d() {
+            handler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String response = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -837,7 +837,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     String logThrowable = "deleteErrorScoreQuestion:" + statusCode;
                     if (error != null) {
                         logThrowable += error.getMessage();
@@ -849,9 +849,9 @@ public class ScoreApi {
                 }
             };
 
-            handler.b(true);
+            handler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
-            asyncHttpClient.c(requestUrl, params, handler);
+            asyncHttpClient.post(requestUrl, params, handler);
         }
     }
 

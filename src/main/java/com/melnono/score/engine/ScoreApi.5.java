@@ -102,10 +102,10 @@ public class ScoreApi {
 
                 parameter.put("id", questionId);
 
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     // Decodes the body with the platform default charset, so the server reply must
                     // be encoded to match it.
                     String str2 = new String(responseBody);
@@ -137,7 +137,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody,
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                       Throwable e) {
                     // The method does not matter here: every error path reports the same
                     // ERROR_CODE. The status code and exception text appear only in the log.
@@ -150,9 +150,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + parameter.toString());
-            client.c(requestUrl, parameter, responseHandler);
+            client.post(requestUrl, parameter, responseHandler);
         }
     }
 
@@ -178,10 +178,10 @@ public class ScoreApi {
             // Fixed "type" value sent with every request to this endpoint.
             parameter.put("type", "100000");
             parameter.put("pageSize", pageSize);
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String str2 = new String(responseBody);
                     try {
                         JSONObject jsonObject2 = new JSONObject(str2);
@@ -215,7 +215,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody,
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                       Throwable e) {
                     String error = "deleteErrorScoreQuestion:" + statusCode;
                     if (e != null)
@@ -226,9 +226,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + parameter.toString());
-            client.b(requestUrl, parameter, responseHandler);
+            client.get(requestUrl, parameter, responseHandler);
         }
     }
 
@@ -247,10 +247,10 @@ public class ScoreApi {
             final String requestUrl = getTeacherListUrl;
             RequestParams parameter = new ScoreRequesParams();
             parameter.put("uid", uid);
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String str2 = new String(responseBody);
                     try {
                         JSONObject jsonObject2 = new JSONObject(str2);
@@ -282,7 +282,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody,
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                       Throwable e) {
                     String error = "deleteErrorScoreQuestion:" + statusCode;
                     if (e != null)
@@ -293,9 +293,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + parameter.toString());
-            client.b(requestUrl, parameter, responseHandler);
+            client.get(requestUrl, parameter, responseHandler);
         }
     }
 
@@ -406,10 +406,10 @@ public class ScoreApi {
             RequestParams parameter = new ScoreRequesParams();
             parameter.put("id", uid);
             parameter.put("type", "170000");
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String str2 = new String(responseBody);
                     try {
                         JSONObject jsonObject2 = new JSONObject(str2);
@@ -439,7 +439,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody,
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                       Throwable e) {
                     String error = "sendMain:" + statusCode;
                     if (e != null)
@@ -450,9 +450,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + parameter.toString());
-            client.b(requestUrl, parameter, responseHandler);
+            client.get(requestUrl, parameter, responseHandler);
         }
     }
 
@@ -478,10 +478,10 @@ public class ScoreApi {
             // The answer map is sent as one "result" field holding a JSON object string. For
             // example, {"1":"A","2":"C"}. An empty map is sent as {}.
             parameter.put("result", (new Gson()).toJson(result));
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String str2 = new String(responseBody);
                     try {
                         JSONObject jsonObject2 = new JSONObject(str2);
@@ -509,7 +509,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody,
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                       Throwable e) {
                     String error = "commitResultExercise:" + statusCode;
                     if (e != null)
@@ -520,9 +520,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + parameter.toString());
-            client.c(requestUrl, parameter, responseHandler);
+            client.post(requestUrl, parameter, responseHandler);
         }
     }
 
@@ -546,10 +546,10 @@ public class ScoreApi {
             parameter.put("moduleCode", moduleCode);
             // The classTime argument is sent under the name "classNumber".
             parameter.put("classNumber", classTime);
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String str2 = new String(responseBody);
                     try {
                         JSONObject jsonObject2 = new JSONObject(str2);
@@ -581,7 +581,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody,
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                       Throwable e) {
                     String error = "isStartExercise:" + statusCode;
                     if (e != null)
@@ -592,9 +592,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + parameter.toString());
-            client.b(requestUrl, parameter, responseHandler);
+            client.get(requestUrl, parameter, responseHandler);
         }
     }
 
@@ -613,10 +613,10 @@ public class ScoreApi {
             final String requestUrl = markingExistUrl;
             RequestParams parameter = new ScoreRequesParams();
             parameter.put("uid", uid);
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String str2 = new String(responseBody);
                     try {
                         JSONObject jsonObject2 = new JSONObject(str2);
@@ -644,7 +644,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody,
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                       Throwable e) {
                     String error = "sendMain:" + statusCode;
                     if (e != null)
@@ -655,9 +655,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + parameter.toString());
-            client.b(requestUrl, parameter, responseHandler);
+            client.get(requestUrl, parameter, responseHandler);
         }
     }
 
@@ -674,10 +674,10 @@ public class ScoreApi {
         } else {
             final String requestUrl = branchListUrl;
             RequestParams parameter = new ScoreRequesParams();
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String str2 = new String(responseBody);
                     try {
                         JSONObject jsonObject2 = new JSONObject(str2);
@@ -705,7 +705,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody,
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                       Throwable e) {
                     String error = "url_getCategory:" + statusCode;
                     if (e != null)
@@ -716,9 +716,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + parameter.toString());
-            client.b(requestUrl, parameter, responseHandler);
+            client.get(requestUrl, parameter, responseHandler);
         }
     }
 
@@ -737,10 +737,10 @@ public class ScoreApi {
             final String requestUrl = projectListUrl;
             RequestParams parameter = new ScoreRequesParams();
             parameter.put("branchCode",branchCode);
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String str2 = new String(responseBody);
                     try {
                         JSONObject jsonObject = new JSONObject(str2);
@@ -768,7 +768,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody,
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                       Throwable e) {
                     String error = "url_getExamTypeList:" + statusCode;
                     if (e != null)
@@ -779,9 +779,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + parameter.toString());
-            client.b(requestUrl, parameter, responseHandler);
+            client.get(requestUrl, parameter, responseHandler);
         }
     }
 
@@ -803,10 +803,10 @@ public class ScoreApi {
             parameter.put("uid", uid);
             parameter.put("projectCode", projectCode);
             parameter.put("subjectCode", subjectCode);
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.d responseHandler = new com.loopj.android.http.d() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.DataAsyncHttpResponseHandler responseHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String str2 = new String(responseBody);
                     try {
                         JSONObject jsonObject2 = new JSONObject(str2);
@@ -834,7 +834,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody,
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                       Throwable e) {
                     String error = "saveExamType:" + statusCode;
                     if (e != null)
@@ -845,9 +845,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + parameter.toString());
-            client.c(requestUrl, parameter, responseHandler);
+            client.post(requestUrl, parameter, responseHandler);
         }
     }
 }

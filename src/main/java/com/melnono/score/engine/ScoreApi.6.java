@@ -14,9 +14,9 @@ import com.melnono.score.utils.AppUtils;
 import com.melnono.score.utils.LogUtils2;
 import com.melnono.score.utils.StringUtils;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a_2;
-import com.loopj.android.http.c;
-import com.loopj.android.http.d;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.DataAsyncHttpResponseHandler;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -113,12 +113,12 @@ public class ScoreApi {
 
 
 		// 发送
-		a_2 mAsyncHttpClient = HttpClientHolder
+		AsyncHttpClient mAsyncHttpClient = HttpClientHolder
 				.getClient();
-		d handler = new d() {
+		DataAsyncHttpResponseHandler handler = new DataAsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 									 byte[] response) {
 				String jsonStr = new String(response);
 				JSONObject responseJson;
@@ -146,7 +146,7 @@ public class ScoreApi {
 			}
 
 			@Override
-			public void a(int statusCode,
+			public void onFailure(int statusCode,
 									 Header[] headers, byte[] response_, Throwable throwable) {
 				String logMessage = "getSubjectList:" + statusCode;
 				if (throwable != null) {
@@ -160,10 +160,10 @@ public class ScoreApi {
 
 			}
 		};
-		handler.b(true);
+		handler.setUseSynchronousMode(true);
 		LogUtils2.logError("SendRequest: requestUrl:" + requestUrl
 				+ "?" + params.toString());
-		mAsyncHttpClient.b(
+		mAsyncHttpClient.get(
 				requestUrl, params, handler);
 	}
 
@@ -186,12 +186,12 @@ public class ScoreApi {
 		params.put("subjectCode", subjectCode);
 
 		// 发送
-		a_2 mAsyncHttp =HttpClientHolder
+		AsyncHttpClient mAsyncHttp =HttpClientHolder
 				.getClient();
-		c handler = new c() {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 										byte[] response) {
 				String jsonStr = new String(response);
 				LogUtils2.logInfo("onSuccess:" + response.toString());
@@ -224,7 +224,7 @@ public class ScoreApi {
 			}
 
 			@Override
-			public void a(int statusCode,
+			public void onFailure(int statusCode,
 										Header[] headers, byte[] response_,
 										Throwable throwable) {
 				String logMessage = "getLearnPathData:" + statusCode;
@@ -238,10 +238,10 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.b(true);
+		handler.setUseSynchronousMode(true);
 		LogUtils2.logError("SendRequest: requestUrl:" + requestUrl
 				+ "?" + params.toString());
-		mAsyncHttp.b(
+		mAsyncHttp.get(
 				requestUrl, params, handler);
 
 	}
@@ -265,12 +265,12 @@ public class ScoreApi {
 			params.put("subjectCode", subjectCode);
 		}
 		// 发送
-		a_2 mAsyncHttp = HttpClientHolder
+		AsyncHttpClient mAsyncHttp = HttpClientHolder
 				.getClient();
-		c handler = new c() {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 										byte[] response) {
 				String jsonStr = new String(response);
 				LogUtils2.logInfo("onSuccess:" + response.toString());
@@ -303,7 +303,7 @@ public class ScoreApi {
 			}
 
 			@Override
-			public void a(int statusCode,
+			public void onFailure(int statusCode,
 										Header[] headers, byte[] response_,
 										Throwable throwable) {
 				String logMessage = "getLearnPathData:" + statusCode;
@@ -317,10 +317,10 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.b(true);
+		handler.setUseSynchronousMode(true);
 		LogUtils2.logError("SendRequest: requestUrl:" + requestUrl
 				+ "?" + params.toString());
-		mAsyncHttp.b(
+		mAsyncHttp.get(
 				requestUrl, params, handler);
 
 	}
@@ -345,12 +345,12 @@ public class ScoreApi {
 		ScoreRequesParams params = new ScoreRequesParams();
 		params.put("uid", uid);
 		// 发送
-		a_2 mAsyncHttpClient = HttpClientHolder
+		AsyncHttpClient mAsyncHttpClient = HttpClientHolder
 				.getClient();
-		c handler = new c() {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 										byte[] response) {
 				String jsonStr = new String(response);
 				LogUtils2.logInfo("onSuccess:" + response.toString());
@@ -382,7 +382,7 @@ public class ScoreApi {
 			}
 
 			@Override
-			public void a(int statusCode,
+			public void onFailure(int statusCode,
 										Header[] headers, byte[] response_,
 										Throwable throwable) {
 				String logMessage = "loginByMobile:" + statusCode;
@@ -397,10 +397,10 @@ public class ScoreApi {
 			}
 		};
 
-		handler.b(true);
+		handler.setUseSynchronousMode(true);
 		LogUtils2.logError("SendRequest:get requestUrl:" + requestUrl
 				+ "?" + params.toString());
-		mAsyncHttpClient.b(
+		mAsyncHttpClient.get(
 				requestUrl, params, handler);
 	}
 
@@ -427,12 +427,12 @@ public class ScoreApi {
 		params.put("uid", uid);
 		params.put("classNumber", classid);
 		// 发送
-		a_2 mAsyncHttpClient = HttpClientHolder
+		AsyncHttpClient mAsyncHttpClient = HttpClientHolder
 				.getClient();
-		c handler = new c() {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 										byte[] response) {
 				String jsonStr = new String(response);
 				LogUtils2.logInfo("onSuccess:" + response.toString());
@@ -464,7 +464,7 @@ public class ScoreApi {
 			}
 
 			@Override
-			public void a(int statusCode,
+			public void onFailure(int statusCode,
 										Header[] headers, byte[] response_,
 										Throwable throwable) {
 				String logMessage = "loginByMobile:" + statusCode;
@@ -478,10 +478,10 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.b(true);
+		handler.setUseSynchronousMode(true);
 		LogUtils2.logError("SendRequest:get requestUrl:" + requestUrl
 				+ "?" + params.toString());
-		mAsyncHttpClient.b(
+		mAsyncHttpClient.get(
 				requestUrl, params, handler);
 	}
 
@@ -506,12 +506,12 @@ public class ScoreApi {
 		params.put("oldPassword", DesCipher.encryptToHex(oldPassword, ENCRYPT_KEY));
 		params.put("newPassword", DesCipher.encryptToHex(newPassword, ENCRYPT_KEY));
 		// 发送
-		a_2 mAsyncHttpClient = HttpClientHolder
+		AsyncHttpClient mAsyncHttpClient = HttpClientHolder
 				.getClient();
-		c handler = new c() {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 										byte[] response) {
 				String jsonStr = new String(response);
 				LogUtils2.logInfo("onSuccess:" + response.toString());
@@ -553,7 +553,7 @@ public class ScoreApi {
 			}
 
 			@Override
-			public void a(int statusCode,
+			public void onFailure(int statusCode,
 										Header[] headers, byte[] response_,
 										Throwable throwable) {
 				String logMessage = "loginByMobile:" + statusCode;
@@ -567,10 +567,10 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.b(true);
+		handler.setUseSynchronousMode(true);
 		// 参数含密码，不写入日志
 		LogUtils2.logError("SendRequest:post requestUrl:" + requestUrl);
-		mAsyncHttpClient.c(
+		mAsyncHttpClient.post(
 				requestUrl, params, handler);
 
 	}
@@ -593,12 +593,12 @@ public class ScoreApi {
 		ScoreRequesParams params = new ScoreRequesParams();
 		params.put("uid", userId);
 		// 发送
-		a_2 mAsyncHttpClient = HttpClientHolder
+		AsyncHttpClient mAsyncHttpClient = HttpClientHolder
 				.getClient();
-		c handler = new c() {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 										byte[] response) {
 				String jsonStr = new String(response);
 				LogUtils2.logInfo("onSuccess:" + response.toString());
@@ -624,7 +624,7 @@ public class ScoreApi {
 			}
 
 			@Override
-			public void a(int statusCode,
+			public void onFailure(int statusCode,
 										Header[] headers, byte[] response_,
 										Throwable throwable) {
 				String logMessage = "getSetings:" + statusCode;
@@ -638,10 +638,10 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.b(true);
+		handler.setUseSynchronousMode(true);
 		LogUtils2.logError("SendRequest:post requestUrl:" + requestUrl
 				+ "?" + params.toString());
-		mAsyncHttpClient.b(
+		mAsyncHttpClient.get(
 				requestUrl, params, handler);
 
 	}
@@ -667,12 +667,12 @@ public class ScoreApi {
 		params.put("studentId", studentId);
 		params.put("tokenVal", base64Text);
 		// 发送
-		a_2 mAsyncHttp = HttpClientHolder
+		AsyncHttpClient mAsyncHttp = HttpClientHolder
 				.getClient();
-		c handler = new c() {
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 										byte[] response) {
 				String jsonStr = new String(response);
 				LogUtils2.logInfo("onSuccess:" + response.toString());
@@ -700,7 +700,7 @@ public class ScoreApi {
 			}
 
 			@Override
-			public void a(int statusCode,
+			public void onFailure(int statusCode,
 										Header[] headers, byte[] response_,
 										Throwable throwable) {
 				String logMessage = "loginByMobile:" + statusCode;
@@ -714,10 +714,10 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.b(true);
+		handler.setUseSynchronousMode(true);
 		LogUtils2.logError("SendRequest:post requestUrl:" + requestUrl
 				+ "?" + params.toString());
-		mAsyncHttp.b(
+		mAsyncHttp.get(
 				requestUrl, params, handler);
 
 	}
@@ -746,11 +746,11 @@ public class ScoreApi {
 		params.put("speakerId", speakerId);
 		params.put("studentId", studentId);
 		// 发送
-		a_2 mAsyncHttp = HttpClientHolder.getClient();
-		c handler = new c() {
+		AsyncHttpClient mAsyncHttp = HttpClientHolder.getClient();
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] response) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				String jsonStr = new String(response);
 				LogUtils2.logInfo("onSuccess:" + response.toString());
 				JSONObject jsonObject;
@@ -777,7 +777,7 @@ public class ScoreApi {
 			}
 
 			@Override
-			public void a(int statusCode,
+			public void onFailure(int statusCode,
 										Header[] headers, byte[] response_,
 										Throwable throwable) {
 				String logMessage = "loginByMobile:" + statusCode;
@@ -791,10 +791,10 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.b(true);
+		handler.setUseSynchronousMode(true);
 		LogUtils2.logError("SendRequest:post requestUrl:" + requestUrl
 				+ "?" + params.toString());
-		mAsyncHttp.b(
+		mAsyncHttp.get(
 				requestUrl, params, handler);
 
 	}
@@ -820,12 +820,12 @@ public class ScoreApi {
 		params.put("id", questionId);
 		params.put("questionNo", token);
 		// 发送
-		a_2 mAsyncHttpClient = HttpClientHolder
+		AsyncHttpClient mAsyncHttpClient = HttpClientHolder
 				.getClient();
-		d handler = new d() {
+		DataAsyncHttpResponseHandler handler = new DataAsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 										byte[] response_) {
 				String responseStr = new String(response_);
 				try {
@@ -859,7 +859,7 @@ public class ScoreApi {
 			}
 
 			@Override
-			public void a(int statusCode,
+			public void onFailure(int statusCode,
 										Header[] headers, byte[] response_,
 										Throwable throwable) {
 				String logMessage = "deleteErrorScoreQuestion:"
@@ -876,10 +876,10 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.b(true);
+		handler.setUseSynchronousMode(true);
 		LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl
 				+ "?" + params.toString());
-		mAsyncHttpClient.c(
+		mAsyncHttpClient.post(
 				requestUrl, params, handler);
 	}
 
@@ -905,12 +905,12 @@ public class ScoreApi {
 		params.put("id", questionId);
 		params.put("questionNo", token);
 		// 发送
-		a_2 mAsyncHttpClient = HttpClientHolder
+		AsyncHttpClient mAsyncHttpClient = HttpClientHolder
 				.getClient();
-		d handler = new d() {
+		DataAsyncHttpResponseHandler handler = new DataAsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 										byte[] response_) {
 				String responseStr = new String(response_);
 				try {
@@ -944,7 +944,7 @@ public class ScoreApi {
 			}
 
 			@Override
-			public void a(int statusCode,
+			public void onFailure(int statusCode,
 										Header[] headers, byte[] response_,
 										Throwable throwable) {
 				String logMessage = "deleteErrorScoreQuestion:"
@@ -961,10 +961,10 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.b(true);
+		handler.setUseSynchronousMode(true);
 		LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl
 				+ "?" + params.toString());
-		mAsyncHttpClient.c(
+		mAsyncHttpClient.post(
 				requestUrl, params, handler);
 	}
 }

@@ -67,11 +67,11 @@ public class ScoreApi {
             params.put("type", type);
             params.put("index", index);
             params.put("limit", limit);
-            com.loopj.android.http.a_2 httpClient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-            final com.loopj.android.http.d httpHandler = new com.loopj.android.http.d() {
+            final com.loopj.android.http.DataAsyncHttpResponseHandler httpHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
                     String data = new String(bytes);
 
@@ -99,7 +99,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     String errorMsg = "deleteErrorScoreQuestion:" + statusCode;
                     if (error != null) {
@@ -112,9 +112,9 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.b(true);
+            httpHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
-            httpClient.b(requestUrl, params, httpHandler);
+            httpClient.get(requestUrl, params, httpHandler);
         }
     }
 
@@ -135,11 +135,11 @@ public class ScoreApi {
             params.put("uid", uid);
             params.put("search", search);
 
-            com.loopj.android.http.a_2 httpClient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-            final com.loopj.android.http.d httpHandler = new com.loopj.android.http.d() {
+            final com.loopj.android.http.DataAsyncHttpResponseHandler httpHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
                     String data = new String(bytes);
 
@@ -167,7 +167,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     String errorMsg = "deleteErrorScoreQuestion:" + statusCode;
                     if (error != null) {
@@ -181,9 +181,9 @@ public class ScoreApi {
                 }
 
             };
-            httpHandler.b(true);
+            httpHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
-            httpClient.b(requestUrl, params, httpHandler);
+            httpClient.get(requestUrl, params, httpHandler);
         }
     }
 
@@ -204,11 +204,11 @@ public class ScoreApi {
             params.put("uid", uid);
             params.put("contactUid", contactUid);
 
-            com.loopj.android.http.a_2 httpClient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-            final com.loopj.android.http.d httpHandler = new com.loopj.android.http.d() {
+            final com.loopj.android.http.DataAsyncHttpResponseHandler httpHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
                     String data = new String(bytes);
 
@@ -235,7 +235,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     String errorMsg = "deleteErrorScoreQuestion:" + statusCode;
                     if (error != null) {
@@ -249,9 +249,9 @@ public class ScoreApi {
                 }
 
             };
-            httpHandler.b(true);
+            httpHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
-            httpClient.c(requestUrl, params, httpHandler);
+            httpClient.post(requestUrl, params, httpHandler);
         }
 
     }
@@ -278,11 +278,11 @@ public class ScoreApi {
             params.put("page", page);
             params.put("pageSize", pageSize);
 
-            com.loopj.android.http.a_2 httpClient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-            final com.loopj.android.http.d httpHandler = new com.loopj.android.http.d() {
+            final com.loopj.android.http.DataAsyncHttpResponseHandler httpHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
                     String data = new String(bytes);
 
@@ -312,7 +312,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     String errorMsg = "deleteErrorScoreQuestion:" + statusCode;
                     if (error != null) {
@@ -325,9 +325,9 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.b(true);
+            httpHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
-            httpClient.b(requestUrl, params, httpHandler);
+            httpClient.get(requestUrl, params, httpHandler);
         }
 
 
@@ -350,14 +350,14 @@ public class ScoreApi {
             RequestParams params = new ScoreRequesParams();
             params.put("lessonCode", lessonCode);
 
-            com.loopj.android.http.a_2 httpClient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
 
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            httpClient.b(requestUrl, params, new com.loopj.android.http.c(Looper.getMainLooper()) {
+            httpClient.get(requestUrl, params, new com.loopj.android.http.AsyncHttpResponseHandler(Looper.getMainLooper()) {
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                     String data = new String(responseBody);
 
@@ -389,7 +389,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     String errorMsg = "obtainSubscription_Acme:" + statusCode;
                     if (error != null) {
@@ -430,13 +430,13 @@ public class ScoreApi {
             params.put("groupId", groupId);
 
 
-            com.loopj.android.http.a_2 httpClient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            httpClient.b(requestUrl, params, new com.loopj.android.http.c(Looper.getMainLooper()) {
+            httpClient.get(requestUrl, params, new com.loopj.android.http.AsyncHttpResponseHandler(Looper.getMainLooper()) {
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                     String data = new String(responseBody);
 
@@ -473,7 +473,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     String errorMsg = "obtainSubscription_Acme:" + statusCode;
                     if (error != null) {
@@ -518,13 +518,13 @@ public class ScoreApi {
                 params.put("nickname", nickName);
             }
 
-            com.loopj.android.http.a_2 httpClient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            httpClient.b(requestUrl, params, new com.loopj.android.http.c(Looper.getMainLooper()) {
+            httpClient.get(requestUrl, params, new com.loopj.android.http.AsyncHttpResponseHandler(Looper.getMainLooper()) {
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                     String data = new String(responseBody);
 
@@ -559,7 +559,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     String errorMsg = "obtainSubscription_Acme:" + statusCode;
                     if (error != null) {
@@ -601,11 +601,11 @@ public class ScoreApi {
             params.put("ownerId", uid);
             params.put("groupId", conversationId);
 
-            com.loopj.android.http.a_2 httpClient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-            final com.loopj.android.http.d httpHandler = new com.loopj.android.http.d() {
+            final com.loopj.android.http.DataAsyncHttpResponseHandler httpHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
                     String data = new String(bytes);
 
@@ -635,7 +635,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     String errorMsg = "submitComments:" + statusCode;
                     if (error != null) {
@@ -648,9 +648,9 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.b(true);
+            httpHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
-            httpClient.c(requestUrl, params, httpHandler);
+            httpClient.post(requestUrl, params, httpHandler);
         }
 
 
@@ -683,11 +683,11 @@ public class ScoreApi {
             params.put("groupId", conversationId);
             params.put("memberIds", members);
 
-            com.loopj.android.http.a_2 httpClient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-            final com.loopj.android.http.d httpHandler = new com.loopj.android.http.d() {
+            final com.loopj.android.http.DataAsyncHttpResponseHandler httpHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
                     String data = new String(bytes);
 
@@ -717,7 +717,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     String errorMsg = "submitComments:" + statusCode;
                     if (error != null) {
@@ -730,9 +730,9 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.b(true);
+            httpHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
-            httpClient.c(requestUrl, params, httpHandler);
+            httpClient.post(requestUrl, params, httpHandler);
         }
     }
 
@@ -763,11 +763,11 @@ public class ScoreApi {
             params.put("groupId", conversationId);
             params.put("memberIds", members);
 
-            com.loopj.android.http.a_2 httpClient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-            final com.loopj.android.http.d httpHandler = new com.loopj.android.http.d() {
+            final com.loopj.android.http.DataAsyncHttpResponseHandler httpHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
                     String data = new String(bytes);
 
@@ -797,7 +797,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     String errorMsg = "submitComments:" + statusCode;
                     if (error != null) {
@@ -810,9 +810,9 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.b(true);
+            httpHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
-            httpClient.c(requestUrl, params, httpHandler);
+            httpClient.post(requestUrl, params, httpHandler);
         }
     }
 
@@ -837,11 +837,11 @@ public class ScoreApi {
             params.put("page", page);
             params.put("pageSize", pageSize);
 
-            com.loopj.android.http.a_2 httpClient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-            final com.loopj.android.http.d httpHandler = new com.loopj.android.http.d() {
+            final com.loopj.android.http.DataAsyncHttpResponseHandler httpHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     String errorMsg = "sendMain:" + statusCode;
                     if (error != null) {
@@ -855,7 +855,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
                     String data = new String(bytes);
                     try {
@@ -886,9 +886,9 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.b(true);
+            httpHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            httpClient.b(requestUrl, params, httpHandler);
+            httpClient.get(requestUrl, params, httpHandler);
 
 
         }
@@ -915,11 +915,11 @@ public class ScoreApi {
             params.put("page", page);
             params.put("pageSize", pageSize);
 
-            com.loopj.android.http.a_2 httpClient = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-            final com.loopj.android.http.d httpHandler = new com.loopj.android.http.d() {
+            final com.loopj.android.http.DataAsyncHttpResponseHandler httpHandler = new com.loopj.android.http.DataAsyncHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     String errorMsg = "sendMain:" + statusCode;
                     if (error != null) {
@@ -933,7 +933,7 @@ public class ScoreApi {
                 }
 
                 @Override
-                public void a(int i, Header[] headers, byte[] bytes) {
+                public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
                     String data = new String(bytes);
                     try {
@@ -964,9 +964,9 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.b(true);
+            httpHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            httpClient.b(requestUrl, params, httpHandler);
+            httpClient.get(requestUrl, params, httpHandler);
 
 
         }

@@ -82,7 +82,7 @@ public class ScoreApi {
         rp.put("paperId", paperId);
         rp.put("page", currentPage);
         rp.put("pageSize", pageSize);
-        com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+        com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -120,10 +120,10 @@ public class ScoreApi {
                 }
             }
         };
-        handler.b(true);
+        handler.setUseSynchronousMode(true);
         String url = requesUrl;
         LogUtils2.logError("SendRequest: requestUrl:" + url);
-        client.b(requesUrl, rp, handler);
+        client.get(requesUrl, rp, handler);
     }
 
     /***************
@@ -142,7 +142,7 @@ public class ScoreApi {
         rp.put("uid", uid);
         rp.put("page", currentPage);
         rp.put("pageSize", pageSize);
-        com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+        com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -176,9 +176,9 @@ public class ScoreApi {
                 }
             }
         };
-        handler.b(true);
+        handler.setUseSynchronousMode(true);
         LogUtils2.logError("SendRequest post: requestUrl:" + requesUrl);
-        client.b(requesUrl, rp, handler);
+        client.get(requesUrl, rp, handler);
     }
 
     /***********
@@ -197,7 +197,7 @@ public class ScoreApi {
         rp.put("uid", uid);
         rp.put("page", currentPage);
         rp.put("pageSize", pageSize);
-        com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+        com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -231,9 +231,9 @@ public class ScoreApi {
                 }
             }
         };
-        handler.b(true);
+        handler.setUseSynchronousMode(true);
         LogUtils2.logError("SendRequest post: requestUrl:" + requesUrl);
-        client.b(requesUrl, rp, handler);
+        client.get(requesUrl, rp, handler);
     }
 
     /*****************
@@ -253,7 +253,7 @@ public class ScoreApi {
         rp.put("groupName", groupName);
         rp.put("index", index);
         rp.put("limit", limit);
-        com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+        com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -287,9 +287,9 @@ public class ScoreApi {
                 }
             }
         };
-        handler.b(true);
+        handler.setUseSynchronousMode(true);
         LogUtils2.logError("SendRequest: requestUrl:" + requesUrl);
-        client.b(requesUrl, rp, handler);
+        client.get(requesUrl, rp, handler);
     }
 
     /****************
@@ -482,7 +482,7 @@ public class ScoreApi {
         rp.put("userId", userId);
         rp.put("classNumber", classNumber);
         rp.put("subjectCode", subjectCode);
-        com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+        com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
 
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
@@ -520,9 +520,9 @@ public class ScoreApi {
                 }
             }
         };
-        handler.b(true);
+        handler.setUseSynchronousMode(true);
         LogUtils2.logError("SendRequest: requestUrl:" + requesUrl);
-        client.b(requesUrl, rp, handler);
+        client.get(requesUrl, rp, handler);
     }
 
     /********************
@@ -540,7 +540,7 @@ public class ScoreApi {
         RequestParams rp = new ScoreRequesParams();
         rp.put("userId", userId);
         rp.put("subjectCode", subjectCode);
-        com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+        com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
 
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
@@ -578,9 +578,9 @@ public class ScoreApi {
                 }
             }
         };
-        handler.b(true);
+        handler.setUseSynchronousMode(true);
         LogUtils2.logError("SendRequest: requestUrl:" + requesUrl);
-        client.b(requesUrl, rp, handler);
+        client.get(requesUrl, rp, handler);
 
     }
 
@@ -602,7 +602,7 @@ public class ScoreApi {
         rp.put("moduleCode", moduleCode);
         rp.put("page", page);
         rp.put("pageSize", pageSize);
-        com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+        com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -639,9 +639,9 @@ public class ScoreApi {
                 }
             }
         };
-        handler.b(true);
+        handler.setUseSynchronousMode(true);
         LogUtils2.logError("SendRequest: requestUrl:" + requesUrl);
-        client.b(requesUrl, rp, handler);
+        client.get(requesUrl, rp, handler);
 
     }
 
@@ -660,7 +660,7 @@ public class ScoreApi {
         ScoreRequesParams rp = new ScoreRequesParams();
         rp.put("uid", uid);
         rp.put("classNum", classNum);
-        com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
+        com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
         AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
@@ -694,8 +694,8 @@ public class ScoreApi {
                 }
             }
         };
-        handler.b(true);
+        handler.setUseSynchronousMode(true);
         LogUtils2.logError("SendRequest: requestUrl:" + requesUrl);
-        client.b(requesUrl, rp, handler);
+        client.get(requesUrl, rp, handler);
     }
 }

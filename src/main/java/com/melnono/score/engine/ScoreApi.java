@@ -166,10 +166,10 @@ public class ScoreApi {
             RequestParams params = new RequestParams();
             params.put("account", DesCipher.encryptToHex(account, ENCRYPT_KEY));
             params.put("password", DesCipher.encryptToHex(password, ENCRYPT_KEY));
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.c responseHandler = new com.loopj.android.http.c() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override // 请求成功
-                public void a(int statusCode, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     String res = new String(bytes);
                     LogUtils2.logInfo("onSuccess:" + bytes.toString());
                     try {
@@ -204,7 +204,7 @@ public class ScoreApi {
                 }
 
                 @Override // 请求失败
-                public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     String failure = "loginByMobile:" + statusCode;
                     if (throwable != null) {
                         failure += throwable.getMessage();
@@ -215,10 +215,10 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             // 参数中含有密码，不写入日志
             LogUtils2.logError("SendRequest:post requestUrl:" + requestUrl);
-            client.c(requestUrl, params, responseHandler);
+            client.post(requestUrl, params, responseHandler);
         }
     }
 
@@ -235,10 +235,10 @@ public class ScoreApi {
             RequestParams params = new RequestParams();
             params.put("account", account);
             params.put("type", type);
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.c responseHandler = new com.loopj.android.http.c() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override // 请求成功
-                public void a(int statusCode, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     String res = new String(bytes);
                     LogUtils2.logInfo("onSuccess:" + bytes.toString());
                     try {
@@ -267,7 +267,7 @@ public class ScoreApi {
                 }
 
                 @Override // 请求失败
-                public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     String failure = "loginByMobile:" + statusCode;
                     if (throwable != null) {
                         failure += throwable.getMessage();
@@ -278,9 +278,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest:get requestUrl:" + requestUrl + "?"+params.toString());
-            client.b(requestUrl, params, responseHandler);
+            client.get(requestUrl, params, responseHandler);
         }
     }
 
@@ -297,10 +297,10 @@ public class ScoreApi {
             RequestParams params = new RequestParams();
             params.put("account", account);
             params.put("captcha", captcha);
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.c responseHandler = new com.loopj.android.http.c() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override // 请求成功
-                public void a(int statusCode, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     String res = new String(bytes);
                     LogUtils2.logInfo("onSuccess:" + bytes.toString());
                     try {
@@ -334,7 +334,7 @@ public class ScoreApi {
                 }
 
                 @Override // 请求失败
-                public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     String failure = "loginByMobile:" + statusCode;
                     if (throwable != null) {
                         failure += throwable.getMessage();
@@ -345,9 +345,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest:get requestUrl:" + requestUrl + "?" + params.toString());
-            client.c(requestUrl, params, responseHandler);
+            client.post(requestUrl, params, responseHandler);
         }
     }
 
@@ -365,10 +365,10 @@ public class ScoreApi {
             params.put("account", account);
             params.put("password",DesCipher.encryptToHex(password, ENCRYPT_KEY));
 
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.c responseHandler = new com.loopj.android.http.c() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override // 请求成功
-                public void a(int statusCode, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     String res = new String(bytes);
                     LogUtils2.logInfo("onSuccess:" + bytes.toString());
                     try {
@@ -397,7 +397,7 @@ public class ScoreApi {
                 }
 
                 @Override // 请求失败
-                public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     String failure = "loginByMobile:" + statusCode;
                     if (throwable != null) {
                         failure += throwable.getMessage();
@@ -408,10 +408,10 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             // 参数中含有密码，不写入日志
             LogUtils2.logError("SendRequest:get requestUrl:" + requestUrl);
-            client.c(requestUrl, params, responseHandler);
+            client.post(requestUrl, params, responseHandler);
         }
     }
 
@@ -430,10 +430,10 @@ public class ScoreApi {
             params.put("nickname", nickname);
             params.put("password",DesCipher.encryptToHex(password, ENCRYPT_KEY));
 
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.c responseHandler = new com.loopj.android.http.c() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override // 请求成功
-                public void a(int statusCode, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     String res = new String(bytes);
                     LogUtils2.logInfo("onSuccess:" + bytes.toString());
                     try {
@@ -465,7 +465,7 @@ public class ScoreApi {
                 }
 
                 @Override // 请求失败
-                public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     String failure = "loginByMobile:" + statusCode;
                     if (throwable != null) {
                         failure += throwable.getMessage();
@@ -476,10 +476,10 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             // 参数中含有密码，不写入日志
             LogUtils2.logError("SendRequest:get requestUrl:" + requestUrl);
-            client.c(requestUrl, params, responseHandler);
+            client.post(requestUrl, params, responseHandler);
         }
     }
 
@@ -498,10 +498,10 @@ public class ScoreApi {
             String requestUrl = classScheduleUrl;
             RequestParams params = new ScoreRequesParams();
             params.put("classId",classId);
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.c responseHandler = new com.loopj.android.http.c() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override // 请求成功
-                public void a(int statusCode, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     String res = new String(bytes);
                     LogUtils2.logInfo("onSuccess:" + bytes.toString());
                     try {
@@ -544,7 +544,7 @@ public class ScoreApi {
                 }
 
                 @Override // 请求失败
-                public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     String failure = "getClassSchedulelist:" + statusCode;
                     if (throwable != null) {
                         failure += throwable.getMessage();
@@ -555,9 +555,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            client.b(requestUrl, params, responseHandler);
+            client.get(requestUrl, params, responseHandler);
         }
     }
 
@@ -581,10 +581,10 @@ public class ScoreApi {
             String requestUrl = URL_USER_INDEX;
             RequestParams params = new ScoreRequesParams();
             params.put("uid",uid);
-            com.loopj.android.http.a_2 client = HttpClientHolder.getClient();
-            com.loopj.android.http.c responseHandler = new com.loopj.android.http.c() {
+            com.loopj.android.http.AsyncHttpClient client = HttpClientHolder.getClient();
+            com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new com.loopj.android.http.AsyncHttpResponseHandler() {
                 @Override  //当成功时该方法会被执行
-                public void a(int statusCode, Header[] headers, byte[] bytes) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                     String res = new String(bytes);
                     LogUtils2.logInfo("onSuccess:" + bytes.toString());
                     try {
@@ -617,7 +617,7 @@ public class ScoreApi {
                 }
 
                 @Override//当请求失败时该方法会被执行
-                public void a(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     String failure = "getMainData:" + statusCode;
                     if (throwable != null) {
                         failure += throwable.getMessage();
@@ -629,9 +629,9 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.b(true);
+            responseHandler.setUseSynchronousMode(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
-            client.b(requestUrl, params, responseHandler);
+            client.get(requestUrl, params, responseHandler);
         }
     }
 
