@@ -25,4 +25,10 @@ public class LogUtils2 {
             Log.e(TAG, msg);
         }
     }
+
+    public static void logError(String tag, String msg) {
+        if (AppConfig.DEBUG) {
+            Log.e(tag, msg);
+        }
+    }
 }

@@ -24,6 +24,21 @@ public class StringUtils {
     }
 
     /**
+     * 当前时间, 同 currentTime()
+     */
+    public static String now() {
+        return currentTime();
+    }
+
+    public static String currentTimestamp() {
+        return currentTime();
+    }
+
+    public static String getTimestamp() {
+        return currentTime();
+    }
+
+    /**
      * yyyy-MM-dd HH:mm:ss 转为毫秒时间戳
      */
     public static String toTimestamp(String time) {
@@ -32,5 +47,12 @@ public class StringUtils {
         } catch (ParseException e) {
             return String.valueOf(System.currentTimeMillis());
         }
+    }
+
+    /**
+     * 同 toTimestamp(String)
+     */
+    public static String formatTimestamp(String time) {
+        return toTimestamp(time);
     }
 }
