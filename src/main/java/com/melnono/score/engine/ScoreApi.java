@@ -361,7 +361,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             // 参数中含有密码，不写入日志
             LogUtils2.logError("SendRequest:post requestUrl:" + requestUrl);
             client.post(requestUrl, params, responseHandler);
@@ -424,7 +424,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest:get requestUrl:" + requestUrl + "?"+params.toString());
             client.get(requestUrl, params, responseHandler);
         }
@@ -491,7 +491,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest:get requestUrl:" + requestUrl + "?" + params.toString());
             client.post(requestUrl, params, responseHandler);
         }
@@ -554,7 +554,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             // 参数中含有密码，不写入日志
             LogUtils2.logError("SendRequest:get requestUrl:" + requestUrl);
             client.post(requestUrl, params, responseHandler);
@@ -622,7 +622,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             // 参数中含有密码，不写入日志
             LogUtils2.logError("SendRequest:get requestUrl:" + requestUrl);
             client.post(requestUrl, params, responseHandler);
@@ -701,7 +701,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             client.get(requestUrl, params, responseHandler);
         }
@@ -775,7 +775,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             client.get(requestUrl, params, responseHandler);
         }
@@ -847,7 +847,7 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             httpclient.get(requestUrl, params, responseHandler);
@@ -1018,7 +1018,7 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             client.get(requestUrl, params, responseHandler);
@@ -1191,7 +1191,7 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             client.get(requestUrl, params, responseHandler);
@@ -1244,7 +1244,7 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             client.get(requestUrl, params, responseHandler);
@@ -1303,7 +1303,7 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             client.get(requestUrl, params, responseHandler);
@@ -1359,7 +1359,7 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             client.get(requestUrl, params, responseHandler);
@@ -1417,7 +1417,7 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             // This request is issued through c rather than b, like submitAssess and leaveMessage
@@ -1480,7 +1480,7 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             // 发送请求
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
             client.post(requestUrl, params, responseHandler);
@@ -1538,7 +1538,7 @@ public class ScoreApi {
                         callback.onFailure(ERROR_CODE);
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             // 发送请求
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             client.post(requestUrl, params, responseHandler);
@@ -1623,7 +1623,7 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.setUseSynchronousMode(true);
+			handler.setUsePoolThread(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
 			httpClient.post(url, params, handler);
@@ -1698,7 +1698,7 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.setUseSynchronousMode(true);
+			handler.setUsePoolThread(true);
 			LogUtils2
 					.logError("SendRequest post: requestUrl:" + url + "?" + params.toString());
 			httpClient.post(url, params, handler);
@@ -1769,7 +1769,7 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.setUseSynchronousMode(true);
+			handler.setUsePoolThread(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
 			httpClient.get(url, params, handler);
@@ -1833,7 +1833,7 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.setUseSynchronousMode(true);
+			handler.setUsePoolThread(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
 			httpClient.post(url, params, handler);
@@ -1915,7 +1915,7 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.setUseSynchronousMode(true);
+			handler.setUsePoolThread(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
 			httpClient.get(url, params, handler);
@@ -1988,7 +1988,7 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.setUseSynchronousMode(true);
+			handler.setUsePoolThread(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
 			httpClient.get(url, params, handler);
@@ -2072,7 +2072,7 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.setUseSynchronousMode(true);
+			handler.setUsePoolThread(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
 			httpClient.get(url, params, handler);
@@ -2140,7 +2140,7 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.setUseSynchronousMode(true);
+			handler.setUsePoolThread(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
 			httpClient.get(url, params, handler);
@@ -2212,7 +2212,7 @@ public class ScoreApi {
 						callback.onFailure(ERROR_CODE);
 				}
 			};
-			handler.setUseSynchronousMode(true);
+			handler.setUsePoolThread(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
 			httpClient.get(url, params, handler);
@@ -2282,7 +2282,7 @@ public class ScoreApi {
 						callback.onFailure(ERROR_CODE);
 				}
 			};
-			handler.setUseSynchronousMode(true);
+			handler.setUsePoolThread(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
 			httpClient.get(url, params, handler);
@@ -2353,7 +2353,7 @@ public class ScoreApi {
 						callback.onFailure(ERROR_CODE);
 				}
 			};
-			handler.setUseSynchronousMode(true);
+			handler.setUsePoolThread(true);
 			LogUtils2
 					.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
 			httpClient.get(url, params, handler);
@@ -2437,7 +2437,7 @@ public class ScoreApi {
 					}
 				}
 			};
-			handler.setUseSynchronousMode(true);
+			handler.setUsePoolThread(true);
 			LogUtils2
 		.logError("SendRequest: requestUrl:" + url + "?" + params.toString());
 			httpClient.get(url, params, handler);
@@ -2496,7 +2496,7 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.setUseSynchronousMode(true);
+            handler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             asyncHttpClient.get(requestUrl, params, handler);
         }
@@ -2554,7 +2554,7 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.setUseSynchronousMode(true);
+            handler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             asyncHttpClient.get(requestUrl, params, handler);
         }
@@ -2613,7 +2613,7 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.setUseSynchronousMode(true);
+            handler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             asyncHttpClient.get(requestUrl, params, handler);
         }
@@ -2670,7 +2670,7 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.setUseSynchronousMode(true);
+            handler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             asyncHttpClient.get(requestUrl, params, handler);
         }
@@ -2874,7 +2874,7 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.setUseSynchronousMode(true);
+            handler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             asyncHttpClient.post(requestUrl, params, handler);
         }
@@ -2948,7 +2948,7 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.setUseSynchronousMode(true);
+            handler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             asyncHttpClient.get(requestUrl, params, handler);
         }
@@ -3017,7 +3017,7 @@ public class ScoreApi {
                     }
                 }
             };
-            handler.setUseSynchronousMode(true);
+            handler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             asyncHttpClient.post(requestUrl, params, handler);
         }
@@ -3088,7 +3088,7 @@ public class ScoreApi {
                 }
             };
 
-            handler.setUseSynchronousMode(true);
+            handler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
             asyncHttpClient.post(requestUrl, params, handler);
         }
@@ -3159,7 +3159,7 @@ public class ScoreApi {
                 }
             };
 
-            handler.setUseSynchronousMode(true);
+            handler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
             asyncHttpClient.post(requestUrl, params, handler);
         }
@@ -3230,7 +3230,7 @@ public class ScoreApi {
                 }
             };
 
-            handler.setUseSynchronousMode(true);
+            handler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
             asyncHttpClient.post(requestUrl, params, handler);
         }
@@ -3301,7 +3301,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + parameter.toString());
             client.post(requestUrl, parameter, responseHandler);
         }
@@ -3377,7 +3377,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + parameter.toString());
             client.get(requestUrl, parameter, responseHandler);
         }
@@ -3444,7 +3444,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + parameter.toString());
             client.get(requestUrl, parameter, responseHandler);
         }
@@ -3601,7 +3601,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + parameter.toString());
             client.get(requestUrl, parameter, responseHandler);
         }
@@ -3671,7 +3671,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + parameter.toString());
             client.post(requestUrl, parameter, responseHandler);
         }
@@ -3743,7 +3743,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + parameter.toString());
             client.get(requestUrl, parameter, responseHandler);
         }
@@ -3806,7 +3806,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + parameter.toString());
             client.get(requestUrl, parameter, responseHandler);
         }
@@ -3867,7 +3867,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + parameter.toString());
             client.get(requestUrl, parameter, responseHandler);
         }
@@ -3930,7 +3930,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + parameter.toString());
             client.get(requestUrl, parameter, responseHandler);
         }
@@ -3996,7 +3996,7 @@ public class ScoreApi {
                     }
                 }
             };
-            responseHandler.setUseSynchronousMode(true);
+            responseHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + parameter.toString());
             client.post(requestUrl, parameter, responseHandler);
         }
@@ -4066,7 +4066,7 @@ public class ScoreApi {
 
 			}
 		};
-		handler.setUseSynchronousMode(true);
+		handler.setUsePoolThread(true);
 		LogUtils2.logError("SendRequest: requestUrl:" + requestUrl
 				+ "?" + params.toString());
 		mAsyncHttpClient.get(
@@ -4144,7 +4144,7 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.setUseSynchronousMode(true);
+		handler.setUsePoolThread(true);
 		LogUtils2.logError("SendRequest: requestUrl:" + requestUrl
 				+ "?" + params.toString());
 		mAsyncHttp.get(
@@ -4223,7 +4223,7 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.setUseSynchronousMode(true);
+		handler.setUsePoolThread(true);
 		LogUtils2.logError("SendRequest: requestUrl:" + requestUrl
 				+ "?" + params.toString());
 		mAsyncHttp.get(
@@ -4303,7 +4303,7 @@ public class ScoreApi {
 			}
 		};
 
-		handler.setUseSynchronousMode(true);
+		handler.setUsePoolThread(true);
 		LogUtils2.logError("SendRequest:get requestUrl:" + requestUrl
 				+ "?" + params.toString());
 		mAsyncHttpClient.get(
@@ -4384,7 +4384,7 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.setUseSynchronousMode(true);
+		handler.setUsePoolThread(true);
 		LogUtils2.logError("SendRequest:get requestUrl:" + requestUrl
 				+ "?" + params.toString());
 		mAsyncHttpClient.get(
@@ -4473,7 +4473,7 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.setUseSynchronousMode(true);
+		handler.setUsePoolThread(true);
 		// 参数含密码，不写入日志
 		LogUtils2.logError("SendRequest:post requestUrl:" + requestUrl);
 		mAsyncHttpClient.post(
@@ -4544,7 +4544,7 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.setUseSynchronousMode(true);
+		handler.setUsePoolThread(true);
 		LogUtils2.logError("SendRequest:post requestUrl:" + requestUrl
 				+ "?" + params.toString());
 		mAsyncHttpClient.get(
@@ -4620,7 +4620,7 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.setUseSynchronousMode(true);
+		handler.setUsePoolThread(true);
 		LogUtils2.logError("SendRequest:post requestUrl:" + requestUrl
 				+ "?" + params.toString());
 		mAsyncHttp.get(
@@ -4697,7 +4697,7 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.setUseSynchronousMode(true);
+		handler.setUsePoolThread(true);
 		LogUtils2.logError("SendRequest:post requestUrl:" + requestUrl
 				+ "?" + params.toString());
 		mAsyncHttp.get(
@@ -4782,7 +4782,7 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.setUseSynchronousMode(true);
+		handler.setUsePoolThread(true);
 		LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl
 				+ "?" + params.toString());
 		mAsyncHttpClient.post(
@@ -4867,7 +4867,7 @@ public class ScoreApi {
 				callback.onFailure(ERROR_CODE);
 			}
 		};
-		handler.setUseSynchronousMode(true);
+		handler.setUsePoolThread(true);
 		LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl
 				+ "?" + params.toString());
 		mAsyncHttpClient.post(
@@ -4937,7 +4937,7 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.setUseSynchronousMode(true);
+            httpHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
             httpClient.get(requestUrl, params, httpHandler);
         }
@@ -5006,7 +5006,7 @@ public class ScoreApi {
                 }
 
             };
-            httpHandler.setUseSynchronousMode(true);
+            httpHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
             httpClient.get(requestUrl, params, httpHandler);
         }
@@ -5074,7 +5074,7 @@ public class ScoreApi {
                 }
 
             };
-            httpHandler.setUseSynchronousMode(true);
+            httpHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
             httpClient.post(requestUrl, params, httpHandler);
         }
@@ -5150,7 +5150,7 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.setUseSynchronousMode(true);
+            httpHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
             httpClient.get(requestUrl, params, httpHandler);
         }
@@ -5473,7 +5473,7 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.setUseSynchronousMode(true);
+            httpHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
             httpClient.post(requestUrl, params, httpHandler);
         }
@@ -5555,7 +5555,7 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.setUseSynchronousMode(true);
+            httpHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
             httpClient.post(requestUrl, params, httpHandler);
         }
@@ -5635,7 +5635,7 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.setUseSynchronousMode(true);
+            httpHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest post: requestUrl:" + requestUrl + "?" + params.toString());
             httpClient.post(requestUrl, params, httpHandler);
         }
@@ -5711,7 +5711,7 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.setUseSynchronousMode(true);
+            httpHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             httpClient.get(requestUrl, params, httpHandler);
 
@@ -5789,7 +5789,7 @@ public class ScoreApi {
 
                 }
             };
-            httpHandler.setUseSynchronousMode(true);
+            httpHandler.setUsePoolThread(true);
             LogUtils2.logError("SendRequest: requestUrl:" + requestUrl + "?" + params.toString());
             httpClient.get(requestUrl, params, httpHandler);
 
@@ -5853,7 +5853,7 @@ public class ScoreApi {
                 }
             }
         };
-        handler.setUseSynchronousMode(true);
+        handler.setUsePoolThread(true);
         String url = requesUrl;
         LogUtils2.logError("SendRequest: requestUrl:" + url);
         client.get(requesUrl, rp, handler);
@@ -5909,7 +5909,7 @@ public class ScoreApi {
                 }
             }
         };
-        handler.setUseSynchronousMode(true);
+        handler.setUsePoolThread(true);
         LogUtils2.logError("SendRequest post: requestUrl:" + requesUrl);
         client.get(requesUrl, rp, handler);
     }
@@ -5964,7 +5964,7 @@ public class ScoreApi {
                 }
             }
         };
-        handler.setUseSynchronousMode(true);
+        handler.setUsePoolThread(true);
         LogUtils2.logError("SendRequest post: requestUrl:" + requesUrl);
         client.get(requesUrl, rp, handler);
     }
@@ -6020,7 +6020,7 @@ public class ScoreApi {
                 }
             }
         };
-        handler.setUseSynchronousMode(true);
+        handler.setUsePoolThread(true);
         LogUtils2.logError("SendRequest: requestUrl:" + requesUrl);
         client.get(requesUrl, rp, handler);
     }
@@ -6253,7 +6253,7 @@ public class ScoreApi {
                 }
             }
         };
-        handler.setUseSynchronousMode(true);
+        handler.setUsePoolThread(true);
         LogUtils2.logError("SendRequest: requestUrl:" + requesUrl);
         client.get(requesUrl, rp, handler);
     }
@@ -6311,7 +6311,7 @@ public class ScoreApi {
                 }
             }
         };
-        handler.setUseSynchronousMode(true);
+        handler.setUsePoolThread(true);
         LogUtils2.logError("SendRequest: requestUrl:" + requesUrl);
         client.get(requesUrl, rp, handler);
 
@@ -6372,7 +6372,7 @@ public class ScoreApi {
                 }
             }
         };
-        handler.setUseSynchronousMode(true);
+        handler.setUsePoolThread(true);
         LogUtils2.logError("SendRequest: requestUrl:" + requesUrl);
         client.get(requesUrl, rp, handler);
 
@@ -6427,7 +6427,7 @@ public class ScoreApi {
                 }
             }
         };
-        handler.setUseSynchronousMode(true);
+        handler.setUsePoolThread(true);
         LogUtils2.logError("SendRequest: requestUrl:" + requesUrl);
         client.get(requesUrl, rp, handler);
     }
