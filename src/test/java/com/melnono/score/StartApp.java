@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app under Robolectric against the stand-in server: the launcher, its wait, the screen
- * it moves on to. Prints that screen's texts and saves a picture of it. Run with
+ * it moves on to (on a first run, through the guide to the login screen). Prints that screen's texts and saves a picture of it. Run with
  * {@code mvn -B -q test -Dtest=StartApp}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +26,11 @@ public class StartApp {
     public void start() throws Exception {
         Activity splash = ScoreTestSupport.launch();
         Activity screen = ScoreTestSupport.next(splash);
+        if (screen instanceof GuideActivity) {
+            // a first run: the guide's button goes on to the login screen
+            screen.findViewById(R.id.tv_guide_start).performClick();
+            screen = ScoreTestSupport.next(screen);
+        }
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getName());
         for (String text : ScoreTestSupport.texts(root)) {

@@ -120,7 +120,7 @@ public class ScoreApi {
     private static String ENCRYPT_KEY = "YOUR_ENCRYPTION_KEY_HERE";
     public static String clientType = "APK";
     public static boolean debugEnabled = false;
-    public static String baseUrl = "http://api.score-app.example/web/";// 在线地址
+    public static String baseUrl = System.getProperty("score.server") != null ? System.getProperty("score.server") + "/web/" : "http://api.score-app.example/web/";// 在线地址
 
     /**
      * Every URL below is built once, when the class is initialised, from baseUrl. Changing baseUrl

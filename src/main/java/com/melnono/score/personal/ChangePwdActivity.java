@@ -171,7 +171,7 @@ public class ChangePwdActivity extends BaseActivity {
         } else if (!oldpassword.equals(newpassword) || !oldpassword.equals(confimpassword) || !confimpassword.equals(newpassword)) {
             // The confirm value is sent as the new password; it equals the new field at this
             // point.
-            ScoreApi.changePassword(this.userId, oldpassword, confimpassword, new ChangePwdCallback(this));
+            ScoreApi.updatePassword(this.userId, oldpassword, confimpassword, new ChangePwdCallback(this));
         } else {
             ToastUtils3.showTip(this, 2);
         }

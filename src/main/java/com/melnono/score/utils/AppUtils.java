@@ -67,6 +67,13 @@ public class AppUtils {
         return info != null && info.isConnected();
     }
 
+    /**
+     * 是否为 11 位手机号
+     */
+    public static boolean isPhoneNumber(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
     public static int getScreenWidth() {
         return context(null).getResources().getDisplayMetrics().widthPixels;
     }

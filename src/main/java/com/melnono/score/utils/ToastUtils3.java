@@ -19,6 +19,10 @@ public class ToastUtils3 {
         showToast(CustomApplication.getAppContext().getString(resId));
     }
 
+    public static void showToast(Context context, String message) {
+        showWithContext(context, message);
+    }
+
     public static void showRes(int resId) {
         showToast(resId);
     }
