@@ -24,7 +24,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -51,6 +53,14 @@ public class ScoreServer {
     private final Map<String, String> pendingTypes = new HashMap<>(); // phone -> type of the unused code
     private final Map<String, String> verified = new HashMap<>();     // phone -> type checked by inputCaptcha
     private final Random random = new Random();
+
+    /** The paths of one part of the app, with its own data: answers null for a path not its own. */
+    interface Part {
+        JsonObject route(String path, Map<String, String> p);
+    }
+
+    /** Each part of the app that has paths of its own. */
+    private final List<Part> parts = new ArrayList<>();
 
     /** A refusal: answered as {code, message, data: null}. */
     static class Refused extends RuntimeException {
@@ -119,7 +129,14 @@ public class ScoreServer {
             case "auth/scoreModule/getProjectList": return projectList(signedUser(p), p);
             case "auth/scoreModule/getSubjectList": return subjectList(signedUser(p), p);
             case "auth/scoreModule/saveProject": return saveProject(signedUser(p), p);
-            default: return null;
+            default:
+                for (Part part : parts) {
+                    JsonObject answer = part.route(path, p);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
+                return null;
         }
     }
 
@@ -307,7 +324,7 @@ public class ScoreServer {
     // ---------------------------------------------------------------- users and security
 
     /** The user of an auth/ request: sign = md5(timestamp + token) and a token issued at login. */
-    private JsonObject signedUser(Map<String, String> p) {
+    JsonObject signedUser(Map<String, String> p) {
         String token = param(p, "token");
         if (!md5Hex(param(p, "timestamp") + token).equals(param(p, "sign"))) {
             throw new Refused("0", "签名错误");
@@ -320,7 +337,7 @@ public class ScoreServer {
     }
 
     /** A uid param, when sent, must be the signed-in user's. */
-    private static void checkUid(JsonObject me, Map<String, String> p) {
+    static void checkUid(JsonObject me, Map<String, String> p) {
         String uid = param(p, "uid");
         if (!uid.isEmpty() && !uid.equals(str(me, "uid"))) {
             throw new Refused("0", "无权修改其他用户");
@@ -351,12 +368,12 @@ public class ScoreServer {
         return profile;
     }
 
-    private JsonObject findUser(String phone) {
+    JsonObject findUser(String phone) {
         JsonObject user = find(data.getAsJsonArray("users"), "account", phone);
         return user != null ? user : find(data.getAsJsonArray("users"), "mobile", phone);
     }
 
-    private JsonObject project(String projectCode) {
+    JsonObject project(String projectCode) {
         for (JsonElement branch : data.getAsJsonArray("branches")) {
             JsonObject project = find(branch.getAsJsonObject().getAsJsonArray("projects"), "projectCode", projectCode);
             if (project != null) {
@@ -409,7 +426,7 @@ public class ScoreServer {
 
     // ---------------------------------------------------------------- json helpers
 
-    private static JsonObject envelope(String code, String message, JsonElement data) {
+    static JsonObject envelope(String code, String message, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("message", message);
@@ -417,17 +434,17 @@ public class ScoreServer {
         return answer;
     }
 
-    private static JsonObject ok(String message, JsonElement data) {
+    static JsonObject ok(String message, JsonElement data) {
         return envelope("1", message, data);
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** The first object of the array whose key equals value, or null. */
-    private static JsonObject find(JsonArray array, String key, String value) {
+    static JsonObject find(JsonArray array, String key, String value) {
         if (array != null) {
             for (JsonElement e : array) {
                 if (str(e.getAsJsonObject(), key).equals(value)) {
@@ -439,7 +456,7 @@ public class ScoreServer {
     }
 
     /** A copy with only the plain members (nested lists left out). */
-    private static JsonObject flat(JsonObject o) {
+    static JsonObject flat(JsonObject o) {
         JsonObject copy = new JsonObject();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) {
             if (e.getValue().isJsonPrimitive()) {
@@ -451,7 +468,7 @@ public class ScoreServer {
 
     // ---------------------------------------------------------------- http
 
-    private static String param(Map<String, String> p, String name) {
+    static String param(Map<String, String> p, String name) {
         String value = p.get(name);
         return value == null ? "" : value.trim();
     }
@@ -464,8 +481,28 @@ public class ScoreServer {
         byte[] body = exchange.getRequestBody().readAllBytes();
         if (body.length > 0 && (type == null || type.toLowerCase().startsWith("application/x-www-form-urlencoded"))) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), params);
         }
         return params;
+    }
+
+    /** Multipart uploads: a text part gives its value, a file part its file name. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int end = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (end < 0 || nameAt < 0 || nameAt > end) {
+                continue;
+            }
+            String head = part.substring(0, end);
+            String name = head.substring(nameAt + 6, head.indexOf('"', nameAt + 6));
+            int fileAt = head.indexOf("filename=\"");
+            String value = fileAt >= 0 ? head.substring(fileAt + 10, head.indexOf('"', fileAt + 10))
+                    : part.substring(end + 4, part.lastIndexOf("\r\n"));
+            params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
     }
 
     private static void parseForm(String form, Map<String, String> params) throws IOException {
@@ -493,14 +530,19 @@ public class ScoreServer {
     }
 
     private static JsonObject loadData() throws IOException {
-        File file = new File(DATA_FILE);
+        return loadJson(DATA_FILE);
+    }
+
+    /** Reads a data file shipped in stubs/server, e.g. a part's own. */
+    static JsonObject loadJson(String path) throws IOException {
+        File file = new File(path);
         if (!file.isFile()) {
             // Not run from the project root: go up from target/test-classes.
             try {
                 File classes = new File(ScoreServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-                file = new File(classes.getParentFile().getParentFile(), DATA_FILE);
+                file = new File(classes.getParentFile().getParentFile(), path);
             } catch (Exception e) {
-                throw new IOException("cannot locate " + DATA_FILE, e);
+                throw new IOException("cannot locate " + path, e);
             }
         }
         try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {

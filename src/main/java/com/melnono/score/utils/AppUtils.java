@@ -2,12 +2,23 @@ package com.melnono.score.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Animatable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import com.melnono.score.CustomApplication;
+
+import java.util.Locale;
 
 /**
  * 应用公共工具: 偏好设置、网络状态、屏幕尺寸
@@ -81,5 +92,49 @@ public class AppUtils {
     public static int dp2px(float dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context(null).getResources().getDisplayMetrics());
+    }
+
+    public static String getSpString(Context context, String key, String defValue) {
+        return getPrefString(context, key, defValue);
+    }
+
+    public static void putSpString(Context context, String key, String value) {
+        putPrefString(context, key, value);
+    }
+
+    /**
+     * 加载网络图片，按给定宽度等比显示
+     */
+    public static void loadImage(final SimpleDraweeView view, String url, final int width) {
+        if (StringUtils.isEmpty(url)) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setUri(Uri.parse(url))
+                .setControllerListener(new BaseControllerListener<ImageInfo>() {
+                    @Override
+                    public void onFinalImageSet(String id, ImageInfo info, Animatable animatable) {
+                        if (info != null && info.getWidth() > 0) {
+                            ViewGroup.LayoutParams params = view.getLayoutParams();
+                            params.width = width;
+                            params.height = width * info.getHeight() / info.getWidth();
+                            view.setLayoutParams(params);
+                        }
+                    }
+                })
+                .build());
+    }
+
+    /**
+     * 秒数显示为 分:秒
+     */
+    public static String formatMinutesSeconds(int seconds) {
+        return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public static String formatTimeMs(int millis) {
+        return formatMinutesSeconds(millis / 1000);
     }
 }

@@ -17,4 +17,12 @@ public class ImageLoader {
         view.getHierarchy().setFailureImage(placeholderRes);
         view.setImageURI(StringUtils.isEmpty(url) ? null : Uri.parse(url));
     }
+
+    public static void display(SimpleDraweeView view, String url, int placeholderRes) {
+        loadImage(view, url, placeholderRes);
+    }
+
+    public static void load(SimpleDraweeView view, String url, int placeholderRes) {
+        loadImage(view, url, placeholderRes);
+    }
 }

@@ -31,4 +31,8 @@ public class LogUtils2 {
             Log.e(tag, msg);
         }
     }
+
+    public static void debug(String msg) {
+        logInfo(msg);
+    }
 }

@@ -55,4 +55,35 @@ public class StringUtils {
     public static String formatTimestamp(String time) {
         return toTimestamp(time);
     }
+
+    public static String getCurrentTime() {
+        return currentTime();
+    }
+
+    /**
+     * yyyy-MM-dd HH:mm:ss 取日期部分
+     */
+    public static String formatDate(String time) {
+        return reformat(time, "yyyy-MM-dd");
+    }
+
+    public static String formatDateTime(String time) {
+        return reformat(time, "yyyy-MM-dd HH:mm");
+    }
+
+    public static String formatTime(String time) {
+        return reformat(time, "MM-dd HH:mm");
+    }
+
+    private static String reformat(String time, String pattern) {
+        if (isEmpty(time)) {
+            return "";
+        }
+        try {
+            Date date = new SimpleDateFormat(DATE_TIME, Locale.CHINA).parse(time);
+            return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+        } catch (ParseException e) {
+            return time;
+        }
+    }
 }

@@ -41,4 +41,68 @@ public class ToastUtils3 {
     public static void showTip(Context context, int type) {
         showWithContext(context, context.getResources().getStringArray(R.array.tips_password)[type - 1]);
     }
+
+    public static void showTextToast(String message) {
+        showToast(message);
+    }
+
+    public static void showMessage(String message) {
+        showToast(message);
+    }
+
+    public static void showResToast(int resId) {
+        showToast(resId);
+    }
+
+    public static void showToastRes(int resId) {
+        showToast(resId);
+    }
+
+    public static void showResource(int resId) {
+        showToast(resId);
+    }
+
+    public static void showContextToast(Context context, String message) {
+        showWithContext(context, message);
+    }
+
+    public static void showNotice(Context context, String message) {
+        showWithContext(context, message);
+    }
+
+    public static void showShort(Context context, String message) {
+        showWithContext(context, message);
+    }
+
+    public static void showTextIn(Context context, String message) {
+        showWithContext(context, message);
+    }
+
+    public static void showActivityMessage(Context context, String message) {
+        showWithContext(context, message);
+    }
+
+    public static void showSuccessToast(Context context, String message) {
+        showWithContext(context, message);
+    }
+
+    public static void showToastIn(Context context, String message) {
+        showWithContext(context, message);
+    }
+
+    public static void showMessage(Context context, String message) {
+        showWithContext(context, message);
+    }
+
+    public static void show(String message) {
+        showToast(message);
+    }
+
+    public static void show(int resId) {
+        showToast(resId);
+    }
+
+    public static void show(Context context, String message) {
+        showWithContext(context, message);
+    }
 }
