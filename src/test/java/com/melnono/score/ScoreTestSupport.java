@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnono.score.server.ScoreServer;
@@ -41,6 +43,27 @@ public final class ScoreTestSupport {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
+    }
+
+    /** Marks the app as opened before, so the splash goes on to the login screen. */
+    public static void openedBefore() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("key_sp_isfrist_open_teacheronline", true).commit();
+    }
+
+    /** Types into a field of the screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Starts the app, signs in on its login screen and returns the screen the login goes on to. */
+    public static Activity signIn(String phone, String password) {
+        openedBefore();
+        Activity login = next(launch());
+        type(login, R.id.et_moblie_login, phone);
+        type(login, R.id.et_pwd_login, password);
+        login.findViewById(R.id.rl_login).performClick();
+        return next(login);
     }
 
     /** Starts the activity an intent names and makes it visible. */
