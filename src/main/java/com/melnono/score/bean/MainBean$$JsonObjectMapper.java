@@ -30,22 +30,22 @@ public final class MainBean$$JsonObjectMapper extends JsonMapper<MainBean> {
     MainBean instance = new MainBean();
     // No current token means the parser has not started yet, so it is advanced once to reach the
     // first token.
-    if (jsonParser.n() == null) {
-      jsonParser.g();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Any value other than an object, such as JSON null, is skipped whole and the method returns
     // null rather than an empty bean.
-    if (jsonParser.n() != JsonToken.START_OBJECT) {
-      jsonParser.l();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each pass reads one key, steps onto its value, hands it to parseField and then skips any
     // children left over, so unknown keys and unconsumed values do not break the loop.
-    while (jsonParser.g() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.q();
-      jsonParser.g();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.l();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -55,9 +55,9 @@ public final class MainBean$$JsonObjectMapper extends JsonMapper<MainBean> {
     // An array builds a fresh list and replaces any earlier value; a non-array value, including
     // JSON null, sets the list to null.
     if ("classList".equals(fieldName)) {
-      if (jsonParser.n() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<MainBean.ClassListBean> list = new ArrayList<MainBean.ClassListBean>();
-        while (jsonParser.g() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A non-object element becomes a null entry rather than being dropped, so the list can
           // contain nulls.
           MainBean.ClassListBean item = COM_MELNONO_SCORE_BEAN_MAINBEAN_CLASSLISTBEAN__JSONOBJECTMAPPER.parse(jsonParser);
@@ -68,11 +68,11 @@ public final class MainBean$$JsonObjectMapper extends JsonMapper<MainBean> {
         instance.setClassList(null);
       }
     } else if ("classNumber".equals(fieldName)) {
-      instance.setClassNumber(jsonParser.b((String) null));
+      instance.setClassNumber(jsonParser.getValueAsString(null));
     } else if ("fiveStarList".equals(fieldName)) {
-      if (jsonParser.n() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<MainBean.FiveStarListBean> list = new ArrayList<MainBean.FiveStarListBean>();
-        while (jsonParser.g() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           MainBean.FiveStarListBean item = COM_MELNONO_SCORE_BEAN_MAINBEAN_FIVESTARLISTBEAN__JSONOBJECTMAPPER.parse(jsonParser);
           list.add(item);
         }
@@ -83,13 +83,13 @@ public final class MainBean$$JsonObjectMapper extends JsonMapper<MainBean> {
     } else if ("isCurrentFlg".equals(fieldName)) {
       // Read as an int; the key order in this chain does not matter because each branch matches
       // one exact name.
-      instance.setIsCurrentFlg(jsonParser.Q());
+      instance.setIsCurrentFlg(jsonParser.getValueAsInt());
     } else if ("mailCount".equals(fieldName)) {
-      instance.setMailCount(jsonParser.Q());
+      instance.setMailCount(jsonParser.getValueAsInt());
     } else if ("materialList".equals(fieldName)) {
-      if (jsonParser.n() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<MainBean.MaterialListBean> list = new ArrayList<MainBean.MaterialListBean>();
-        while (jsonParser.g() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           MainBean.MaterialListBean item = COM_MELNONO_SCORE_BEAN_MAINBEAN_MATERIALLISTBEAN__JSONOBJECTMAPPER.parse(jsonParser);
           list.add(item);
         }
@@ -98,11 +98,11 @@ public final class MainBean$$JsonObjectMapper extends JsonMapper<MainBean> {
         instance.setMaterialList(null);
       }
     } else if ("moduleCode".equals(fieldName)) {
-      instance.setModuleCode(jsonParser.b((String) null));
+      instance.setModuleCode(jsonParser.getValueAsString(null));
     } else if ("noEvaluationList".equals(fieldName)) {
-      if (jsonParser.n() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<MainBean.NoEvaluationMapBean> list = new ArrayList<MainBean.NoEvaluationMapBean>();
-        while (jsonParser.g() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           MainBean.NoEvaluationMapBean item = COM_MELNONO_SCORE_BEAN_MAINBEAN_NOEVALUATIONMAPBEAN__JSONOBJECTMAPPER.parse(jsonParser);
           list.add(item);
         }
@@ -121,13 +121,13 @@ public final class MainBean$$JsonObjectMapper extends JsonMapper<MainBean> {
     // Set to false when a caller has already opened the enclosing object and only wants the fields
     // written.
     if (writeStartAndEnd) {
-      jsonGenerator.p();
+      jsonGenerator.writeStartObject();
     }
     List<MainBean.ClassListBean> lslist = object.getClassList();
     // A null list writes no key at all, while an empty list writes an empty array.
     if (lslist != null) {
-      jsonGenerator.a("classList");
-      jsonGenerator.n();
+      jsonGenerator.writeFieldName("classList");
+      jsonGenerator.writeStartArray();
       for (MainBean.ClassListBean lslistItem : lslist) {
         // Null elements are skipped, so a list parsed with null entries comes back shorter after a
         // round trip.
@@ -135,56 +135,56 @@ public final class MainBean$$JsonObjectMapper extends JsonMapper<MainBean> {
           COM_MELNONO_SCORE_BEAN_MAINBEAN_CLASSLISTBEAN__JSONOBJECTMAPPER.serialize(lslistItem, jsonGenerator, true);
         }
       }
-      jsonGenerator.o();
+      jsonGenerator.writeEndArray();
     }
     if (object.getClassNumber() != null) {
-      jsonGenerator.a("classNumber", object.getClassNumber());
+      jsonGenerator.writeStringField("classNumber", object.getClassNumber());
     }
     List<MainBean.FiveStarListBean> lfslist = object.getFiveStarList();
     if (lfslist != null) {
-      jsonGenerator.a("fiveStarList");
-      jsonGenerator.n();
+      jsonGenerator.writeFieldName("fiveStarList");
+      jsonGenerator.writeStartArray();
       for (MainBean.FiveStarListBean lfslistItem : lfslist) {
         if (lfslistItem != null) {
           COM_MELNONO_SCORE_BEAN_MAINBEAN_FIVESTARLISTBEAN__JSONOBJECTMAPPER.serialize(lfslistItem, jsonGenerator, true);
         }
       }
-      jsonGenerator.o();
+      jsonGenerator.writeEndArray();
     }
     // Primitive fields are always written, even at their default of 0.
-    jsonGenerator.a("isCurrentFlg", object.getIsCurrentFlg());
-    jsonGenerator.a("mailCount", object.getMailCount());
+    jsonGenerator.writeNumberField("isCurrentFlg", object.getIsCurrentFlg());
+    jsonGenerator.writeNumberField("mailCount", object.getMailCount());
     List<MainBean.MaterialListBean> lmlist = object.getMaterialList();
     if (lmlist != null) {
-      jsonGenerator.a("materialList");
-      jsonGenerator.n();
+      jsonGenerator.writeFieldName("materialList");
+      jsonGenerator.writeStartArray();
       for (MainBean.MaterialListBean lmlistItem : lmlist) {
         if (lmlistItem != null) {
           COM_MELNONO_SCORE_BEAN_MAINBEAN_MATERIALLISTBEAN__JSONOBJECTMAPPER.serialize(lmlistItem, jsonGenerator, true);
         }
       }
-      jsonGenerator.o();
+      jsonGenerator.writeEndArray();
     }
     if (object.getModuleCode() != null) {
-      jsonGenerator.a("moduleCode", object.getModuleCode());
+      jsonGenerator.writeStringField("moduleCode", object.getModuleCode());
     }
     List<MainBean.NoEvaluationMapBean> lnelist = object.getNoEvaluationList();
     if (lnelist != null) {
-      jsonGenerator.a("noEvaluationList");
-      jsonGenerator.n();
+      jsonGenerator.writeFieldName("noEvaluationList");
+      jsonGenerator.writeStartArray();
       for (MainBean.NoEvaluationMapBean lnelistItem : lnelist) {
         if (lnelistItem != null) {
           COM_MELNONO_SCORE_BEAN_MAINBEAN_NOEVALUATIONMAPBEAN__JSONOBJECTMAPPER.serialize(lnelistItem, jsonGenerator, true);
         }
       }
-      jsonGenerator.o();
+      jsonGenerator.writeEndArray();
     }
     if (object.getQuestionSituationMap() != null) {
-      jsonGenerator.a("questionSituationMap");
+      jsonGenerator.writeFieldName("questionSituationMap");
       COM_MELNONO_SCORE_BEAN_MAINBEAN_QUESTIONSITUATIONMAPBEAN__JSONOBJECTMAPPER.serialize(object.getQuestionSituationMap(), jsonGenerator, true);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -21,22 +21,22 @@ public final class MainBean$ClassListBean$$JsonObjectMapper extends JsonMapper<M
   public MainBean.ClassListBean parse(JsonParser jsonParser) throws IOException {
     MainBean.ClassListBean instance = new MainBean.ClassListBean();
     // Advances onto the first token if the parser has not started yet.
-    if (jsonParser.n() == null) {
-      jsonParser.g();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A value that is not an object is skipped and reported as null, so the caller's list receives
     // a null entry.
-    if (jsonParser.n() != JsonToken.START_OBJECT) {
-      jsonParser.l();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.g() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.q();
-      jsonParser.g();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
       // Skips any structure that parseField left unread, so an unexpected nested value under a
       // known key does not derail the loop.
-      jsonParser.l();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -44,27 +44,27 @@ public final class MainBean$ClassListBean$$JsonObjectMapper extends JsonMapper<M
   @Override
   public void parseField(MainBean.ClassListBean instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("classId".equals(fieldName)) {
-      instance.setClassId(jsonParser.Q());
+      instance.setClassId(jsonParser.getValueAsInt());
     } else if ("commentCount".equals(fieldName)) {
-      instance.setCommentCount(jsonParser.Q());
+      instance.setCommentCount(jsonParser.getValueAsInt());
     } else if ("hasNoCheck".equals(fieldName)) {
-      instance.setHasNoCheck(jsonParser.Q());
+      instance.setHasNoCheck(jsonParser.getValueAsInt());
     } else if ("hasNoCheckCount".equals(fieldName)) {
-      instance.setHasNoCheckCount(jsonParser.Q());
+      instance.setHasNoCheckCount(jsonParser.getValueAsInt());
     } else if ("isScheduleExistFlg".equals(fieldName)) {
-      instance.setIsScheduleExistFlg(jsonParser.Q());
+      instance.setIsScheduleExistFlg(jsonParser.getValueAsInt());
     } else if ("noticeCount".equals(fieldName)) {
-      instance.setNoticeCount(jsonParser.Q());
+      instance.setNoticeCount(jsonParser.getValueAsInt());
     } else if ("number".equals(fieldName)) {
-      instance.setNumber(jsonParser.b((String) null));
+      instance.setNumber(jsonParser.getValueAsString(null));
     } else if ("period".equals(fieldName)) {
-      instance.setPeriod(jsonParser.b((String) null));
+      instance.setPeriod(jsonParser.getValueAsString(null));
     } else if ("pictureList".equals(fieldName)) {
       // A non-array pictureList, including JSON null, clears the list instead of keeping an
       // earlier value.
-      if (jsonParser.n() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<MainBean.ClassListBean.PictureListBean> list = new ArrayList<MainBean.ClassListBean.PictureListBean>();
-        while (jsonParser.g() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // Non-object elements come back as null and are added as null entries.
           MainBean.ClassListBean.PictureListBean item = COM_MELNONO_SCORE_BEAN_MAINBEAN_CLASSLISTBEAN_PICTURELISTBEAN__JSONOBJECTMAPPER.parse(jsonParser);
           list.add(item);
@@ -74,50 +74,50 @@ public final class MainBean$ClassListBean$$JsonObjectMapper extends JsonMapper<M
         instance.setPictureList(null);
       }
     } else if ("schoolTime".equals(fieldName)) {
-      instance.setSchoolTime(jsonParser.b((String) null));
+      instance.setSchoolTime(jsonParser.getValueAsString(null));
     } else if ("title".equals(fieldName)) {
-      instance.setTitle(jsonParser.b((String) null));
+      instance.setTitle(jsonParser.getValueAsString(null));
     }
   }
 
   @Override
   public void serialize(MainBean.ClassListBean object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.p();
+      jsonGenerator.writeStartObject();
     }
     // The int fields are always written; 0 is written even when the key was missing on input.
-    jsonGenerator.a("classId", object.getClassId());
-    jsonGenerator.a("commentCount", object.getCommentCount());
-    jsonGenerator.a("hasNoCheck", object.getHasNoCheck());
-    jsonGenerator.a("hasNoCheckCount", object.getHasNoCheckCount());
-    jsonGenerator.a("isScheduleExistFlg", object.getIsScheduleExistFlg());
-    jsonGenerator.a("noticeCount", object.getNoticeCount());
+    jsonGenerator.writeNumberField("classId", object.getClassId());
+    jsonGenerator.writeNumberField("commentCount", object.getCommentCount());
+    jsonGenerator.writeNumberField("hasNoCheck", object.getHasNoCheck());
+    jsonGenerator.writeNumberField("hasNoCheckCount", object.getHasNoCheckCount());
+    jsonGenerator.writeNumberField("isScheduleExistFlg", object.getIsScheduleExistFlg());
+    jsonGenerator.writeNumberField("noticeCount", object.getNoticeCount());
     if (object.getNumber() != null) {
-      jsonGenerator.a("number", object.getNumber());
+      jsonGenerator.writeStringField("number", object.getNumber());
     }
     if (object.getPeriod() != null) {
-      jsonGenerator.a("period", object.getPeriod());
+      jsonGenerator.writeStringField("period", object.getPeriod());
     }
     List<MainBean.ClassListBean.PictureListBean> lplist = object.getPictureList();
     if (lplist != null) {
-      jsonGenerator.a("pictureList");
-      jsonGenerator.n();
+      jsonGenerator.writeFieldName("pictureList");
+      jsonGenerator.writeStartArray();
       for (MainBean.ClassListBean.PictureListBean lplistItem : lplist) {
         // Null picture entries are left out of the output, so lists can shrink on a round trip.
         if (lplistItem != null) {
           COM_MELNONO_SCORE_BEAN_MAINBEAN_CLASSLISTBEAN_PICTURELISTBEAN__JSONOBJECTMAPPER.serialize(lplistItem, jsonGenerator, true);
         }
       }
-      jsonGenerator.o();
+      jsonGenerator.writeEndArray();
     }
     if (object.getSchoolTime() != null) {
-      jsonGenerator.a("schoolTime", object.getSchoolTime());
+      jsonGenerator.writeStringField("schoolTime", object.getSchoolTime());
     }
     if (object.getTitle() != null) {
-      jsonGenerator.a("title", object.getTitle());
+      jsonGenerator.writeStringField("title", object.getTitle());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeEndObject();
     }
   }
 }

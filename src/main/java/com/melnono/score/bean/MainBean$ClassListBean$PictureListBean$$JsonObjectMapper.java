@@ -14,20 +14,20 @@ public final class MainBean$ClassListBean$PictureListBean$$JsonObjectMapper exte
   @Override
   public MainBean.ClassListBean.PictureListBean parse(JsonParser jsonParser) throws IOException {
     MainBean.ClassListBean.PictureListBean instance = new MainBean.ClassListBean.PictureListBean();
-    if (jsonParser.n() == null) {
-      jsonParser.g();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A JSON null or any other non-object value is skipped and returns null, not an empty bean.
-    if (jsonParser.n() != JsonToken.START_OBJECT) {
-      jsonParser.l();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.g() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.q();
-      jsonParser.g();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
       // Skips the rest of a value that was not consumed, for example an object given under "name".
-      jsonParser.l();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -35,26 +35,26 @@ public final class MainBean$ClassListBean$PictureListBean$$JsonObjectMapper exte
   @Override
   public void parseField(MainBean.ClassListBean.PictureListBean instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("name".equals(fieldName)) {
-      instance.setName(jsonParser.b((String) null));
+      instance.setName(jsonParser.getValueAsString(null));
     } else if ("picture".equals(fieldName)) {
-      instance.setPicture(jsonParser.b((String) null));
+      instance.setPicture(jsonParser.getValueAsString(null));
     }
   }
 
   @Override
   public void serialize(MainBean.ClassListBean.PictureListBean object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.p();
+      jsonGenerator.writeStartObject();
     }
     // Null strings are left out, so a missing key and a null value both read back as null.
     if (object.getName() != null) {
-      jsonGenerator.a("name", object.getName());
+      jsonGenerator.writeStringField("name", object.getName());
     }
     if (object.getPicture() != null) {
-      jsonGenerator.a("picture", object.getPicture());
+      jsonGenerator.writeStringField("picture", object.getPicture());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeEndObject();
     }
   }
 }

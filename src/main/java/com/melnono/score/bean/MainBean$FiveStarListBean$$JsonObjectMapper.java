@@ -14,19 +14,19 @@ public final class MainBean$FiveStarListBean$$JsonObjectMapper extends JsonMappe
   @Override
   public MainBean.FiveStarListBean parse(JsonParser jsonParser) throws IOException {
     MainBean.FiveStarListBean instance = new MainBean.FiveStarListBean();
-    if (jsonParser.n() == null) {
-      jsonParser.g();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value is skipped and yields null.
-    if (jsonParser.n() != JsonToken.START_OBJECT) {
-      jsonParser.l();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.g() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.q();
-      jsonParser.g();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.l();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -34,33 +34,33 @@ public final class MainBean$FiveStarListBean$$JsonObjectMapper extends JsonMappe
   @Override
   public void parseField(MainBean.FiveStarListBean instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("isExistFlg".equals(fieldName)) {
-      instance.setIsExistFlg(jsonParser.Q());
+      instance.setIsExistFlg(jsonParser.getValueAsInt());
     } else if ("moduleCode".equals(fieldName)) {
-      instance.setModuleCode(jsonParser.b((String) null));
+      instance.setModuleCode(jsonParser.getValueAsString(null));
     } else if ("moduleName".equals(fieldName)) {
-      instance.setModuleName(jsonParser.b((String) null));
+      instance.setModuleName(jsonParser.getValueAsString(null));
     } else if ("rate".equals(fieldName)) {
       // The value is read as a double and narrowed to float, so precision beyond float is lost.
-      instance.setRate((float) jsonParser.S());
+      instance.setRate((float) jsonParser.getValueAsDouble());
     }
   }
 
   @Override
   public void serialize(MainBean.FiveStarListBean object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.p();
+      jsonGenerator.writeStartObject();
     }
     // isExistFlg and rate are always written, with 0 when they were never set.
-    jsonGenerator.a("isExistFlg", object.getIsExistFlg());
+    jsonGenerator.writeNumberField("isExistFlg", object.getIsExistFlg());
     if (object.getModuleCode() != null) {
-      jsonGenerator.a("moduleCode", object.getModuleCode());
+      jsonGenerator.writeStringField("moduleCode", object.getModuleCode());
     }
     if (object.getModuleName() != null) {
-      jsonGenerator.a("moduleName", object.getModuleName());
+      jsonGenerator.writeStringField("moduleName", object.getModuleName());
     }
-    jsonGenerator.a("rate", object.getRate());
+    jsonGenerator.writeNumberField("rate", object.getRate());
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -15,21 +15,21 @@ public final class MainBean$MaterialListBean$$JsonObjectMapper extends JsonMappe
   @Override
   public MainBean.MaterialListBean parse(JsonParser jsonParser) throws IOException {
     MainBean.MaterialListBean instance = new MainBean.MaterialListBean();
-    if (jsonParser.n() == null) {
-      jsonParser.g();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value is skipped and null is returned, which puts a null entry into the
     // caller's list.
-    if (jsonParser.n() != JsonToken.START_OBJECT) {
-      jsonParser.l();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.g() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.q();
-      jsonParser.g();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
       // Skips any children left unread so the loop resumes at the next key.
-      jsonParser.l();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -37,48 +37,48 @@ public final class MainBean$MaterialListBean$$JsonObjectMapper extends JsonMappe
   @Override
   public void parseField(MainBean.MaterialListBean instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("createUser".equals(fieldName)) {
-      instance.setCreateUser(jsonParser.b((String) null));
+      instance.setCreateUser(jsonParser.getValueAsString(null));
     } else if ("createUserId".equals(fieldName)) {
-      instance.setCreateUserId(jsonParser.Q());
+      instance.setCreateUserId(jsonParser.getValueAsInt());
     } else if ("imagePath".equals(fieldName)) {
-      instance.setImagePath(jsonParser.b((String) null));
+      instance.setImagePath(jsonParser.getValueAsString(null));
     } else if ("materialId".equals(fieldName)) {
-      instance.setMaterialId(jsonParser.Q());
+      instance.setMaterialId(jsonParser.getValueAsInt());
     } else if ("pageNumber".equals(fieldName)) {
-      instance.setPageNumber(jsonParser.Q());
+      instance.setPageNumber(jsonParser.getValueAsInt());
     } else if ("readCount".equals(fieldName)) {
-      instance.setReadCount(jsonParser.Q());
+      instance.setReadCount(jsonParser.getValueAsInt());
     } else if ("time".equals(fieldName)) {
-      instance.setTime(jsonParser.b((String) null));
+      instance.setTime(jsonParser.getValueAsString(null));
     } else if ("title".equals(fieldName)) {
-      instance.setTitle(jsonParser.b((String) null));
+      instance.setTitle(jsonParser.getValueAsString(null));
     }
   }
 
   @Override
   public void serialize(MainBean.MaterialListBean object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.p();
+      jsonGenerator.writeStartObject();
     }
     if (object.getCreateUser() != null) {
-      jsonGenerator.a("createUser", object.getCreateUser());
+      jsonGenerator.writeStringField("createUser", object.getCreateUser());
     }
     // Primitive ints are always written, so a missing key reads back as 0 and is written out as 0.
-    jsonGenerator.a("createUserId", object.getCreateUserId());
+    jsonGenerator.writeNumberField("createUserId", object.getCreateUserId());
     if (object.getImagePath() != null) {
-      jsonGenerator.a("imagePath", object.getImagePath());
+      jsonGenerator.writeStringField("imagePath", object.getImagePath());
     }
-    jsonGenerator.a("materialId", object.getMaterialId());
-    jsonGenerator.a("pageNumber", object.getPageNumber());
-    jsonGenerator.a("readCount", object.getReadCount());
+    jsonGenerator.writeNumberField("materialId", object.getMaterialId());
+    jsonGenerator.writeNumberField("pageNumber", object.getPageNumber());
+    jsonGenerator.writeNumberField("readCount", object.getReadCount());
     if (object.getTime() != null) {
-      jsonGenerator.a("time", object.getTime());
+      jsonGenerator.writeStringField("time", object.getTime());
     }
     if (object.getTitle() != null) {
-      jsonGenerator.a("title", object.getTitle());
+      jsonGenerator.writeStringField("title", object.getTitle());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -14,22 +14,22 @@ public final class MainBean$NoEvaluationMapBean$$JsonObjectMapper extends JsonMa
   @Override
   public MainBean.NoEvaluationMapBean parse(JsonParser jsonParser) throws IOException {
     MainBean.NoEvaluationMapBean instance = new MainBean.NoEvaluationMapBean();
-    if (jsonParser.n() == null) {
-      jsonParser.g();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value is skipped and yields null, which is added to the caller's list as a null
     // entry.
-    if (jsonParser.n() != JsonToken.START_OBJECT) {
-      jsonParser.l();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.g() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.q();
-      jsonParser.g();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
       // Skips leftover children so the loop can continue even when a value has an unexpected
       // shape.
-      jsonParser.l();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -37,79 +37,79 @@ public final class MainBean$NoEvaluationMapBean$$JsonObjectMapper extends JsonMa
   @Override
   public void parseField(MainBean.NoEvaluationMapBean instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("classId".equals(fieldName)) {
-      instance.setClassId(jsonParser.Q());
+      instance.setClassId(jsonParser.getValueAsInt());
     } else if ("endTime".equals(fieldName)) {
-      instance.setEndTime(jsonParser.b((String) null));
+      instance.setEndTime(jsonParser.getValueAsString(null));
     } else if ("evaluationId".equals(fieldName)) {
-      instance.setEvaluationId(jsonParser.Q());
+      instance.setEvaluationId(jsonParser.getValueAsInt());
     } else if ("moduleCode".equals(fieldName)) {
-      instance.setModuleCode(jsonParser.b((String) null));
+      instance.setModuleCode(jsonParser.getValueAsString(null));
     } else if ("moduleName".equals(fieldName)) {
-      instance.setModuleName(jsonParser.b((String) null));
+      instance.setModuleName(jsonParser.getValueAsString(null));
     } else if ("startTime".equals(fieldName)) {
-      instance.setStartTime(jsonParser.b((String) null));
+      instance.setStartTime(jsonParser.getValueAsString(null));
     } else if ("supervisorId".equals(fieldName)) {
-      instance.setSupervisorId(jsonParser.Q());
+      instance.setSupervisorId(jsonParser.getValueAsInt());
     } else if ("supervisorName".equals(fieldName)) {
-      instance.setSupervisorName(jsonParser.b((String) null));
+      instance.setSupervisorName(jsonParser.getValueAsString(null));
     } else if ("supervisorPicture".equals(fieldName)) {
-      instance.setSupervisorPicture(jsonParser.b((String) null));
+      instance.setSupervisorPicture(jsonParser.getValueAsString(null));
     } else if ("supervisorType".equals(fieldName)) {
-      instance.setSupervisorType(jsonParser.b((String) null));
+      instance.setSupervisorType(jsonParser.getValueAsString(null));
     } else if ("teacherId".equals(fieldName)) {
-      instance.setTeacherId(jsonParser.Q());
+      instance.setTeacherId(jsonParser.getValueAsInt());
     } else if ("teacherName".equals(fieldName)) {
-      instance.setTeacherName(jsonParser.b((String) null));
+      instance.setTeacherName(jsonParser.getValueAsString(null));
     } else if ("teacherPicture".equals(fieldName)) {
-      instance.setTeacherPicture(jsonParser.b((String) null));
+      instance.setTeacherPicture(jsonParser.getValueAsString(null));
     } else if ("teacherType".equals(fieldName)) {
-      instance.setTeacherType(jsonParser.b((String) null));
+      instance.setTeacherType(jsonParser.getValueAsString(null));
     }
   }
 
   @Override
   public void serialize(MainBean.NoEvaluationMapBean object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.p();
+      jsonGenerator.writeStartObject();
     }
     // classId, evaluationId, supervisorId and teacherId are always written; the string fields only
     // when they are non-null.
-    jsonGenerator.a("classId", object.getClassId());
+    jsonGenerator.writeNumberField("classId", object.getClassId());
     if (object.getEndTime() != null) {
-      jsonGenerator.a("endTime", object.getEndTime());
+      jsonGenerator.writeStringField("endTime", object.getEndTime());
     }
-    jsonGenerator.a("evaluationId", object.getEvaluationId());
+    jsonGenerator.writeNumberField("evaluationId", object.getEvaluationId());
     if (object.getModuleCode() != null) {
-      jsonGenerator.a("moduleCode", object.getModuleCode());
+      jsonGenerator.writeStringField("moduleCode", object.getModuleCode());
     }
     if (object.getModuleName() != null) {
-      jsonGenerator.a("moduleName", object.getModuleName());
+      jsonGenerator.writeStringField("moduleName", object.getModuleName());
     }
     if (object.getStartTime() != null) {
-      jsonGenerator.a("startTime", object.getStartTime());
+      jsonGenerator.writeStringField("startTime", object.getStartTime());
     }
-    jsonGenerator.a("supervisorId", object.getSupervisorId());
+    jsonGenerator.writeNumberField("supervisorId", object.getSupervisorId());
     if (object.getSupervisorName() != null) {
-      jsonGenerator.a("supervisorName", object.getSupervisorName());
+      jsonGenerator.writeStringField("supervisorName", object.getSupervisorName());
     }
     if (object.getSupervisorPicture() != null) {
-      jsonGenerator.a("supervisorPicture", object.getSupervisorPicture());
+      jsonGenerator.writeStringField("supervisorPicture", object.getSupervisorPicture());
     }
     if (object.getSupervisorType() != null) {
-      jsonGenerator.a("supervisorType", object.getSupervisorType());
+      jsonGenerator.writeStringField("supervisorType", object.getSupervisorType());
     }
-    jsonGenerator.a("teacherId", object.getTeacherId());
+    jsonGenerator.writeNumberField("teacherId", object.getTeacherId());
     if (object.getTeacherName() != null) {
-      jsonGenerator.a("teacherName", object.getTeacherName());
+      jsonGenerator.writeStringField("teacherName", object.getTeacherName());
     }
     if (object.getTeacherPicture() != null) {
-      jsonGenerator.a("teacherPicture", object.getTeacherPicture());
+      jsonGenerator.writeStringField("teacherPicture", object.getTeacherPicture());
     }
     if (object.getTeacherType() != null) {
-      jsonGenerator.a("teacherType", object.getTeacherType());
+      jsonGenerator.writeStringField("teacherType", object.getTeacherType());
     }
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeEndObject();
     }
   }
 }

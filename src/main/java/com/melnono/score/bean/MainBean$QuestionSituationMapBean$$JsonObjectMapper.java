@@ -14,20 +14,20 @@ public final class MainBean$QuestionSituationMapBean$$JsonObjectMapper extends J
   @Override
   public MainBean.QuestionSituationMapBean parse(JsonParser jsonParser) throws IOException {
     MainBean.QuestionSituationMapBean instance = new MainBean.QuestionSituationMapBean();
-    if (jsonParser.n() == null) {
-      jsonParser.g();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A non-object value is skipped and returns null, which clears the field in MainBean.
-    if (jsonParser.n() != JsonToken.START_OBJECT) {
-      jsonParser.l();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.g() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.q();
-      jsonParser.g();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
       // Skips any unread children of the current value before the next key is read.
-      jsonParser.l();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -35,39 +35,39 @@ public final class MainBean$QuestionSituationMapBean$$JsonObjectMapper extends J
   @Override
   public void parseField(MainBean.QuestionSituationMapBean instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("classNumber".equals(fieldName)) {
-      instance.setClassNumber(jsonParser.b((String) null));
+      instance.setClassNumber(jsonParser.getValueAsString(null));
     } else if ("correctRate".equals(fieldName)) {
       // Kept as a double, unlike FiveStarListBean.rate, which is narrowed to float.
-      instance.setCorrectRate(jsonParser.S());
+      instance.setCorrectRate(jsonParser.getValueAsDouble());
     } else if ("currentClass".equals(fieldName)) {
-      instance.setCurrentClass(jsonParser.b((String) null));
+      instance.setCurrentClass(jsonParser.getValueAsString(null));
     } else if ("errorQuestionCount".equals(fieldName)) {
-      instance.setErrorQuestionCount(jsonParser.Q());
+      instance.setErrorQuestionCount(jsonParser.getValueAsInt());
     } else if ("isExistDataFlg".equals(fieldName)) {
-      instance.setIsExistDataFlg(jsonParser.Q());
+      instance.setIsExistDataFlg(jsonParser.getValueAsInt());
     } else if ("rank".equals(fieldName)) {
-      instance.setRank(jsonParser.Q());
+      instance.setRank(jsonParser.getValueAsInt());
     }
   }
 
   @Override
   public void serialize(MainBean.QuestionSituationMapBean object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.p();
+      jsonGenerator.writeStartObject();
     }
     if (object.getClassNumber() != null) {
-      jsonGenerator.a("classNumber", object.getClassNumber());
+      jsonGenerator.writeStringField("classNumber", object.getClassNumber());
     }
     // The primitive fields are always written, so an unset rank or count appears as 0.
-    jsonGenerator.a("correctRate", object.getCorrectRate());
+    jsonGenerator.writeNumberField("correctRate", object.getCorrectRate());
     if (object.getCurrentClass() != null) {
-      jsonGenerator.a("currentClass", object.getCurrentClass());
+      jsonGenerator.writeStringField("currentClass", object.getCurrentClass());
     }
-    jsonGenerator.a("errorQuestionCount", object.getErrorQuestionCount());
-    jsonGenerator.a("isExistDataFlg", object.getIsExistDataFlg());
-    jsonGenerator.a("rank", object.getRank());
+    jsonGenerator.writeNumberField("errorQuestionCount", object.getErrorQuestionCount());
+    jsonGenerator.writeNumberField("isExistDataFlg", object.getIsExistDataFlg());
+    jsonGenerator.writeNumberField("rank", object.getRank());
     if (writeStartAndEnd) {
-      jsonGenerator.q();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -24,22 +24,22 @@ public final class LearnPathBean$$JsonObjectMapper extends JsonMapper<LearnPathB
     LearnPathBean instance = new LearnPathBean();
     // This step runs before the START_OBJECT test, so a parser that has not yet been positioned
     // can still be read.
-    if (jp.n() == null) {
-      jp.g();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Input that is not an object gives null rather than an empty bean, which is why list elements
     // may be null.
-    if (jp.n() != JsonToken.START_OBJECT) {
-      jp.l();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       instance = null;
     } else {
       // Keys are handled in the order they arrive; a repeated key overwrites the earlier value.
-      while (jp.g() != JsonToken.END_OBJECT) {
-        String fieldName = jp.q();
-        jp.g();
+      while (jp.nextToken() != JsonToken.END_OBJECT) {
+        String fieldName = jp.getCurrentName();
+        jp.nextToken();
         parseField(instance, fieldName, jp);
         // This runs after every field, including keys that parseField ignores.
-        jp.l();
+        jp.skipChildren();
       }
     }
     return instance;
@@ -49,9 +49,9 @@ public final class LearnPathBean$$JsonObjectMapper extends JsonMapper<LearnPathB
   public void parseField(LearnPathBean instance, String fieldName, JsonParser jp) throws IOException {
     // Keys are matched exactly and case-sensitively; any other key leaves the bean unchanged.
     if ("classList".equals(fieldName)) {
-      if (jp.n() == JsonToken.START_ARRAY) {
+      if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<LearnPathBean.ClassListBean> newList = new ArrayList<LearnPathBean.ClassListBean>();
-        while (jp.g() != JsonToken.END_ARRAY) {
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
           LearnPathBean.ClassListBean mapped = COM_MELNONO_SCORE_LEARNPATH_BEAN_LEARNPATHBEAN_CLASSLISTBEAN__JSONOBJECTMAPPER.parse(jp);
           newList.add(mapped);
         }
@@ -61,35 +61,35 @@ public final class LearnPathBean$$JsonObjectMapper extends JsonMapper<LearnPathB
         instance.setClassList(null);
       }
     } else if ("classNumber".equals(fieldName)) {
-      instance.setClassNumber(jp.b((String) null));
+      instance.setClassNumber(jp.getValueAsString(null));
     } else if ("classRank".equals(fieldName)) {
-      instance.setClassRank(jp.Q());
+      instance.setClassRank(jp.getValueAsInt());
     } else if ("collectCount".equals(fieldName)) {
-      instance.setCollectCount(jp.Q());
+      instance.setCollectCount(jp.getValueAsInt());
     } else if ("correctRate".equals(fieldName)) {
-      instance.setCorrectRate(jp.Q());
+      instance.setCorrectRate(jp.getValueAsInt());
     } else if ("currentClass".equals(fieldName)) {
-      instance.setCurrentClass(jp.b((String) null));
+      instance.setCurrentClass(jp.getValueAsString(null));
     } else if ("currentRank".equals(fieldName)) {
-      instance.setCurrentRank(jp.Q());
+      instance.setCurrentRank(jp.getValueAsInt());
     } else if ("errorCount".equals(fieldName)) {
-      instance.setErrorCount(jp.Q());
+      instance.setErrorCount(jp.getValueAsInt());
     } else if ("examRank".equals(fieldName)) {
-      instance.setExamRank(jp.b((String) null));
+      instance.setExamRank(jp.getValueAsString(null));
     } else if ("isCurrentFlg".equals(fieldName)) {
-      instance.setIsCurrentFlg(jp.Q());
+      instance.setIsCurrentFlg(jp.getValueAsInt());
     } else if ("isExistDataFlg".equals(fieldName)) {
-      instance.setIsExistDataFlg(jp.Q());
+      instance.setIsExistDataFlg(jp.getValueAsInt());
     } else if ("moduleCode".equals(fieldName)) {
-      instance.setModuleCode(jp.b((String) null));
+      instance.setModuleCode(jp.getValueAsString(null));
     } else if ("paperId".equals(fieldName)) {
-      instance.setPaperId(jp.b((String) null));
+      instance.setPaperId(jp.getValueAsString(null));
     } else if ("projectCode".equals(fieldName)) {
-      instance.setProjectCode(jp.b((String) null));
+      instance.setProjectCode(jp.getValueAsString(null));
     } else if ("starImg".equals(fieldName)) {
-      if (jp.n() == JsonToken.START_ARRAY) {
+      if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<LearnPathBean.StarImgBean> newList = new ArrayList<LearnPathBean.StarImgBean>();
-        while (jp.g() != JsonToken.END_ARRAY) {
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
           LearnPathBean.StarImgBean mapped = COM_MELNONO_SCORE_LEARNPATH_BEAN_LEARNPATHBEAN_STARIMGBEAN__JSONOBJECTMAPPER.parse(jp);
           newList.add(mapped);
         }
@@ -98,15 +98,15 @@ public final class LearnPathBean$$JsonObjectMapper extends JsonMapper<LearnPathB
         instance.setStarImg(null);
       }
     } else if ("subjectCode".equals(fieldName)) {
-      instance.setSubjectCode(jp.b((String) null));
+      instance.setSubjectCode(jp.getValueAsString(null));
     } else if ("subjectiveCount".equals(fieldName)) {
-      instance.setSubjectiveCount(jp.Q());
+      instance.setSubjectiveCount(jp.getValueAsInt());
     } else if ("totalRank".equals(fieldName)) {
-      instance.setTotalRank(jp.Q());
+      instance.setTotalRank(jp.getValueAsInt());
     } else if ("typeList".equals(fieldName)) {
-      if (jp.n() == JsonToken.START_ARRAY) {
+      if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<LearnPathBean.TypeListBean> newList = new ArrayList<LearnPathBean.TypeListBean>();
-        while (jp.g() != JsonToken.END_ARRAY) {
+        while (jp.nextToken() != JsonToken.END_ARRAY) {
           LearnPathBean.TypeListBean mapped = COM_MELNONO_SCORE_LEARNPATH_BEAN_LEARNPATHBEAN_TYPELISTBEAN__JSONOBJECTMAPPER.parse(jp);
           newList.add(mapped);
         }
@@ -120,15 +120,15 @@ public final class LearnPathBean$$JsonObjectMapper extends JsonMapper<LearnPathB
   @Override
   public void serialize(LearnPathBean object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.p();
+      jgen.writeStartObject();
     }
 
     List<LearnPathBean.ClassListBean> lclassList = object.getClassList();
     // A null list is left out entirely, while an empty list is written as [], so on reparse null
     // and empty stay distinct.
     if (lclassList != null) {
-      jgen.a("classList");
-      jgen.n();
+      jgen.writeFieldName("classList");
+      jgen.writeStartArray();
       for (LearnPathBean.ClassListBean classList : lclassList) {
         // Null elements are dropped on write, so a list that held nulls comes back shorter; for
         // example, three elements with one null are read back as two.
@@ -136,70 +136,70 @@ public final class LearnPathBean$$JsonObjectMapper extends JsonMapper<LearnPathB
           COM_MELNONO_SCORE_LEARNPATH_BEAN_LEARNPATHBEAN_CLASSLISTBEAN__JSONOBJECTMAPPER.serialize(classList, jgen, true);
         }
       }
-      jgen.o();
+      jgen.writeEndArray();
     }
 
     // Null strings are left out, but ints are always written, so a round trip turns an absent int
     // into an explicit 0.
     if (object.getClassNumber() != null) {
-      jgen.a("classNumber", object.getClassNumber());
+      jgen.writeStringField("classNumber", object.getClassNumber());
     }
-    jgen.a("classRank", object.getClassRank());
-    jgen.a("collectCount", object.getCollectCount());
-    jgen.a("correctRate", object.getCorrectRate());
+    jgen.writeNumberField("classRank", object.getClassRank());
+    jgen.writeNumberField("collectCount", object.getCollectCount());
+    jgen.writeNumberField("correctRate", object.getCorrectRate());
     if (object.getCurrentClass() != null) {
-      jgen.a("currentClass", object.getCurrentClass());
+      jgen.writeStringField("currentClass", object.getCurrentClass());
     }
-    jgen.a("currentRank", object.getCurrentRank());
-    jgen.a("errorCount", object.getErrorCount());
+    jgen.writeNumberField("currentRank", object.getCurrentRank());
+    jgen.writeNumberField("errorCount", object.getErrorCount());
     if (object.getExamRank() != null) {
-      jgen.a("examRank", object.getExamRank());
+      jgen.writeStringField("examRank", object.getExamRank());
     }
-    jgen.a("isCurrentFlg", object.getIsCurrentFlg());
-    jgen.a("isExistDataFlg", object.getIsExistDataFlg());
+    jgen.writeNumberField("isCurrentFlg", object.getIsCurrentFlg());
+    jgen.writeNumberField("isExistDataFlg", object.getIsExistDataFlg());
     if (object.getModuleCode() != null) {
-      jgen.a("moduleCode", object.getModuleCode());
+      jgen.writeStringField("moduleCode", object.getModuleCode());
     }
     if (object.getPaperId() != null) {
-      jgen.a("paperId", object.getPaperId());
+      jgen.writeStringField("paperId", object.getPaperId());
     }
     if (object.getProjectCode() != null) {
-      jgen.a("projectCode", object.getProjectCode());
+      jgen.writeStringField("projectCode", object.getProjectCode());
     }
 
     List<LearnPathBean.StarImgBean> lstarImg = object.getStarImg();
     if (lstarImg != null) {
-      jgen.a("starImg");
-      jgen.n();
+      jgen.writeFieldName("starImg");
+      jgen.writeStartArray();
       for (LearnPathBean.StarImgBean starImg : lstarImg) {
         if (starImg != null) {
           COM_MELNONO_SCORE_LEARNPATH_BEAN_LEARNPATHBEAN_STARIMGBEAN__JSONOBJECTMAPPER.serialize(starImg, jgen, true);
         }
       }
-      jgen.o();
+      jgen.writeEndArray();
     }
 
     if (object.getSubjectCode() != null) {
-      jgen.a("subjectCode", object.getSubjectCode());
+      jgen.writeStringField("subjectCode", object.getSubjectCode());
     }
-    jgen.a("subjectiveCount", object.getSubjectiveCount());
-    jgen.a("totalRank", object.getTotalRank());
+    jgen.writeNumberField("subjectiveCount", object.getSubjectiveCount());
+    jgen.writeNumberField("totalRank", object.getTotalRank());
 
     List<LearnPathBean.TypeListBean> ltypeList = object.getTypeList();
     if (ltypeList != null) {
-      jgen.a("typeList");
-      jgen.n();
+      jgen.writeFieldName("typeList");
+      jgen.writeStartArray();
       for (LearnPathBean.TypeListBean typeList : ltypeList) {
         if (typeList != null) {
           COM_MELNONO_SCORE_LEARNPATH_BEAN_LEARNPATHBEAN_TYPELISTBEAN__JSONOBJECTMAPPER.serialize(typeList, jgen, true);
         }
       }
-      jgen.o();
+      jgen.writeEndArray();
     }
     // When writeStartAndEnd is false the caller supplies the surrounding braces; the fields alone
     // are written here.
     if (writeStartAndEnd) {
-      jgen.q();
+      jgen.writeEndObject();
     }
   }
 }

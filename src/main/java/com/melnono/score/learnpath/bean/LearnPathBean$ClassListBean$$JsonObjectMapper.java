@@ -11,19 +11,19 @@ public final class LearnPathBean$ClassListBean$$JsonObjectMapper extends JsonMap
   @Override
   public LearnPathBean.ClassListBean parse(JsonParser jp) throws IOException {
     LearnPathBean.ClassListBean instance = new LearnPathBean.ClassListBean();
-    if (jp.n() == null) {
-      jp.g();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Anything other than an object yields null, which the outer list keeps as a null element.
-    if (jp.n() != JsonToken.START_OBJECT) {
-      jp.l();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       instance = null;
     } else {
-      while (jp.g() != JsonToken.END_OBJECT) {
-        String fieldName = jp.q();
-        jp.g();
+      while (jp.nextToken() != JsonToken.END_OBJECT) {
+        String fieldName = jp.getCurrentName();
+        jp.nextToken();
         parseField(instance, fieldName, jp);
-        jp.l();
+        jp.skipChildren();
       }
     }
     return instance;
@@ -33,32 +33,32 @@ public final class LearnPathBean$ClassListBean$$JsonObjectMapper extends JsonMap
   public void parseField(LearnPathBean.ClassListBean instance, String fieldName, JsonParser jp) throws IOException {
     // Unknown keys are ignored, so extra keys from the server cause no failure.
     if ("className".equals(fieldName)) {
-      instance.setClassName(jp.b((String) null));
+      instance.setClassName(jp.getValueAsString(null));
     } else if ("classNumber".equals(fieldName)) {
-      instance.setClassNumber(jp.b((String) null));
+      instance.setClassNumber(jp.getValueAsString(null));
     } else if ("endTime".equals(fieldName)) {
       // Both times are read as long; a missing key leaves 0, and 0 is then written back.
-      instance.setEndTime(jp.R());
+      instance.setEndTime(jp.getValueAsLong());
     } else if ("startTime".equals(fieldName)) {
-      instance.setStartTime(jp.R());
+      instance.setStartTime(jp.getValueAsLong());
     }
   }
 
   @Override
   public void serialize(LearnPathBean.ClassListBean object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.p();
+      jgen.writeStartObject();
     }
     if (object.getClassName() != null) {
-      jgen.a("className", object.getClassName());
+      jgen.writeStringField("className", object.getClassName());
     }
     if (object.getClassNumber() != null) {
-      jgen.a("classNumber", object.getClassNumber());
+      jgen.writeStringField("classNumber", object.getClassNumber());
     }
-    jgen.a("endTime", object.getEndTime());
-    jgen.a("startTime", object.getStartTime());
+    jgen.writeNumberField("endTime", object.getEndTime());
+    jgen.writeNumberField("startTime", object.getStartTime());
     if (writeStartAndEnd) {
-      jgen.q();
+      jgen.writeEndObject();
     }
   }
 }

@@ -11,19 +11,19 @@ public final class LearnPathBean$StarImgBean$$JsonObjectMapper extends JsonMappe
   @Override
   public LearnPathBean.StarImgBean parse(JsonParser jp) throws IOException {
     LearnPathBean.StarImgBean instance = new LearnPathBean.StarImgBean();
-    if (jp.n() == null) {
-      jp.g();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // A non-object element gives null and is kept in the parent list until it is written again.
-    if (jp.n() != JsonToken.START_OBJECT) {
-      jp.l();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       instance = null;
     } else {
-      while (jp.g() != JsonToken.END_OBJECT) {
-        String fieldName = jp.q();
-        jp.g();
+      while (jp.nextToken() != JsonToken.END_OBJECT) {
+        String fieldName = jp.getCurrentName();
+        jp.nextToken();
         parseField(instance, fieldName, jp);
-        jp.l();
+        jp.skipChildren();
       }
     }
     return instance;
@@ -32,33 +32,33 @@ public final class LearnPathBean$StarImgBean$$JsonObjectMapper extends JsonMappe
   @Override
   public void parseField(LearnPathBean.StarImgBean instance, String fieldName, JsonParser jp) throws IOException {
     if ("isExistFlg".equals(fieldName)) {
-      instance.setIsExistFlg(jp.Q());
+      instance.setIsExistFlg(jp.getValueAsInt());
     } else if ("moduleCode".equals(fieldName)) {
-      instance.setModuleCode(jp.b((String) null));
+      instance.setModuleCode(jp.getValueAsString(null));
     } else if ("moduleName".equals(fieldName)) {
-      instance.setModuleName(jp.b((String) null));
+      instance.setModuleName(jp.getValueAsString(null));
     } else if ("rate".equals(fieldName)) {
       // Read as a wider number and narrowed to float, so digits beyond float precision are lost.
-      instance.setRate((float) jp.S());
+      instance.setRate((float) jp.getValueAsDouble());
     }
   }
 
   @Override
   public void serialize(LearnPathBean.StarImgBean object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.p();
+      jgen.writeStartObject();
     }
     // isExistFlg and rate are always written, so absent values come back as 0 and 0.0.
-    jgen.a("isExistFlg", object.getIsExistFlg());
+    jgen.writeNumberField("isExistFlg", object.getIsExistFlg());
     if (object.getModuleCode() != null) {
-      jgen.a("moduleCode", object.getModuleCode());
+      jgen.writeStringField("moduleCode", object.getModuleCode());
     }
     if (object.getModuleName() != null) {
-      jgen.a("moduleName", object.getModuleName());
+      jgen.writeStringField("moduleName", object.getModuleName());
     }
-    jgen.a("rate", object.getRate());
+    jgen.writeNumberField("rate", object.getRate());
     if (writeStartAndEnd) {
-      jgen.q();
+      jgen.writeEndObject();
     }
   }
 }

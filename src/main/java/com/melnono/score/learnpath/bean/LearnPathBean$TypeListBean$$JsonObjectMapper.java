@@ -11,19 +11,19 @@ public final class LearnPathBean$TypeListBean$$JsonObjectMapper extends JsonMapp
   @Override
   public LearnPathBean.TypeListBean parse(JsonParser jp) throws IOException {
     LearnPathBean.TypeListBean instance = new LearnPathBean.TypeListBean();
-    if (jp.n() == null) {
-      jp.g();
+    if (jp.getCurrentToken() == null) {
+      jp.nextToken();
     }
     // Returns null for anything other than an object, matching the other element mappers.
-    if (jp.n() != JsonToken.START_OBJECT) {
-      jp.l();
+    if (jp.getCurrentToken() != JsonToken.START_OBJECT) {
+      jp.skipChildren();
       instance = null;
     } else {
-      while (jp.g() != JsonToken.END_OBJECT) {
-        String fieldName = jp.q();
-        jp.g();
+      while (jp.nextToken() != JsonToken.END_OBJECT) {
+        String fieldName = jp.getCurrentName();
+        jp.nextToken();
         parseField(instance, fieldName, jp);
-        jp.l();
+        jp.skipChildren();
       }
     }
     return instance;
@@ -33,37 +33,37 @@ public final class LearnPathBean$TypeListBean$$JsonObjectMapper extends JsonMapp
   public void parseField(LearnPathBean.TypeListBean instance, String fieldName, JsonParser jp) throws IOException {
     // All four keys are strings, so a missing key leaves its property null.
     if ("projectCode".equals(fieldName)) {
-      instance.setProjectCode(jp.b((String) null));
+      instance.setProjectCode(jp.getValueAsString(null));
     } else if ("projectName".equals(fieldName)) {
-      instance.setProjectName(jp.b((String) null));
+      instance.setProjectName(jp.getValueAsString(null));
     } else if ("subjectCode".equals(fieldName)) {
-      instance.setSubjectCode(jp.b((String) null));
+      instance.setSubjectCode(jp.getValueAsString(null));
     } else if ("subjectName".equals(fieldName)) {
-      instance.setSubjectName(jp.b((String) null));
+      instance.setSubjectName(jp.getValueAsString(null));
     }
   }
 
   @Override
   public void serialize(LearnPathBean.TypeListBean object, JsonGenerator jgen, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jgen.p();
+      jgen.writeStartObject();
     }
     // Each null property is left out on write, so an element with all properties null is written
     // as {}.
     if (object.getProjectCode() != null) {
-      jgen.a("projectCode", object.getProjectCode());
+      jgen.writeStringField("projectCode", object.getProjectCode());
     }
     if (object.getProjectName() != null) {
-      jgen.a("projectName", object.getProjectName());
+      jgen.writeStringField("projectName", object.getProjectName());
     }
     if (object.getSubjectCode() != null) {
-      jgen.a("subjectCode", object.getSubjectCode());
+      jgen.writeStringField("subjectCode", object.getSubjectCode());
     }
     if (object.getSubjectName() != null) {
-      jgen.a("subjectName", object.getSubjectName());
+      jgen.writeStringField("subjectName", object.getSubjectName());
     }
     if (writeStartAndEnd) {
-      jgen.q();
+      jgen.writeEndObject();
     }
   }
 }
