@@ -74,6 +74,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     BaseActivity.this.onReceive(context, intent);
+                    onBroadcastReceive(context, intent);
                     handleBroadcast(context, intent);
                 }
             };
@@ -128,5 +129,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
+    }
+
+    public void onBroadcastReceive(Context context, Intent intent) {
     }
 }
