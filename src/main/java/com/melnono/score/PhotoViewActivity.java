@@ -45,7 +45,6 @@ public class PhotoViewActivity extends BaseActivity {
                 finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

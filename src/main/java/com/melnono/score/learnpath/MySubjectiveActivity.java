@@ -109,7 +109,7 @@ public class MySubjectiveActivity extends BaseActivity {
 		exerciseType = getIntent().getIntExtra("type", 0);
 		// Saved as a string, so the default "0" means a fresh start with no offset.
 		savedListPosition = Integer.parseInt(AppUtils.getPrefString(null, "key_sp_my_error_list_x", "0"));
-		initViews();
+		findViews();
 		tipDialog = new UpdateDialog(this, R.layout.dialog_join_mydirect);
 		tipDialog.setContent("温馨提示<br>是否从上次浏览的地方开始");
 		wifiErrorLayout = (PercentRelativeLayout) findViewById(R.id.rl_wifi);
@@ -134,7 +134,7 @@ public class MySubjectiveActivity extends BaseActivity {
 		loadingDialog = new UpdateDialog(this, R.layout.dialog_loading_custom);
 	}
 
-	private void initViews() {
+	private void findViews() {
 		mainTitleView = (TextView) findViewById(R.id.tv_main_title);
 		subjectNameView = (TextView) findViewById(R.id.tv_subject_name);
 		emptyTextView = (TextView) findViewById(R.id.tv_mind_nodata);

@@ -128,7 +128,7 @@ public class HistorDataActivity extends BaseActivity {
         if (paperId.equals("MaiInten")) {
             ScoreApi.fetchModuleRecords(userId, number,moduleCode, callback);
         } else if (paperId.equals("Accuracy")) {
-            ScoreApi.fetchAccuracyRecords(userId, number, callback);
+            ScoreApi.getHistoryList(userId, number, callback);
         } else {
             ScoreApi.fetchPaperRecords(userId, number, paperId, callback);
 

@@ -113,7 +113,7 @@ public class ProposalAdapter extends BaseAdapter {
                 // The proposal rides on the clicked view's tag so the activity can read it along
                 // with the type and row position.
                 v.setTag(bean);
-                activity.onReplyImageClick(subjectType, position, v);
+                activity.showCommentPopup(subjectType, position, v);
             }
         });
         return convertView;
