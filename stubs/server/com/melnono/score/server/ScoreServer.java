@@ -46,7 +46,7 @@ public class ScoreServer {
     private static final String[] PROFILE_KEYS = {"uid", "account", "mobile", "nickname", "sex",
             "birthday", "face", "gold", "rongToken", "face_courses"};
 
-    private final HttpServer http;
+    final HttpServer http;
     private final JsonObject data;
     private final Map<String, JsonObject> tokens = new HashMap<>();   // token -> user
     private final Map<String, String> sentCodes = new HashMap<>();    // phone -> last SMS code
@@ -83,6 +83,7 @@ public class ScoreServer {
             }
         });
         http.start();
+        parts.add(new HomePaths(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
