@@ -129,4 +129,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             unregisterReceiver(receiver);
         }
     }
+
+    /**
+     * 会话变化的回调，子类按需重写
+     */
+    public void onSessionChanged() {
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.DrawerLayout;
@@ -101,6 +102,9 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
         setContentView(R.layout.activity_main);
         StatusBarHelper.setStatusBar((Activity) this);
         startService(new Intent(this, TimeService.class));
+        IntentFilter exerciseFilter = new IntentFilter("action_do_exercise");
+        exerciseFilter.addAction("action_not_do_exercise");
+        registerBroadcast(exerciseFilter);
         initAvatarHierarchy();
         bindViews();
     }
@@ -292,6 +296,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
         if (mainBean != null) {
             AppUtils.putPrefString(null, "key_sp_class_number", mainBean.getClassNumber());
             AppUtils.putPrefString(null, "key_sp_module_code", mainBean.getModuleCode());
+            AppUtils.putPrefString(null, "key_sp_is_current_flg", mainBean.getIsCurrentFlg() + "");
             // Both mail badges show the same count and are hidden together when there is no mail.
             if (mainBean.getMailCount() > 0) {
                 messageSlineNumView.setText(mainBean.getMailCount() + "");
@@ -540,10 +545,12 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     /**
-     * This requests only the app versions and passes the result to FileTask. MainDataCallback is
-     * not used here.
+     * This requests the main data, the profile and the app versions; the versions go to FileTask.
      */
     public void loadMainData() {
+        mainDataCallback = new MainDataCallback(this);
+        ScoreApi.getMainData(userId, mainDataCallback);
+        ScoreApi.getPersonalInfo(userId, new UserInfoCallback(this));
         DownloadCallback downloadCallback = new DownloadCallback(this);
         ScoreApi.fetchAppVersions(downloadCallback);
     }

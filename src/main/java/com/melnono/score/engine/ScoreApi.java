@@ -14,7 +14,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.melnono.score.bean.EvaluationBean;
 import com.melnono.score.bean.MarkBean;
-import com.melnono.score.bean.MeFragmentBean;
+import com.melnono.score.bean.MainBean;
 import com.melnono.score.bean.OldBean;
 import com.melnono.score.bean.PersonalInfoBean;
 import com.melnono.score.bean.RakBean;
@@ -712,7 +712,7 @@ public class ScoreApi {
 
 
     //<editor-fold desc="我的页面数据展示">
-    public static void getMainData(String uid,  final ApiCallback<MeFragmentBean, String> callback) {
+    public static void getMainData(String uid,  final ApiCallback<MainBean, String> callback) {
         //首先判断回调是否为空
         if (callback != null) {
             callback.onStart();
@@ -741,7 +741,7 @@ public class ScoreApi {
                         //如果返回"1"，表示成功获取数据
                         if ("1".equals(code)) {
                             //把data解析成MeFragmentBean
-                            MeFragmentBean fragmentBean = LoganSquare.parse(jsonObject.getString("data"), MeFragmentBean.class);
+                            MainBean fragmentBean = LoganSquare.parse(jsonObject.getString("data"), MainBean.class);
                             if (callback != null)
                                 callback.onSuccess(fragmentBean);
                         } else if ("0".equals(code)) {
