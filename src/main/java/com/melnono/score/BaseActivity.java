@@ -133,4 +133,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onBroadcastReceive(Context context, Intent intent) {
     }
+
+    /**
+     * 会话变化的回调，子类按需重写
+     */
+    public void onSessionChanged() {
+    }
 }

@@ -5,45 +5,54 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 /**
- * TextView 的文字旁图标，图标与文字间隔 paddingDp
+ * TextView 文字旁的图标
  */
 public class TextDrawableUtils {
 
-    private static Drawable load(Context context, int drawableRes) {
-        Drawable drawable = context.getResources().getDrawable(drawableRes);
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+    private static Drawable bounded(Context context, int resId) {
+        Drawable drawable = context.getResources().getDrawable(resId);
+        // 不设边界 setCompoundDrawables 不显示图标
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         return drawable;
     }
 
     /**
-     * 在文字左边放图标
+     * 文字左边放图标
      */
-    public static void setDrawableWithPadding(Context context, TextView textView, int drawableRes, int paddingDp) {
-        textView.setCompoundDrawables(load(context, drawableRes), null, null, null);
-        textView.setCompoundDrawablePadding(AppUtils.dp2px(paddingDp));
+    public static void setDrawable(Context context, TextView view, int resId) {
+        view.setCompoundDrawables(bounded(context, resId), null, null, null);
     }
 
-    public static void setDrawable(Context context, TextView textView, int drawableRes, int paddingDp) {
-        setDrawableWithPadding(context, textView, drawableRes, paddingDp);
-    }
-
-    public static void setTextDrawable(Context context, TextView textView, int drawableRes, int paddingDp) {
-        setDrawableWithPadding(context, textView, drawableRes, paddingDp);
-    }
-
-    public static void applyDrawable(Context context, TextView textView, int drawableRes, int paddingDp) {
-        setDrawableWithPadding(context, textView, drawableRes, paddingDp);
-    }
-
-    public static void setLeftDrawable(Context context, TextView textView, int drawableRes, int paddingDp) {
-        setDrawableWithPadding(context, textView, drawableRes, paddingDp);
+    public static void clearDrawable(Context context, TextView view) {
+        view.setCompoundDrawables(null, null, null, null);
     }
 
     /**
-     * 在文字右边放图标
+     * 文字左边放图标，图标与文字相隔 paddingDp
      */
-    public static void setRightDrawable(Context context, TextView textView, int drawableRes, int paddingDp) {
-        textView.setCompoundDrawables(null, null, load(context, drawableRes), null);
-        textView.setCompoundDrawablePadding(AppUtils.dp2px(paddingDp));
+    public static void setDrawableWithPadding(Context context, TextView view, int resId, int paddingDp) {
+        setLeftDrawable(context, view, resId, paddingDp);
+    }
+
+    public static void setLeftDrawable(Context context, TextView view, int resId, int paddingDp) {
+        view.setCompoundDrawables(bounded(context, resId), null, null, null);
+        view.setCompoundDrawablePadding(AppUtils.dp2px(paddingDp));
+    }
+
+    public static void setRightDrawable(Context context, TextView view, int resId, int paddingDp) {
+        view.setCompoundDrawables(null, null, bounded(context, resId), null);
+        view.setCompoundDrawablePadding(AppUtils.dp2px(paddingDp));
+    }
+
+    public static void setDrawable(Context context, TextView view, int resId, int paddingDp) {
+        setLeftDrawable(context, view, resId, paddingDp);
+    }
+
+    public static void setTextDrawable(Context context, TextView view, int resId, int paddingDp) {
+        setLeftDrawable(context, view, resId, paddingDp);
+    }
+
+    public static void applyDrawable(Context context, TextView view, int resId, int paddingDp) {
+        setLeftDrawable(context, view, resId, paddingDp);
     }
 }
