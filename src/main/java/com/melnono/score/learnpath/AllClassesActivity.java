@@ -94,7 +94,7 @@ public class AllClassesActivity extends BaseActivity {
 
 	private void loadClassList(){
 		ClassListCallback callback = new ClassListCallback(AllClassesActivity.this);
-		ScoreApi.getAllClasses(userId, subjectCode,callback);
+		ScoreApi.getAllClassInfo(userId, subjectCode,callback);
 	}
 
 	@Override

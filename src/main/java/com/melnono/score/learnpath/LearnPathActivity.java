@@ -556,7 +556,7 @@ public class LearnPathActivity extends BaseActivity {
 
     private void loadClassData() {
         LearnPathActivity.AllClassCallback allClassCallback = new LearnPathActivity.AllClassCallback(this);
-        ScoreApi.getAllClassData(this.userId, this.classNumber, this.subjectCode, allClassCallback);
+        ScoreApi.getClassInfo(this.userId, this.classNumber, this.subjectCode, allClassCallback);
     }
 
     private void showClassData(AllClassBean bean) {

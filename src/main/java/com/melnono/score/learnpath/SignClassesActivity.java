@@ -87,7 +87,7 @@ public class SignClassesActivity extends BaseActivity{
 
     private void loadData(){
         ClassDataCallback callback=new ClassDataCallback(SignClassesActivity.this);
-        ScoreApi.getClassLearnPath(userId,classNumber,subjectCode,callback);
+        ScoreApi.getClassInfo(userId,classNumber,subjectCode,callback);
     }
     @Override
     public void bindListeners() {

@@ -220,7 +220,7 @@ public class TestPaperActivity extends BaseActivity {
                 break;
             case R.id.iv_addmsg:
                 popupWindow.dismiss();
-                ErrorRecordBean.ErrorQuestionListBean.ProposalBean tagBean = (ErrorRecordBean.ErrorQuestionListBean.ProposalBean) view.getTag();
+                ReplyBean.CommentsBean tagBean = (ReplyBean.CommentsBean) view.getTag();
                 // parentPos and childPos are the row and comment index saved when the popup
                 // opened. They must still point into questionList when this runs.
                 AddMessageActivity.startForResult(this, "MoldDetailActivity", questionList.get(parentPos).getReply().getParentId() + "", tagBean.getId(), messageEdit.getText().toString());
@@ -237,7 +237,7 @@ public class TestPaperActivity extends BaseActivity {
                     // comment is appended locally first, and the request is sent only when the
                     // tagged item has an id.
                     if (messageEdit.getText().toString().trim().length() > 0) {
-                        ErrorRecordBean.ErrorQuestionListBean.ProposalBean tag = (ErrorRecordBean.ErrorQuestionListBean.ProposalBean) view.getTag();
+                        ReplyBean.CommentsBean tag = (ReplyBean.CommentsBean) view.getTag();
                         List<ReplyBean.CommentsBean.StudentCommentsBean> studentComments = questionList.get(parentPos).getReply().getComments().get(childPos).getStudentComments();
                         ReplyBean.CommentsBean.StudentCommentsBean addBean = new ReplyBean.CommentsBean.StudentCommentsBean();
                         addBean.setContent(messageEdit.getText().toString().trim());
@@ -246,7 +246,7 @@ public class TestPaperActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         if (tag.getId() != null) {
                             SubmitCallback submitCallback = new SubmitCallback(this);
-                            ScoreApi.sendComment(questionList.get(parentPos).getReply().getParentId() + "", tag.getId(), messageEdit.getText().toString().trim(), submitCallback);
+                            ScoreApi.sendMarkingComments(questionList.get(parentPos).getReply().getParentId() + "", tag.getId(), messageEdit.getText().toString().trim(), submitCallback);
                         }
                     }
                 }
@@ -463,7 +463,7 @@ public class TestPaperActivity extends BaseActivity {
         // The field holds only the most recent callback. Earlier callbacks still deliver their
         // results when they complete.
         apiCallback = new QuestionListCallback(refresh, this);
-        ScoreApi.getPaperDetail(userId, paperId, moduleCode, pageIndex, pageSize, apiCallback);
+        ScoreApi.getPaperAnalyze(userId, paperId, moduleCode, pageIndex, pageSize, apiCallback);
     }
 
     private RadarView radarView;

@@ -86,4 +86,11 @@ public class StringUtils {
             return time;
         }
     }
+
+    /**
+     * 毫秒时间戳取日期部分, yyyy-MM-dd
+     */
+    public static String formatDate(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
+    }
 }

@@ -44,6 +44,11 @@ public class ReplyBean implements Serializable {
             return childId;
         }
 
+        /** The comment's id, as the paper screen reads it (same as getChildId). */
+        public String getId() {
+            return childId;
+        }
+
         public String getTeacherName() {
             return teacherName;
         }

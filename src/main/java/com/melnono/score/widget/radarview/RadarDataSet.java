@@ -92,4 +92,33 @@ public class RadarDataSet {
     public float getValueTextSize() {
         return valueTextSize;
     }
+
+    private boolean averageMax;
+    private int pointSize;
+
+    /**
+     * 数据连线的颜色，同 setColor
+     */
+    public void setLineColor(int color) {
+        setColor(color);
+    }
+
+    public void setPointSize(int pointSize) {
+        this.pointSize = pointSize;
+    }
+
+    public int getPointSize() {
+        return pointSize;
+    }
+
+    /**
+     * 按最大值等分刻度
+     */
+    public void setAverageMax(boolean averageMax) {
+        this.averageMax = averageMax;
+    }
+
+    public boolean isAverageMax() {
+        return averageMax;
+    }
 }
