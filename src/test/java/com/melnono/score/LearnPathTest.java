@@ -5,24 +5,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.melnono.score.learnpath.LearnPathActivity;
 import com.melnono.score.learnpath.MyAvailableActivity;
 import com.melnono.score.learnpath.MyErrorActivity;
 import com.melnono.score.learnpath.MySubjectiveActivity;
 import com.melnono.score.learnpath.NewRankActivity;
 import com.melnono.score.learnpath.OldDataActivity;
 import com.melnono.score.learnpath.ScorerakActivity;
+import com.melnono.score.learnpath.SignClassesActivity;
 import com.melnono.score.personal.HistorDataActivity;
 import com.melnono.score.widget.MelnonoPhotoView;
 import com.melnono.score.widget.linecharview.LineChartView;
+import com.melnono.score.widget.radarview.RadarView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -30,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,8 +89,107 @@ public class LearnPathTest {
         modules.performItemClick(null, position, 0);
     }
 
+    /** Draws the radar as the screen would, then taps its middle. */
+    private static void tapRadar(RadarView radar) {
+        radar.draw(new Canvas(Bitmap.createBitmap(radar.getWidth(), radar.getHeight(), Bitmap.Config.ARGB_8888)));
+        radar.performClickAt(radar.getWidth() / 2f, radar.getHeight() / 2f);
+    }
+
     private static List<String> chart(Activity history) {
         return new ArrayList<>(((LineChartView) history.findViewById(R.id.chart_view)).getLineParameters().getDrawMap().values());
+    }
+
+    @Test
+    public void learningOverviewShowsTheRadarAndTheClassPath() {
+        Activity home = home();
+        LearnPathActivity.start(home);
+        Activity path = ScoreTestSupport.next(home);
+        waitText(path, "考研-英语");
+        final RadarView radar = (RadarView) path.findViewById(R.id.radarView);
+        assertEquals(View.VISIBLE, radar.getVisibility());
+        assertEquals(Arrays.asList("阅读理解", "完形填空", "翻译", "新题型", "写作"), radar.getVertexTexts());
+        assertEquals(Arrays.asList("40%", "75%", "0%", "50%", "0%"), radar.getVertexTexts2());
+
+        path.findViewById(R.id.tv_all_class_path).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_all_class_dialog)).performItemClick(null, 0, 0);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Arrays.asList("50%", "75%", "0%", "0%", "0%").equals(radar.getVertexTexts2());
+            }
+        });
+        assertEquals("考研英语基础班", text(path, R.id.tv_all_class_path));
+        tapRadar(radar);
+        Activity oneClass = ScoreTestSupport.next(path);
+        assertEquals("C1011A", oneClass.getIntent().getStringExtra("ClassNumber"));
+    }
+
+    @Test
+    public void allClassesAndOneClassLeadToAPaper() {
+        Activity home = home();
+        LearnPathActivity.start(home);
+        Activity path = ScoreTestSupport.next(home);
+        waitText(path, "考研-英语");
+        tapRadar((RadarView) path.findViewById(R.id.radarView));
+        Activity all = ScoreTestSupport.next(path);
+        waitText(all, "考研英语强化班");
+        assertEquals("54.5%", text(all, R.id.tv_all_ranking_learn_path));
+
+        ListView classes = (ListView) all.findViewById(R.id.listview);
+        classes.performItemClick(classes.getChildAt(1), 1, 1);
+        Activity oneClass = ScoreTestSupport.next(all);
+        waitText(oneClass, "强化测试（一）");
+        assertEquals("1/2", text(oneClass, R.id.tv_couts));
+
+        ListView papers = (ListView) oneClass.findViewById(R.id.listview);
+        papers.performItemClick(papers.getChildAt(0), 0, 0);
+        Activity paper = ScoreTestSupport.next(oneClass);
+        waitText(paper, "题量  3");
+        assertEquals("强化测试（一）", text(paper, R.id.tv_main_title));
+    }
+
+    /** A tall screen, so every question of the paper is laid out. */
+    @Test
+    @Config(qualifiers = "w360dp-h3200dp")
+    public void paperAnalysisShowsAnswersCollectsAndTakesAComment() {
+        Activity home = home();
+        SignClassesActivity.start(home, "C1011A", "考研英语基础班", "S1011");
+        Activity oneClass = ScoreTestSupport.next(home);
+        waitText(oneClass, "阅读理解专项（一）");
+        ListView papers = (ListView) oneClass.findViewById(R.id.listview);
+        papers.performItemClick(papers.getChildAt(0), 0, 0);
+        final Activity paper = ScoreTestSupport.next(oneClass);
+        waitText(paper, "题量  4");
+        final ListView questions = (ListView) paper.findViewById(R.id.listview);
+        assertEquals(4, ((HeaderViewListAdapter) questions.getAdapter()).getWrappedAdapter().getCount());
+
+        questions.getChildAt(2).findViewById(R.id.tv_bottom_choose).performClick();
+        waitText(paper, "正确答案：");
+        assertEquals("D", ((TextView) questions.getChildAt(2).findViewById(R.id.tv_correct_answer_value)).getText().toString());
+        questions.getChildAt(2).findViewById(R.id.rl_bottom_collect).performClick();
+        waitToast("收藏成功");
+        questions.getChildAt(2).findViewById(R.id.rl_bottom_collect).performClick();
+        waitToast("已取消收藏");
+
+        questions.getChildAt(4).findViewById(R.id.tv_bottom_parse).performClick();
+        waitText(paper, "立意准确，注意段落之间的衔接。");
+        questions.getChildAt(4).findViewById(R.id.img_reply_reviewd).performClick();
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return popup() != null && popup().isShowing();
+            }
+        });
+        popup().getContentView().findViewById(R.id.iv_addmsg).performClick();
+        Activity message = ScoreTestSupport.next(paper);
+        assertEquals("留言", text(message, R.id.tv_main_title));
+        ScoreTestSupport.type(message, R.id.et_content, "第二段已经重写");
+        message.findViewById(R.id.rl_main_right).performClick();
+        waitToast("回复成功");
+        assertTrue(message.isFinishing());
+        Intent sent = shadowOf(paper).getNextStartedActivityForResult().intent;
+        shadowOf(paper).receiveResult(sent, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
+        waitText(paper, "第二段已经重写");
     }
 
     @Test
@@ -167,12 +275,12 @@ public class LearnPathTest {
         Activity module = ScoreTestSupport.next(home);
         waitText(module, "阶段测试（一）");
         assertEquals("题量:1", text(module, R.id.tv_his_num));
-        assertEquals(java.util.Arrays.asList("50.0", "0.0", "100.0"), chart(module));
+        assertEquals(Arrays.asList("50.0", "0.0", "100.0"), chart(module));
 
         HistorDataActivity.start("C1011A", home, "Accuracy");
         Activity accuracy = ScoreTestSupport.next(home);
         waitText(accuracy, "题量:4");
-        assertEquals(java.util.Arrays.asList("66.7", "33.3", "66.7"), chart(accuracy));
+        assertEquals(Arrays.asList("66.7", "33.3", "66.7"), chart(accuracy));
     }
 
     @Test
