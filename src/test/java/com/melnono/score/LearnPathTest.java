@@ -312,7 +312,7 @@ public class LearnPathTest {
         assertEquals("张明", text(exam, R.id.tv_study_name));
         assertEquals("50%", text(exam, R.id.tv_rate));
 
-        ScorerakActivity.start(home, ScorerakActivity.TYPE_CLASS, "C1011A");
+        ScorerakActivity.startByClass("C1011A", home);
         Activity byClass = ScoreTestSupport.next(home);
         waitText(byClass, "孙悦");
         assertEquals("班级排名", text(byClass, R.id.tv_main_title));

@@ -140,6 +140,7 @@ public class ScorerakActivity extends BaseActivity {
     public static void startByClass(String classNum,Context context) {
         Intent intent = new Intent(context,ScorerakActivity.class);
         intent.putExtra("classNum",classNum);
+        intent.putExtra("rankType",TYPE_CLASS);
         context.startActivity(intent);
     }
 
