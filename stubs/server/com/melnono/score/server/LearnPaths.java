@@ -133,7 +133,7 @@ class LearnPaths implements ScoreServer.Part {
         String uid = uid(me);
         String subject = subjectOf(me, p);
         List<JsonObject> classes = classesOf(uid, subject);
-        JsonObject bean = classSummary(uid, subject, classes, null);
+        JsonObject bean = classSummary(uid, subject, classes);
         JsonArray classList = new JsonArray();
         for (JsonObject c : classes) {
             List<JsonObject> papers = papersIn(Collections.singletonList(c), uid);
@@ -161,7 +161,7 @@ class LearnPaths implements ScoreServer.Part {
             }
             classes = Collections.singletonList(only);
         }
-        JsonObject bean = classSummary(uid, subject, classes, only);
+        JsonObject bean = classSummary(uid, subject, classes);
         JsonArray paperList = new JsonArray();
         for (JsonObject paper : papersIn(classes, uid)) {
             JsonObject row = counts(tally(uid, Collections.singletonList(paper), ""));
@@ -174,7 +174,7 @@ class LearnPaths implements ScoreServer.Part {
         return ScoreServer.ok("查询成功", bean);
     }
 
-    private JsonObject classSummary(String uid, String subject, List<JsonObject> classes, JsonObject only) {
+    private JsonObject classSummary(String uid, String subject, List<JsonObject> classes) {
         List<JsonObject> papers = papersIn(classes, uid);
         int[] all = tally(uid, papers, "");
         JsonObject bean = new JsonObject();

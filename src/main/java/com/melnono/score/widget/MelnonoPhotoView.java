@@ -10,15 +10,7 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class MelnonoPhotoView extends PhotoView {
 
-    public MelnonoPhotoView(Context context) {
-        super(context);
-    }
-
     public MelnonoPhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MelnonoPhotoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -107,18 +107,10 @@ public class RadarDataSet {
         this.pointSize = pointSize;
     }
 
-    public int getPointSize() {
-        return pointSize;
-    }
-
     /**
      * 按最大值等分刻度
      */
     public void setAverageMax(boolean averageMax) {
         this.averageMax = averageMax;
-    }
-
-    public boolean isAverageMax() {
-        return averageMax;
     }
 }

@@ -12,16 +12,8 @@ import android.widget.ListView;
 public class SwipeMenuListView extends ListView {
     private SwipeRefreshLayout parentRefreshLayout;
 
-    public SwipeMenuListView(Context context) {
-        super(context);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SwipeMenuListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setParentRefreshlayout(SwipeRefreshLayout refreshLayout) {
