@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.melnono.score.utils.ActivityStack;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 
@@ -19,6 +20,7 @@ public class CustomApplication extends Application {
         super.onCreate();
         instance = this;
         Fresco.initialize(this);
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 
     public static Context getAppContext() {

@@ -283,4 +283,9 @@ public class UpdateDialog
     {
         visionView.setText(""+visionText);
     }
+
+    public void dismissDialog()
+    {
+        dismiss();
+    }
 }
