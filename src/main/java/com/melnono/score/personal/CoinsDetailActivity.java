@@ -249,7 +249,7 @@ public class CoinsDetailActivity extends BaseActivity {
             this.pageIndex++;
         }
         this.goldCallback = new GoldListCallback(refresh, this);
-        ScoreApi.getGoldDetail(this.userId, String.valueOf(this.pageIndex), String.valueOf(this.pageSize), this.goldCallback);
+        ScoreApi.fetchGoldList(this.userId, String.valueOf(this.pageIndex), String.valueOf(this.pageSize), this.goldCallback);
     }
 
     public void onDataLoaded(boolean refresh, List<GoldDetailBean> list) {

@@ -164,7 +164,7 @@ public class PersonalAccountActivity extends BaseAddressActivity implements View
         findViewById(R.id.rl_nickname).setOnClickListener(this);
         // The default is null rather than "", so ImageLoader receives null when no face URL has
         // been cached yet.
-        facePath = AppUtils.getPrefString((String) null, "key_sp_facepath", (String) null);
+        facePath = AppUtils.getPrefString(null, "key_sp_facepath", (String) null);
         initAvatar();
 
     }
@@ -211,7 +211,7 @@ public class PersonalAccountActivity extends BaseAddressActivity implements View
                 break;
             case R.id.iv_personal_face:
                 MobclickAgent.onEvent(this, "personalPicOnClik");
-                avatarHelper.showPhotoDialog(true);
+                avatarHelper.showPhotoPicker(true);
                 break;
             // Tapping this area removes focus from both text fields. Their focus is then restored
             // only by tapping the field itself, through the et_nickname and ed_qm cases.
@@ -325,16 +325,16 @@ public class PersonalAccountActivity extends BaseAddressActivity implements View
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
-                    avatarHelper.showTakenPhoto(faceView);
+                    avatarHelper.showCompressedPreview(faceView);
                     break;
                 case 1:
-                    avatarHelper.showPickedPhoto(data, faceView);
+                    avatarHelper.showImageFromIntent(data, faceView);
                     break;
                 case 2:
-                    avatarHelper.handlePhotoData(data);
+                    avatarHelper.cropPickedImage(data);
                     break;
                 case 3:
-                    avatarHelper.saveCroppedPhoto(data, faceView, faceFile);
+                    avatarHelper.displayResultImage(data, faceView, faceFile);
                     saveUserInfo();
                     break;
             }
@@ -404,7 +404,7 @@ public class PersonalAccountActivity extends BaseAddressActivity implements View
         }
         // The cropped avatar file is removed when the screen is destroyed. A later save from this
         // screen would need a new crop.
-        avatarHelper.deletePhoto(faceFile);
+        avatarHelper.deleteFile(faceFile);
     }
 
     /**

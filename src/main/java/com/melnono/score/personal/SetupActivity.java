@@ -71,7 +71,7 @@ public class SetupActivity extends BaseActivity {
 
     private void loadSetupInfo() {
         SetupInfoCallback infoCallback = new SetupInfoCallback(this);
-        ScoreApi.getSetting(userid, infoCallback);
+        ScoreApi.getSettings(userid, infoCallback);
     }
 
     /**
@@ -224,7 +224,7 @@ public class SetupActivity extends BaseActivity {
                 // Alias unbinding and chat logouts run while userid is still held, before the
                 // stored user preferences and the login cache are cleared.
                 CustomApplication.instance.unbindAlias(userid);
-                cn.xiaoneng.uiapi.f.b().a();
+                cn.xiaoneng.chat2.ChatSdk.getInstance().logout();
                 // 融云退出登录
                 RongIM.getInstance().logout();
                 // Every stacked activity is finished first, so LoginActivity ends up as the only
