@@ -83,6 +83,7 @@ public class ScoreServer {
             }
         });
         http.start();
+        parts.add(new PersonalPaths(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
@@ -351,7 +352,7 @@ public class ScoreServer {
     }
 
     /** The profile as PersonalInfoBean reads it; isSkip 1 while no project/subject is chosen. */
-    private JsonObject profile(JsonObject user, String token) {
+    JsonObject profile(JsonObject user, String token) {
         JsonObject project = project(str(user, "projectCode"));
         JsonObject subject = project == null ? null
                 : find(project.getAsJsonArray("subjects"), "subjectCode", str(user, "subjectCode"));
