@@ -119,7 +119,7 @@ public class PersonalTest {
         SetupActivity.start(home);
         Activity setup = next(home);
         waitShown(setup, "考研-英语");
-        assertTrue(shown(setup).contains("当前版本号：1.0"));
+        assertTrue(shown(setup).contains("当前版本号：1.0.0"));
 
         int[] rows = {R.id.rl_person, R.id.rl_examination, R.id.rl_rl_changePwd, R.id.rl_feedback, R.id.rl_socre};
         Class<?>[] screens = {PersonalAccountActivity.class, BranchSelectionActivity.class, ChangePwdActivity.class,
@@ -131,7 +131,7 @@ public class PersonalTest {
         }
 
         setup.findViewById(R.id.rl_update).performClick();
-        waitDialog("V1.1");
+        waitDialog("V1.1.0");
     }
 
     @Test
@@ -269,13 +269,13 @@ public class PersonalTest {
         Activity home = signIn("13800000001", "123456");
         AboutActivity.start(home);
         Activity about = next(home);
-        assertTrue(shown(about).contains("V1.0"));
+        assertTrue(shown(about).contains("V1.0.0"));
         about.findViewById(R.id.tv_update).performClick();
-        Dialog update = waitDialog("V1.1");
+        Dialog update = waitDialog("V1.1.0");
         assertTrue(texts(update.getWindow().getDecorView()).contains("意见反馈可以附截图<br>个人资料可以选择地区<br>修复已知问题".replace("<br>", "\n")));
         update.findViewById(R.id.tv_dialog_ok).performClick();
         Intent download = shadowOf(about).getNextStartedActivity();
-        assertEquals("https://download.score-app.example/score-1.1.apk", download.getDataString());
+        assertEquals("https://download.score-app.example/score-1.1.0.apk", download.getDataString());
         assertTrue(about.findViewById(R.id.tv_update).isEnabled());
     }
 
