@@ -174,7 +174,7 @@ public class PersonalTest {
 
     @Test
     public void profileSavesSexBirthdayCitySignatureAndShowsThemAgain() {
-        Activity profile = openProfile("13800000003", "654321");
+        Activity profile = openProfile("13800000005", "555555");
         profile.findViewById(R.id.rl_sex).performClick();
         popup().findViewById(R.id.rl_woman).performClick();
 
@@ -195,7 +195,7 @@ public class PersonalTest {
         profile.findViewById(R.id.tv_main_right).performClick();
         waitToast("保存成功");
 
-        Map<String, Object> user = server().user("13800000003");
+        Map<String, Object> user = server().user("13800000005");
         assertEquals("10002", user.get("sex"));
         assertEquals("2000-02-29", user.get("birthday"));
         assertEquals("广东省", user.get("province"));
@@ -211,7 +211,7 @@ public class PersonalTest {
     @Test
     public void avatarFromTheGalleryIsCroppedAndUploaded() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity profile = openProfile("13800000003", "654321");
+        Activity profile = openProfile("13800000005", "555555");
         profile.findViewById(R.id.iv_personal_face).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
@@ -223,11 +223,11 @@ public class PersonalTest {
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        writeJpeg(new File(Environment.getExternalStorageDirectory(), "1003.jpg"));
+        writeJpeg(new File(Environment.getExternalStorageDirectory(), "1005.jpg"));
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         waitToast("保存成功");
-        assertTrue(String.valueOf(server().user("13800000003").get("face")).endsWith("/face/1003.jpg"));
+        assertTrue(String.valueOf(server().user("13800000005").get("face")).endsWith("/face/1005.jpg"));
     }
 
     private static void writeJpeg(File file) throws Exception {
@@ -298,10 +298,10 @@ public class PersonalTest {
     /** A user who never wrote feedback goes from the settings straight to the form. */
     @Test
     public void newFeedbackWithAScreenshotIsStoredAndListed() throws Exception {
-        Activity branch = signIn("13800000002", "abc12345");
-        SetupActivity.start(branch);
-        Activity setup = next(branch);
-        waitShown(setup, "-"); // the settings have come: no project, no subject
+        Activity home = signIn("13800000006", "666666");
+        SetupActivity.start(home);
+        Activity setup = next(home);
+        waitShown(setup, "考研-数学");
         setup.findViewById(R.id.rl_feedback).performClick();
         Activity form = next(setup);
         assertTrue(form instanceof NewFeedBackActivity);
