@@ -264,6 +264,7 @@ public class PersonalTest {
 
     // ---------------------------------------------------------------- about
 
+    /** The download and install that follow are HomePartsTest's. */
     @Test
     public void aboutShowsTheVersionAndOffersTheNewOne() {
         Activity home = signIn("13800000001", "123456");
@@ -271,12 +272,8 @@ public class PersonalTest {
         Activity about = next(home);
         assertTrue(shown(about).contains("V1.0.0"));
         about.findViewById(R.id.tv_update).performClick();
-        Dialog update = waitDialog("V1.1.0");
-        assertTrue(texts(update.getWindow().getDecorView()).contains("意见反馈可以附截图<br>个人资料可以选择地区<br>修复已知问题".replace("<br>", "\n")));
-        update.findViewById(R.id.tv_dialog_ok).performClick();
-        Intent download = shadowOf(about).getNextStartedActivity();
-        assertEquals("https://download.score-app.example/score-1.1.0.apk", download.getDataString());
-        assertTrue(about.findViewById(R.id.tv_update).isEnabled());
+        assertFalse(about.findViewById(R.id.tv_update).isEnabled());
+        waitDialog("V1.1.0");
     }
 
     // ---------------------------------------------------------------- feedback

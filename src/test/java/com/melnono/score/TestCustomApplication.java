@@ -1,6 +1,11 @@
 package com.melnono.score;
 
+import android.support.v4.content.FileProvider;
+
 import com.facebook.soloader.SoLoader;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The app's Application under Robolectric, which has no native libraries: Fresco's SoLoader is put
@@ -11,6 +16,21 @@ public class TestCustomApplication extends CustomApplication {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        clearFileProviderRoots();
         super.onCreate();
+    }
+
+    /**
+     * Robolectric gives each test new app folders, but the support library's FileProvider keeps the
+     * folders of the first test that used it in a static cache: forget them, as a new process does.
+     */
+    private static void clearFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's learning API server: the personal screens' paths (profile,
-// settings, app versions, feedback, gold coins, VIP materials), with stubs/server/personal-data.json.
+// Part of the stand-in for the app's learning API server: the personal screens' paths (profile
+// save, settings, feedback, gold coins, VIP materials), with stubs/server/personal-data.json.
 package com.melnono.score.server;
 
 import com.google.gson.JsonArray;
@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps the feedback, gold records, tasks, materials and app versions of its data file in memory;
- * a profile save writes into the user held by {@link ScoreServer}, a feedback post is stored and
- * then listed.
+ * Keeps the feedback, gold records, tasks and materials of its data file in memory; a profile save
+ * writes into the user held by {@link ScoreServer} (HomePaths answers the profile and the app
+ * versions), a feedback post is stored and then listed.
  */
 class PersonalPaths implements ScoreServer.Part {
     private static final String DATA_FILE = "stubs/server/personal-data.json";
@@ -40,10 +40,8 @@ class PersonalPaths implements ScoreServer.Part {
     @Override
     public JsonObject route(String path, Map<String, String> p) {
         switch (path) {
-            case "auth/scoreUser/getMyInformation": return myInformation(server.signedUser(p), p);
             case "auth/scoreUser/updateMyInformation": return updateMyInformation(server.signedUser(p), p);
             case "auth/scoreUser/setting": return setting(server.signedUser(p), p);
-            case "auth/scoreAppVersions/getAppVersions": return appVersions(server.signedUser(p), p);
             case "auth/scoreAdvice/addScoreAdvice": return addAdvice(server.signedUser(p), p);
             case "auth/scoreAdvice/getScoreAdviceList": return adviceList(server.signedUser(p), p);
             case "auth/scoreAdvice/getScoreAdvice": return advice(server.signedUser(p), p);
@@ -55,11 +53,6 @@ class PersonalPaths implements ScoreServer.Part {
     }
 
     // ---------------------------------------------------------------- profile and settings
-
-    private JsonObject myInformation(JsonObject me, Map<String, String> p) {
-        ScoreServer.checkUid(me, p);
-        return ScoreServer.ok("查询成功", profile(me, p));
-    }
 
     /** Multipart: the text fields, and a "face" file part (its file name) when a photo was sent. */
     private JsonObject updateMyInformation(JsonObject me, Map<String, String> p) {
@@ -84,7 +77,7 @@ class PersonalPaths implements ScoreServer.Part {
         return ScoreServer.ok("保存成功", profile(me, p));
     }
 
-    /** The profile ScoreServer gives at login, with the fields of the profile screen and isAdvice. */
+    /** The saved profile: what ScoreServer gives at login, with the profile screen's fields and isAdvice. */
     private JsonObject profile(JsonObject me, Map<String, String> p) {
         JsonObject profile = server.profile(me, ScoreServer.param(p, "token"));
         for (String key : EXTRA_KEYS) {
@@ -104,14 +97,6 @@ class PersonalPaths implements ScoreServer.Part {
         }
         setting.addProperty("isAdvice", advicesOf(me).isEmpty() ? 0 : 1);
         return ScoreServer.ok("查询成功", setting);
-    }
-
-    private JsonObject appVersions(JsonObject me, Map<String, String> p) {
-        JsonElement version = data.getAsJsonObject("appVersions").get(ScoreServer.param(p, "system"));
-        if (version == null) {
-            throw new ScoreServer.Refused("0", "没有该平台的版本");
-        }
-        return ScoreServer.ok("查询成功", version);
     }
 
     // ---------------------------------------------------------------- feedback
@@ -146,6 +131,8 @@ class PersonalPaths implements ScoreServer.Part {
         advice.add("reply", JsonNull.INSTANCE);
         advice.add("updateTime", JsonNull.INSTANCE);
         advices.add(advice);
+        // the profile (HomePaths) now tells the home screen to open the feedback list
+        me.addProperty("isAdvice", 1);
         return ScoreServer.ok("反馈成功", JsonNull.INSTANCE);
     }
 
