@@ -286,7 +286,7 @@ public class MoldAvailableActivity  extends BaseActivity{
         // The callback keeps the refresh flag so the result can be handled as a refresh or as a
         // load-more.
         loadCallback = new ExerciseListCallback(refresh, this);
-        ScoreApi.getExerciseList(categoryId,paperId,String.valueOf(pageIndex), String.valueOf(pageSize), loadCallback);
+        ScoreApi.fetchMoldExercises(categoryId,paperId,String.valueOf(pageIndex), String.valueOf(pageSize), loadCallback);
     }
 
     /**

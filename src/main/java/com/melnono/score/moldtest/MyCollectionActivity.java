@@ -147,7 +147,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
             page = page + 1;
         }
         CollectionListCallback callback = new CollectionListCallback(refresh, this);
-        ScoreApi.getMyCollectionList(userId, String.valueOf(page), String.valueOf(pageSize), callback);
+        ScoreApi.getCollectionList(userId, String.valueOf(page), String.valueOf(pageSize), callback);
     }
 
     /**

@@ -144,7 +144,7 @@ public class MyErrorListActivity extends BaseActivity implements AdapterView.OnI
             page = page + 1;
         }
         ErrorListCallback callback = new ErrorListCallback(refresh, this);
-        ScoreApi.getMyErrorList(userId,String.valueOf(page), String.valueOf(pageSize), callback);
+        ScoreApi.getErrorPaperList(userId,String.valueOf(page), String.valueOf(pageSize), callback);
     }
 
     /**

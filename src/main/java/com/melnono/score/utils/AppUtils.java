@@ -137,4 +137,20 @@ public class AppUtils {
     public static String formatTimeMs(int millis) {
         return formatMinutesSeconds(millis / 1000);
     }
+
+    /**
+     * 下载图片（在子线程调用），失败时返回 null
+     */
+    public static android.graphics.Bitmap downloadBitmap(String url) {
+        try {
+            java.io.InputStream in = new java.net.URL(url).openStream();
+            try {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

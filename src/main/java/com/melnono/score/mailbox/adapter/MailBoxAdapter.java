@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.melnono.score.R;
 import com.melnono.score.mailbox.bean.MailBoxBean;
 import com.melnono.score.utils.AppUtils;
-import com.melnono.score.utils.ImageUtils;
+import com.melnono.score.utils.ImageLoader;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class MailBoxAdapter extends BaseAdapter {
         // The rounding is applied after setHierarchy, to the same hierarchy object, so it still
         // takes effect on the view.
         genericDraweeHierarchy.setRoundingParams(roundingParams);
-        ImageUtils.loadImage(holder.avatar, mailBoxBean.get(position).getFace(), R.drawable.avatar_n);
+        ImageLoader.loadImage(holder.avatar, mailBoxBean.get(position).getFace(), R.drawable.avatar_n);
 
         return convertView;
     }
