@@ -83,6 +83,7 @@ public class ScoreServer {
             }
         });
         http.start();
+        parts.add(new ExamsPaths(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
