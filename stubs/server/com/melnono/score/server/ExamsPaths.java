@@ -55,7 +55,7 @@ class ExamsPaths implements ScoreServer.Part {
             case "auth/scoreEmail/deleteScoreEmail": return deleteMail(me(p), p);
             case "auth/scoreEmail/addScoreEmail": return sendMail(me(p), p);
             case "auth/scoreMarking/getList": return markList(me(p), p);
-            case "auth/scoreMarking/getTeacherList": return ScoreServer.ok("查询成功", data.getAsJsonArray("teachers"));
+            case "auth/scoreMarking/getTeacherList": return teachers(me(p));
             case "auth/scoreMarking/addAndroid": return addMarking(me(p), p);
             case "auth/scoreMarking/get": return marking(me(p), p);
             case "auth/scoreMarking/commentsMarking": return comment(me(p), p);
@@ -389,6 +389,10 @@ class ExamsPaths implements ScoreServer.Part {
             }
         }
         return ScoreServer.ok("查询成功", page(list, p, "page", "pageSize", 0));
+    }
+
+    private JsonObject teachers(JsonObject me) {
+        return ScoreServer.ok("查询成功", data.getAsJsonArray("teachers"));
     }
 
     /** A multipart upload: photos come as pic1..pic9, each giving its file name. */
