@@ -83,6 +83,7 @@ public class ScoreServer {
             }
         });
         http.start();
+        parts.add(new PersonalPaths(this));
         parts.add(new ExamsPaths(this));
     }
 
@@ -352,7 +353,7 @@ public class ScoreServer {
     }
 
     /** The profile as PersonalInfoBean reads it; isSkip 1 while no project/subject is chosen. */
-    private JsonObject profile(JsonObject user, String token) {
+    JsonObject profile(JsonObject user, String token) {
         JsonObject project = project(str(user, "projectCode"));
         JsonObject subject = project == null ? null
                 : find(project.getAsJsonArray("subjects"), "subjectCode", str(user, "subjectCode"));
