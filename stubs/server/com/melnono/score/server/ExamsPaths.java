@@ -58,8 +58,7 @@ class ExamsPaths implements ScoreServer.Part {
             case "auth/scoreMarking/getTeacherList": return teachers(me(p));
             case "auth/scoreMarking/addAndroid": return addMarking(me(p), p);
             case "auth/scoreMarking/get": return marking(me(p), p);
-            case "auth/scoreMarking/commentsMarking": return comment(me(p), p);
-            case "auth/scoreMarking/getStudentMarkingExist": return markingExist(me(p));
+            case "auth/scoreMarking/commentsMarking": return proposal(p) == null ? null : comment(me(p), p);
             default: return null;
         }
     }
@@ -440,11 +439,8 @@ class ExamsPaths implements ScoreServer.Part {
 
     /** A reply (comments) to one teacher's comment (childId) on a marking (parentId). */
     private JsonObject comment(JsonObject me, Map<String, String> p) {
-        JsonObject m = myMarking(me, ScoreServer.param(p, "parentId"));
-        JsonObject proposal = ScoreServer.find(m.getAsJsonArray("proposal"), "id", ScoreServer.param(p, "childId"));
-        if (proposal == null) {
-            throw new ScoreServer.Refused("0", "批改意见不存在");
-        }
+        myMarking(me, ScoreServer.param(p, "parentId"));
+        JsonObject proposal = proposal(p);
         if (ScoreServer.param(p, "comments").isEmpty()) {
             throw new ScoreServer.Refused("0", "回复不能为空");
         }
@@ -455,16 +451,10 @@ class ExamsPaths implements ScoreServer.Part {
         return ScoreServer.ok("回复成功", JsonNull.INSTANCE);
     }
 
-    private JsonObject markingExist(JsonObject me) {
-        int flag = 0;
-        for (JsonElement e : data.getAsJsonArray("markings")) {
-            if (mine(me, e.getAsJsonObject())) {
-                flag = 1;
-            }
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("isExistFlg", flag);
-        return ScoreServer.ok("查询成功", answer);
+    /** The teacher's comment childId of the marking parentId, or null when these are not a marking's. */
+    private JsonObject proposal(Map<String, String> p) {
+        JsonObject m = ScoreServer.find(data.getAsJsonArray("markings"), "id", ScoreServer.param(p, "parentId"));
+        return m == null ? null : ScoreServer.find(m.getAsJsonArray("proposal"), "id", ScoreServer.param(p, "childId"));
     }
 
     private JsonObject myMarking(JsonObject me, String id) {

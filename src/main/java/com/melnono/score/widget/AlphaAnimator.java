@@ -5,7 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
 /**
- * 在两个值之间做动画，每一帧把当前值交给 AlphaChangeListener（用来渐变窗口透明度）
+ * 在两个值之间做动画，每一帧把当前值交给 AlphaChangeListener（用来渐变窗口透明度），
+ * 结束时通知 AnimEndListener。监听的方法名各页面写法不同，两种都会被调用。
  */
 public class AlphaAnimator {
     private ValueAnimator animator;
@@ -13,11 +14,19 @@ public class AlphaAnimator {
     private AnimEndListener animEndListener;
 
     public interface AlphaChangeListener {
-        void onAlphaChange(float alpha);
+        default void onAlphaChange(float alpha) {
+        }
+
+        default void onAlphaChanged(float alpha) {
+        }
     }
 
     public interface AnimEndListener {
-        void onAnimEnd(Animator animation);
+        default void onAnimEnd(Animator animation) {
+        }
+
+        default void onAnimationEnd(Animator animation) {
+        }
     }
 
     public void setValues(float start, float end, long duration) {
@@ -27,7 +36,9 @@ public class AlphaAnimator {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (alphaChangeListener != null) {
-                    alphaChangeListener.onAlphaChange((Float) animation.getAnimatedValue());
+                    float value = (Float) animation.getAnimatedValue();
+                    alphaChangeListener.onAlphaChange(value);
+                    alphaChangeListener.onAlphaChanged(value);
                 }
             }
         });
@@ -36,17 +47,38 @@ public class AlphaAnimator {
             public void onAnimationEnd(Animator animation) {
                 if (animEndListener != null) {
                     animEndListener.onAnimEnd(animation);
+                    animEndListener.onAnimationEnd(animation);
                 }
             }
         });
+    }
+
+    public void setRange(float start, float end, long duration) {
+        setValues(start, end, duration);
     }
 
     public void setOnAlphaChangeListener(AlphaChangeListener listener) {
         this.alphaChangeListener = listener;
     }
 
+    public void setUpdateListener(AlphaChangeListener listener) {
+        setOnAlphaChangeListener(listener);
+    }
+
+    public void setAlphaChangeListener(AlphaChangeListener listener) {
+        setOnAlphaChangeListener(listener);
+    }
+
     public void setOnAnimEndListener(AnimEndListener listener) {
         this.animEndListener = listener;
+    }
+
+    public void setEndListener(AnimEndListener listener) {
+        setOnAnimEndListener(listener);
+    }
+
+    public void setAnimEndListener(AnimEndListener listener) {
+        setOnAnimEndListener(listener);
     }
 
     public void start() {

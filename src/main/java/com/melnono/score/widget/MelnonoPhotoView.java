@@ -6,11 +6,19 @@ import android.util.AttributeSet;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * 可缩放的大图
+ * 全屏看图用的可缩放 ImageView（PhotoView）
  */
 public class MelnonoPhotoView extends PhotoView {
 
+    public MelnonoPhotoView(Context context) {
+        super(context);
+    }
+
     public MelnonoPhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public MelnonoPhotoView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 }

@@ -21,4 +21,8 @@ public class MySimpleDraweeView extends SimpleDraweeView {
         params.height = (int) height;
         setLayoutParams(params);
     }
+
+    public void setAspectSize(float width, float height) {
+        setSize(width, height);
+    }
 }
