@@ -171,7 +171,8 @@ public class ExamsTest {
         MailBoxActivity.start(recipientHome);
         Activity inbox = next(recipientHome);
         waitForText(inbox, "模考成绩疑问");
-        assertTrue(texts(rowOf((ListView) inbox.findViewById(R.id.listview), "模考成绩疑问")).contains("张明"));
+        Object sender = ScoreTestSupport.server().user("13800000001").get("nickname");
+        assertTrue(texts(rowOf((ListView) inbox.findViewById(R.id.listview), "模考成绩疑问")).contains(sender));
     }
 
     @Test
