@@ -74,6 +74,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     BaseActivity.this.onReceive(context, intent);
+                    onBroadcastReceive(context, intent);
                     handleBroadcast(context, intent);
                 }
             };
@@ -134,5 +135,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * 会话变化的回调，子类按需重写
      */
     public void onSessionChanged() {
+    }
+
+    public void onBroadcastReceive(Context context, Intent intent) {
     }
 }

@@ -34,6 +34,18 @@ public class TextDrawableUtils {
         setLeftDrawable(context, view, resId, paddingDp);
     }
 
+    public static void setDrawable(Context context, TextView view, int resId, int paddingDp) {
+        setLeftDrawable(context, view, resId, paddingDp);
+    }
+
+    public static void setTextDrawable(Context context, TextView view, int resId, int paddingDp) {
+        setLeftDrawable(context, view, resId, paddingDp);
+    }
+
+    public static void applyDrawable(Context context, TextView view, int resId, int paddingDp) {
+        setLeftDrawable(context, view, resId, paddingDp);
+    }
+
     public static void setLeftDrawable(Context context, TextView view, int resId, int paddingDp) {
         view.setCompoundDrawables(bounded(context, resId), null, null, null);
         view.setCompoundDrawablePadding(AppUtils.dp2px(paddingDp));
