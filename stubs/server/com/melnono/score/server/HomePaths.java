@@ -221,7 +221,8 @@ class HomePaths implements ScoreServer.Part {
         JsonObject extras = data.getAsJsonObject("profiles").getAsJsonObject(str(me, "uid"));
         for (String key : EXTRA_KEYS) {
             JsonElement value = me.has(key) ? me.get(key) : extras == null ? null : extras.get(key);
-            info.add(key, value == null ? JsonNull.INSTANCE : value);
+            // a field the user never set comes back empty, as the profile screen compares it with ""
+            info.add(key, value != null ? value : "isAdvice".equals(key) ? new JsonPrimitive(0) : new JsonPrimitive(""));
         }
         return ok("查询成功", info);
     }
