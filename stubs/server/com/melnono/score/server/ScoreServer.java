@@ -83,8 +83,10 @@ public class ScoreServer {
             }
         });
         http.start();
-        parts.add(new LearnPaths(this));
         parts.add(new HomePaths(this));
+        parts.add(new PersonalPaths(this));
+        parts.add(new ExamsPaths(this));
+        parts.add(new LearnPaths(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
@@ -353,7 +355,7 @@ public class ScoreServer {
     }
 
     /** The profile as PersonalInfoBean reads it; isSkip 1 while no project/subject is chosen. */
-    private JsonObject profile(JsonObject user, String token) {
+    JsonObject profile(JsonObject user, String token) {
         JsonObject project = project(str(user, "projectCode"));
         JsonObject subject = project == null ? null
                 : find(project.getAsJsonArray("subjects"), "subjectCode", str(user, "subjectCode"));

@@ -34,16 +34,6 @@ public class TextDrawableUtils {
         setLeftDrawable(context, view, resId, paddingDp);
     }
 
-    public static void setLeftDrawable(Context context, TextView view, int resId, int paddingDp) {
-        view.setCompoundDrawables(bounded(context, resId), null, null, null);
-        view.setCompoundDrawablePadding(AppUtils.dp2px(paddingDp));
-    }
-
-    public static void setRightDrawable(Context context, TextView view, int resId, int paddingDp) {
-        view.setCompoundDrawables(null, null, bounded(context, resId), null);
-        view.setCompoundDrawablePadding(AppUtils.dp2px(paddingDp));
-    }
-
     public static void setDrawable(Context context, TextView view, int resId, int paddingDp) {
         setLeftDrawable(context, view, resId, paddingDp);
     }
@@ -54,5 +44,15 @@ public class TextDrawableUtils {
 
     public static void applyDrawable(Context context, TextView view, int resId, int paddingDp) {
         setLeftDrawable(context, view, resId, paddingDp);
+    }
+
+    public static void setLeftDrawable(Context context, TextView view, int resId, int paddingDp) {
+        view.setCompoundDrawables(bounded(context, resId), null, null, null);
+        view.setCompoundDrawablePadding(AppUtils.dp2px(paddingDp));
+    }
+
+    public static void setRightDrawable(Context context, TextView view, int resId, int paddingDp) {
+        view.setCompoundDrawables(null, null, bounded(context, resId), null);
+        view.setCompoundDrawablePadding(AppUtils.dp2px(paddingDp));
     }
 }
