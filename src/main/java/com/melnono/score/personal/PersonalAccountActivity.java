@@ -206,6 +206,9 @@ public class PersonalAccountActivity extends BaseAddressActivity implements View
             case R.id.rl_main_left:
                 goBack();
                 break;
+            case R.id.rl_nickname:
+                MofiedNameActivity.start(this);
+                break;
             case R.id.tv_main_right:
                 saveUserInfo();
                 break;
