@@ -1,14 +1,11 @@
 package com.melnono.score.bean;
 
-import com.bluelinelabs.logansquare.annotation.JsonObject;
-
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * 我的页面数据，由 LoganSquare 解析
+ * 我的页面数据: 课程评价用到的待评课程与标签
  */
-@JsonObject
 public class MeFragmentBean implements Serializable {
 
     public static class NoScoreListBean implements Serializable {

@@ -740,7 +740,7 @@ public class ScoreApi {
                         String message = jsonObject.getString("message");
                         //如果返回"1"，表示成功获取数据
                         if ("1".equals(code)) {
-                            //把data解析成MeFragmentBean
+                            //把data解析成MainBean
                             MainBean fragmentBean = LoganSquare.parse(jsonObject.getString("data"), MainBean.class);
                             if (callback != null)
                                 callback.onSuccess(fragmentBean);

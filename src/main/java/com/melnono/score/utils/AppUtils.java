@@ -30,34 +30,41 @@ public class AppUtils {
     }
 
     /**
+     * 偏好设置文件，name 为 null 时用默认文件
+     */
+    private static SharedPreferences prefs(String name) {
+        return name == null ? getDefaultPrefs() : context(null).getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /**
      * 默认偏好设置
      */
     public static SharedPreferences getDefaultPrefs() {
         return PreferenceManager.getDefaultSharedPreferences(context(null));
     }
 
-    public static String getPrefString(Context context, String key, String defValue) {
-        return PreferenceManager.getDefaultSharedPreferences(context(context)).getString(key, defValue);
+    public static String getPrefString(String name, String key, String defValue) {
+        return prefs(name).getString(key, defValue);
     }
 
-    public static void putPrefString(Context context, String key, String value) {
-        PreferenceManager.getDefaultSharedPreferences(context(context)).edit().putString(key, value).commit();
+    public static void putPrefString(String name, String key, String value) {
+        prefs(name).edit().putString(key, value).commit();
     }
 
-    public static void putPrefStrings(Context context, String[] keys, String[] values) {
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context(context)).edit();
+    public static void putPrefStrings(String name, String[] keys, String[] values) {
+        SharedPreferences.Editor editor = prefs(name).edit();
         for (int i = 0; i < keys.length; i++) {
             editor.putString(keys[i], values[i]);
         }
         editor.commit();
     }
 
-    public static boolean getPrefBoolean(Context context, String key) {
-        return PreferenceManager.getDefaultSharedPreferences(context(context)).getBoolean(key, false);
+    public static boolean getPrefBoolean(String name, String key) {
+        return prefs(name).getBoolean(key, false);
     }
 
-    public static void putPrefBoolean(Context context, String key, boolean value) {
-        PreferenceManager.getDefaultSharedPreferences(context(context)).edit().putBoolean(key, value).commit();
+    public static void putPrefBoolean(String name, String key, boolean value) {
+        prefs(name).edit().putBoolean(key, value).commit();
     }
 
     /**
@@ -94,12 +101,12 @@ public class AppUtils {
                 context(null).getResources().getDisplayMetrics());
     }
 
-    public static String getSpString(Context context, String key, String defValue) {
-        return getPrefString(context, key, defValue);
+    public static String getSpString(String name, String key, String defValue) {
+        return getPrefString(name, key, defValue);
     }
 
-    public static void putSpString(Context context, String key, String value) {
-        putPrefString(context, key, value);
+    public static void putSpString(String name, String key, String value) {
+        putPrefString(name, key, value);
     }
 
     /**
