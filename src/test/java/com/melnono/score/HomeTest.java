@@ -13,6 +13,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.melnono.score.learnpath.LearnPathActivity;
@@ -54,7 +55,10 @@ public class HomeTest {
 
     /** Signs in and waits until the home shows the main data. */
     private static HomeActivity home(String phone, String password) {
-        final HomeActivity home = (HomeActivity) ScoreTestSupport.signIn(phone, password);
+        return loaded((HomeActivity) ScoreTestSupport.signIn(phone, password));
+    }
+
+    private static HomeActivity loaded(final HomeActivity home) {
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -147,13 +151,39 @@ public class HomeTest {
     }
 
     @Test
-    public void anUnratedLessonShowsTheEvaluationPopUp() {
+    public void theEvaluationPopUpSendsBothRatingsAndTheLessonIsNoLongerAsked() {
         home("13800000001", "123456");
-        boolean shown = false;
+        final Dialog popUp = appraiseDialog();
+        ListView rows = (ListView) popUp.findViewById(R.id.lv_appraise);
+        View commit = popUp.findViewById(R.id.btn_comit_appraise);
+        assertEquals(3, rows.getAdapter().getCount());
+        View teacher = rows.getAdapter().getView(1, null, rows);
+        assertTrue(ScoreTestSupport.texts(teacher).contains("陈老师"));
+        ((RatingBar) teacher.findViewById(R.id.rb_teacher_main)).setRating(4);
+        assertFalse(commit.isEnabled());
+        View supervisor = rows.getAdapter().getView(2, null, rows);
+        assertTrue(ScoreTestSupport.texts(supervisor).contains("刘老师"));
+        ((RatingBar) supervisor.findViewById(R.id.rb_teacher_main)).setRating(3.5f);
+        assertTrue(commit.isEnabled());
+        commit.performClick();
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !popUp.isShowing();
+            }
+        });
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        loaded((HomeActivity) ScoreTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)));
+        assertEquals(null, appraiseDialog());
+    }
+
+    private static Dialog appraiseDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            shown |= dialog.isShowing() && dialog.findViewById(R.id.lv_appraise) != null;
+            if (dialog.isShowing() && dialog.findViewById(R.id.lv_appraise) != null) {
+                return dialog;
+            }
         }
-        assertTrue(shown);
+        return null;
     }
 
     @Test

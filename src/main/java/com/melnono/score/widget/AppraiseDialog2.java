@@ -28,13 +28,19 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.melnono.score.R;
+import com.google.gson.Gson;
+import com.melnono.score.bean.AppraiseComitBean;
 import com.melnono.score.bean.MainBean;
 import com.melnono.score.engine.ApiCallback;
+import com.melnono.score.engine.ScoreApi;
+import com.melnono.score.utils.AppUtils;
 import com.melnono.score.utils.ImageLoader;
 import com.melnono.score.utils.StringUtils;
 import com.melnono.score.utils.ToastUtils3;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 课程评价Popuwindow.
@@ -119,14 +125,13 @@ public class AppraiseDialog2
             // header in place.
             ListView listView = (ListView) findViewById(R.id.lv_appraise);
             listView.addHeaderView(activity.getLayoutInflater().inflate(R.layout.head_appraise_layout,null));
-            // Fixed at five rows with no backing data; every row shows the same teacher picture
-            // from noEvaluationBean.
+            // Two rows: row 0 rates the teacher (ratingScore), row 1 the supervisor (ratingScore2).
             listView.setAdapter(new BaseAdapter()
             {
                 @Override
                 public int getCount()
                 {
-                    return 5;
+                    return 2;
                 }
 
                 @Override
@@ -196,7 +201,30 @@ public class AppraiseDialog2
                     hierarchy.setRoundingParams(roundingParams);
                     holder.headImage.setHierarchy(hierarchy);
 
-                    ImageLoader.loadImage(holder.headImage, noEvaluationBean.getTeacherPicture(), R.drawable.avatar_n);
+                    final boolean teacher = i == 0;
+                    ImageLoader.loadImage(holder.headImage, teacher ? noEvaluationBean.getTeacherPicture() : noEvaluationBean.getSupervisorPicture(), R.drawable.avatar_n);
+                    holder.mainTeacher.setText(teacher ? noEvaluationBean.getTeacherName() : noEvaluationBean.getSupervisorName());
+                    holder.salutation.setText(teacher ? "主讲" : "管学师");
+                    holder.ratingBar.setOnRatingBarChangeListener(null);
+                    holder.ratingBar.setRating(teacher ? ratingScore : ratingScore2);
+                    holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener()
+                    {
+                        @Override
+                        public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser)
+                        {
+                            if (teacher)
+                            {
+                                ratingScore = rating;
+                            }
+                            else
+                            {
+                                ratingScore2 = rating;
+                            }
+                            boolean rated = ratingScore != 0 && ratingScore2 != 0;
+                            commitButton.setEnabled(rated);
+                            commitButton.setBackgroundResource(rated ? R.drawable.bg_dialog_appraise_comit : R.drawable.bg_dialog_appraise_uncomit);
+                        }
+                    });
 
                     final ViewHolder finalHolder = holder;
                     // A new watcher is added on every bind, so recycled rows stack watchers. They
@@ -240,8 +268,7 @@ public class AppraiseDialog2
                 }
             });
             commitButton = (TextView) dialogWindow.findViewById(R.id.btn_comit_appraise);
-            // Starts disabled with the greyed background, and nothing here enables it, so the
-            // click handler below only runs if other code enables the button.
+            // Starts disabled with the greyed background; a rating on both rows enables it.
             commitButton.setBackgroundResource(R.drawable.bg_dialog_appraise_uncomit);
             commitButton.setEnabled(false);
 
@@ -413,11 +440,31 @@ public class AppraiseDialog2
         }
     }
 
+    /**
+     * Posts one record for the teacher and one for the supervisor, keyed by the evaluation id.
+     */
     private void submit()
     {
         if (noEvaluationBean != null)
         {
+            String scoreId = AppUtils.getPrefString(null, "key_sp_userid", "");
+            List<AppraiseComitBean> comitBeanList = new ArrayList<>();
+            comitBeanList.add(comitBean(scoreId, noEvaluationBean.getTeacherId(), noEvaluationBean.getTeacherType(), ratingScore));
+            comitBeanList.add(comitBean(scoreId, noEvaluationBean.getSupervisorId(), noEvaluationBean.getSupervisorType(), ratingScore2));
+            ScoreApi.submitAssess(new Gson().toJson(comitBeanList), new RequestCallback(activity));
         }
+    }
+
+    private AppraiseComitBean comitBean(String scoreId, int uid, String type, float star)
+    {
+        AppraiseComitBean comitBean = new AppraiseComitBean();
+        comitBean.setLessonCode(noEvaluationBean.getEvaluationId() + "");
+        comitBean.setScoreId(scoreId);
+        comitBean.setUid(uid + "");
+        comitBean.setType(type);
+        comitBean.setStarLevel(star + "");
+        comitBean.setTagCode("");
+        return comitBean;
     }
 
     /**
