@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home: the learning home after a login against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,8 +103,8 @@ public class HomeTest {
         assertEquals("张明", text(home, R.id.tv_name_personal_slide));
         RadarView radar = (RadarView) home.findViewById(R.id.radarView);
         assertEquals(View.VISIBLE, radar.getVisibility());
-        assertEquals(Arrays.asList("常识", "数量", "言语", "判断", "资料"), radar.getVertexTexts());
-        assertEquals(Arrays.asList("75%", "40%", "88%", "60%", "0%"), radar.getVertexTexts2());
+        assertEquals(Arrays.asList("常识", "数量", "言语", "判断", "资料"), ReflectionHelpers.getField(radar, "vertexTexts"));
+        assertEquals(Arrays.asList("75%", "40%", "88%", "60%", "0%"), ReflectionHelpers.getField(radar, "vertexTexts2"));
         assertEquals("75", text(home, R.id.tv_correct_rate_value));
         assertEquals("20", text(home, R.id.tv_my_error_exercise_value));
         assertEquals("2", text(home, R.id.tv_current_ranking_value));

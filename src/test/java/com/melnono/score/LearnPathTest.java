@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The learn path's screens against the stand-in server, signed in as 13800000001 (uid 1001). */
 @RunWith(RobolectricTestRunner.class)
@@ -107,15 +108,15 @@ public class LearnPathTest {
         waitText(path, "考研-英语");
         final RadarView radar = (RadarView) path.findViewById(R.id.radarView);
         assertEquals(View.VISIBLE, radar.getVisibility());
-        assertEquals(Arrays.asList("阅读理解", "完形填空", "翻译", "新题型", "写作"), radar.getVertexTexts());
-        assertEquals(Arrays.asList("40%", "75%", "0%", "50%", "0%"), radar.getVertexTexts2());
+        assertEquals(Arrays.asList("阅读理解", "完形填空", "翻译", "新题型", "写作"), ReflectionHelpers.getField(radar, "vertexTexts"));
+        assertEquals(Arrays.asList("40%", "75%", "0%", "50%", "0%"), ReflectionHelpers.getField(radar, "vertexTexts2"));
 
         path.findViewById(R.id.tv_all_class_path).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_all_class_dialog)).performItemClick(null, 0, 0);
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Arrays.asList("50%", "75%", "0%", "0%", "0%").equals(radar.getVertexTexts2());
+                return Arrays.asList("50%", "75%", "0%", "0%", "0%").equals(ReflectionHelpers.getField(radar, "vertexTexts2"));
             }
         });
         assertEquals("考研英语基础班", text(path, R.id.tv_all_class_path));

@@ -403,7 +403,7 @@ public class PersonalAccountActivity extends BaseAddressActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismiss();
         }
         // The cropped avatar file is removed when the screen is destroyed. A later save from this
         // screen would need a new crop.

@@ -283,9 +283,4 @@ public class UpdateDialog
     {
         visionView.setText(""+visionText);
     }
-
-    public void dismissDialog()
-    {
-        dismiss();
-    }
 }

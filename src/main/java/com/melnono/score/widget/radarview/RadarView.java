@@ -184,14 +184,6 @@ public class RadarView extends View {
         radarClickListener = listener;
     }
 
-    public List<String> getVertexTexts() {
-        return vertexTexts;
-    }
-
-    public List<String> getVertexTexts2() {
-        return vertexTexts2;
-    }
-
     /**
      * 顶点数: 取顶点文字与各数据组中最多的
      */
