@@ -26,6 +26,7 @@ import com.melnono.score.mailbox.MailBoxActivity;
 import com.melnono.score.mailbox.WriteMailActivity;
 import com.melnono.score.moldtest.MoldDetailActivity;
 import com.melnono.score.moldtest.MyExaminaActivity;
+import com.melnono.score.personal.ChTeacherActivity;
 import com.melnono.score.review.MarkingActivity;
 import com.melnono.score.utils.AppUtils;
 
@@ -122,9 +123,11 @@ public class ExamsTest {
         });
     }
 
+    /** Reading the unread mail clears the home's mail badge, which a home opened afterwards shows. */
     @Test
     public void mailboxReadAndSwipeToDelete() {
         Activity home = signIn("13800000001", "123456");
+        assertEquals("1", mailBadge(home).getText().toString());
         MailBoxActivity.start(home);
         Activity box = next(home);
         ListView list = (ListView) box.findViewById(R.id.listview);
@@ -133,6 +136,7 @@ public class ExamsTest {
         Activity received = next(box);
         waitForText(received, "发件人：王芳");
         assertTrue(texts(received.getWindow().getDecorView()).contains("下周六上午九点第三次模考，请准时参加。"));
+        assertEquals(View.GONE, mailBadge(ScoreTestSupport.start(new Intent(home, HomeActivity.class))).getVisibility());
 
         box.findViewById(R.id.rl_class_liveclas).performClick();
         waitForText(box, "请假说明");
@@ -208,13 +212,13 @@ public class ExamsTest {
         waitForText(detail, "谢谢老师，已修改");
     }
 
+    /** Without homework the review tab opens the teacher choice; after handing it in, the list of markings. */
     @Test
     public void handInHomeworkWithPhotos() throws Exception {
-        Activity home = signIn("13800000001", "123456");
-        MarkingActivity.start(home);
-        Activity marks = next(home);
-        marks.findViewById(R.id.rl_main_right).performClick();
-        Activity teachers = next(marks);
+        Activity home = signIn("13800000010", "101010");
+        home.findViewById(R.id.tab_review).performClick();
+        Activity teachers = next(home);
+        assertEquals(ChTeacherActivity.class, teachers.getClass());
         waitForText(teachers, "刘老师");
         clickRow((ListView) teachers.findViewById(R.id.lsitview), "刘老师");
         Activity add = next(teachers);
@@ -244,6 +248,8 @@ public class ExamsTest {
         Activity detail = next(after);
         waitForText(detail, "老师还没有批改");
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.ng_detail_review)).getChildCount());
+        home.findViewById(R.id.tab_review).performClick();
+        assertEquals(MarkingActivity.class, next(home).getClass());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -252,6 +258,17 @@ public class ExamsTest {
     private static Activity examsOf(Activity home) {
         MyExaminaActivity.start(home);
         return next(home);
+    }
+
+    /** The home's mail badge, once the home shows its main data. */
+    private static TextView mailBadge(final Activity home) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) home.findViewById(R.id.tv_current_ranking_value)).length() > 0;
+            }
+        });
+        return (TextView) home.findViewById(R.id.tv_message_num);
     }
 
     /** The content of the popup shown last. */

@@ -23,7 +23,6 @@ import com.melnono.score.learnpath.ScorerakActivity;
 import com.melnono.score.mailbox.MailBoxActivity;
 import com.melnono.score.moldtest.MyExaminaActivity;
 import com.melnono.score.personal.AboutActivity;
-import com.melnono.score.personal.ChTeacherActivity;
 import com.melnono.score.personal.FeedListActivity;
 import com.melnono.score.personal.HistorDataActivity;
 import com.melnono.score.personal.MyCoinsActivity;
@@ -97,23 +96,23 @@ public class HomeTest {
         return ScoreTestSupport.start(next[0]).getClass();
     }
 
+    /** A 行测 student: the radar keeps the five 行测 modules; the figures are the learn path's answers of the class in session. */
     @Test
     public void homeShowsTheStudentsDataFromTheServer() {
-        HomeActivity home = home("13800000001", "123456");
-        assertEquals("张明", text(home, R.id.tv_name_personal_slide));
+        HomeActivity home = home("13800000010", "101010");
+        assertEquals("陈晨", text(home, R.id.tv_name_personal_slide));
         RadarView radar = (RadarView) home.findViewById(R.id.radarView);
         assertEquals(View.VISIBLE, radar.getVisibility());
         assertEquals(Arrays.asList("常识", "数量", "言语", "判断", "资料"), ReflectionHelpers.getField(radar, "vertexTexts"));
-        assertEquals(Arrays.asList("75%", "40%", "88%", "60%", "0%"), ReflectionHelpers.getField(radar, "vertexTexts2"));
-        assertEquals("75", text(home, R.id.tv_correct_rate_value));
-        assertEquals("20", text(home, R.id.tv_my_error_exercise_value));
+        assertEquals(Arrays.asList("100%", "0%", "100%", "50%", "0%"), ReflectionHelpers.getField(radar, "vertexTexts2"));
+        assertEquals("60", text(home, R.id.tv_correct_rate_value));
+        assertEquals("2", text(home, R.id.tv_my_error_exercise_value));
         assertEquals("2", text(home, R.id.tv_current_ranking_value));
-        assertEquals("2", text(home, R.id.tv_message_num));
         ListView classes = (ListView) home.findViewById(R.id.listview);
-        assertEquals(2, classes.getAdapter().getCount());
-        assertTrue(ScoreTestSupport.texts(classes.getAdapter().getView(0, null, classes)).contains("考研英语强化班"));
-        assertEquals(2, ((android.support.v4.view.ViewPager) home.findViewById(R.id.cv_handouts_main)).getAdapter().getCount());
-        assertEquals("86", AppUtils.getPrefString(null, "key_sp_user_point", ""));
+        assertEquals(1, classes.getAdapter().getCount());
+        assertTrue(ScoreTestSupport.texts(classes.getAdapter().getView(0, null, classes)).contains("公考行测冲刺班"));
+        assertEquals(1, ((android.support.v4.view.ViewPager) home.findViewById(R.id.cv_handouts_main)).getAdapter().getCount());
+        assertEquals("30", AppUtils.getPrefString(null, "key_sp_user_point", ""));
     }
 
     @Test
@@ -144,11 +143,10 @@ public class HomeTest {
     }
 
     @Test
-    public void withoutFeedbackOrMarkingTheyOpenTheWriterAndTeacherChoice() {
-        HomeActivity home = home("13800000003", "654321");
+    public void withoutFeedbackTheDrawerOpensTheWriter() {
+        HomeActivity home = home("13800000010", "101010");
         click(home, R.id.img_me_main);
         assertEquals(NewFeedBackActivity.class, opens(home, R.id.iia_customer_command_silde));
-        assertEquals(ChTeacherActivity.class, opens(home, R.id.tab_review));
     }
 
     @Test

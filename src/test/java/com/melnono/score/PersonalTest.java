@@ -94,18 +94,6 @@ public class PersonalTest {
         });
     }
 
-    /** Runs the main looper until the latest dialog shows the text; returns that dialog. */
-    private static Dialog waitDialog(final String text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
-            }
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static View popup() {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return window.getContentView();
@@ -114,7 +102,7 @@ public class PersonalTest {
     // ---------------------------------------------------------------- settings and logout
 
     @Test
-    public void settingsShowTheSubjectCheckForUpdatesAndLinkToTheOtherScreens() {
+    public void settingsShowTheSubjectAndLinkToTheOtherScreens() {
         Activity home = signIn("13800000001", "123456");
         SetupActivity.start(home);
         Activity setup = next(home);
@@ -130,8 +118,6 @@ public class PersonalTest {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
 
-        setup.findViewById(R.id.rl_update).performClick();
-        waitDialog("V1.1.0");
     }
 
     @Test
@@ -264,16 +250,13 @@ public class PersonalTest {
 
     // ---------------------------------------------------------------- about
 
-    /** The download and install that follow are HomePartsTest's. */
+    /** Its update check takes the home's path: offering and downloading the new version are HomeTest's. */
     @Test
-    public void aboutShowsTheVersionAndOffersTheNewOne() {
+    public void aboutShowsTheVersion() {
         Activity home = signIn("13800000001", "123456");
         AboutActivity.start(home);
         Activity about = next(home);
         assertTrue(shown(about).contains("V1.0.0"));
-        about.findViewById(R.id.tv_update).performClick();
-        assertFalse(about.findViewById(R.id.tv_update).isEnabled());
-        waitDialog("V1.1.0");
     }
 
     // ---------------------------------------------------------------- feedback

@@ -339,18 +339,22 @@ class ExamsPaths implements ScoreServer.Part {
         return ScoreServer.ok("删除成功", JsonNull.INSTANCE);
     }
 
-    /** The mail goes to the account that mailTo gives for the sender's; mails name accounts. */
+    /** The mail goes to the account that mailTo gives for the sender's (refused when none); mails name accounts. */
     private JsonObject sendMail(JsonObject me, Map<String, String> p) {
         String title = ScoreServer.param(p, "title");
         String content = ScoreServer.param(p, "content");
         if (title.isEmpty() || content.isEmpty()) {
             throw new ScoreServer.Refused("0", "标题和内容不能为空");
         }
+        String to = ScoreServer.str(data.getAsJsonObject("mailTo"), ScoreServer.str(me, "account"));
+        if (to.isEmpty()) {
+            throw new ScoreServer.Refused("0", "没有可以接收邮件的老师");
+        }
         JsonArray mails = data.getAsJsonArray("mails");
         JsonObject mail = new JsonObject();
         mail.addProperty("id", mails.size() == 0 ? 1 : mails.get(mails.size() - 1).getAsJsonObject().get("id").getAsInt() + 1);
         mail.addProperty("from", ScoreServer.str(me, "account"));
-        mail.addProperty("to", ScoreServer.str(data.getAsJsonObject("mailTo"), ScoreServer.str(me, "account")));
+        mail.addProperty("to", to);
         mail.addProperty("title", title);
         mail.addProperty("content", content);
         mail.addProperty("createTime", now());
@@ -359,6 +363,19 @@ class ExamsPaths implements ScoreServer.Part {
         mail.addProperty("deletedByTo", false);
         mails.add(mail);
         return ScoreServer.ok("发送成功", JsonNull.INSTANCE);
+    }
+
+    /** The home's mail badge (HomePaths): the account's inbox mails not read yet. */
+    int unreadMails(String account) {
+        int count = 0;
+        for (JsonElement e : data.getAsJsonArray("mails")) {
+            JsonObject mail = e.getAsJsonObject();
+            if (account.equals(ScoreServer.str(mail, "to")) && !mail.get("read").getAsBoolean()
+                    && !mail.get("deletedByTo").getAsBoolean()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private JsonObject mail(JsonObject me, String id, boolean inbox) {
@@ -371,6 +388,11 @@ class ExamsPaths implements ScoreServer.Part {
     }
 
     // ---------------------------------------------------------------- homework review
+
+    /** Whether the student has handed in homework (HomePaths' marking check). */
+    boolean hasMarking(String uid) {
+        return ScoreServer.find(data.getAsJsonArray("markings"), "uid", uid) != null;
+    }
 
     private JsonObject markList(JsonObject me, Map<String, String> p) {
         JsonArray list = new JsonArray();

@@ -3,7 +3,6 @@ package com.melnono.score.server;
 
 import static com.melnono.score.server.ScoreServer.checkUid;
 import static com.melnono.score.server.ScoreServer.find;
-import static com.melnono.score.server.ScoreServer.flat;
 import static com.melnono.score.server.ScoreServer.loadJson;
 import static com.melnono.score.server.ScoreServer.ok;
 import static com.melnono.score.server.ScoreServer.param;
@@ -14,7 +13,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -22,13 +20,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Loads stubs/server/home-data.json: classes with their students, answer records per module,
- * handouts, mails, lesson evaluations and the assessments posted for them, in-class exercises,
- * markings, app versions (their packages served under /files/) and profile extras.
+ * Loads stubs/server/home-data.json: handouts, lesson evaluations and the assessments posted for
+ * them, in-class exercises, app versions (their packages served under /files/). Classes, answers,
+ * mails, markings and feedback are the other parts' data; users are ScoreServer's.
  */
 class HomePaths implements ScoreServer.Part {
     private static final String DATA_FILE = "stubs/server/home-data.json";
@@ -66,15 +65,19 @@ class HomePaths implements ScoreServer.Part {
 
     // ---------------------------------------------------------------- main data (MainBean)
 
+    /** The classes, answers and modules are the learn path's (LearnPaths), the mails the mailbox's (ExamsPaths). */
     private JsonObject index(JsonObject me, Map<String, String> p) {
         checkUid(me, p);
         String uid = str(me, "uid");
+        LearnPaths learn = server.part(LearnPaths.class);
         JsonObject current = currentClass(uid);
-        String classNumber = current == null ? "" : str(current, "number");
+        String classNumber = current == null ? "" : str(current, "classNumber");
+        List<JsonObject> papers = current == null ? new ArrayList<JsonObject>()
+                : learn.papersIn(Collections.singletonList(current), uid);
 
         JsonObject answer = new JsonObject();
-        answer.add("questionSituationMap", situation(uid, current));
-        answer.addProperty("mailCount", unreadMails(uid));
+        answer.add("questionSituationMap", situation(uid, current, papers));
+        answer.addProperty("mailCount", server.part(ExamsPaths.class).unreadMails(str(me, "account")));
         answer.addProperty("isCurrentFlg", current == null ? 0 : current.get("inSession").getAsInt());
         answer.addProperty("classNumber", classNumber);
         answer.addProperty("moduleCode", current == null ? "" : str(current, "moduleCode"));
@@ -88,10 +91,11 @@ class HomePaths implements ScoreServer.Part {
         answer.add("materialList", materials);
 
         JsonArray classes = new JsonArray();
-        for (JsonObject cls : classesOf(uid)) {
-            JsonObject row = flat(cls);
-            row.remove("inSession");
-            row.remove("moduleCode");
+        for (JsonObject cls : learn.classesOf(uid, null)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("title", str(cls, "className"));
+            row.addProperty("number", str(cls, "classNumber"));
+            row.addProperty("schoolTime", str(cls, "startTime").substring(0, 16));
             row.add("pictureList", cls.getAsJsonArray("pictureList"));
             classes.add(row);
         }
@@ -107,77 +111,43 @@ class HomePaths implements ScoreServer.Part {
         answer.add("noEvaluationList", open);
 
         JsonArray stars = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("modules")) {
-            JsonObject module = e.getAsJsonObject();
-            int[] counts = counts(uid, classNumber, str(module, "moduleCode"));
+        for (JsonObject module : learn.modulesOf(current == null ? "" : str(current, "subjectCode"))) {
+            int[] t = learn.tally(uid, papers, str(module, "moduleCode"));
             JsonObject star = new JsonObject();
             star.addProperty("moduleCode", str(module, "moduleCode"));
             star.addProperty("moduleName", str(module, "moduleName"));
-            star.addProperty("rate", counts[0] == 0 ? 0 : (double) counts[1] / counts[0]);
-            star.addProperty("isExistFlg", counts[0] == 0 ? 0 : 1);
+            star.addProperty("rate", rate(t));
+            star.addProperty("isExistFlg", t[1] == 0 ? 0 : 1);
             stars.add(star);
         }
         answer.add("fiveStarList", stars);
         return ok("查询成功", answer);
     }
 
-    /** The current class's numbers: correct rate over all modules, wrong answers, rank in the class by correct rate. */
-    private JsonObject situation(String uid, JsonObject current) {
+    /** The current class's numbers: correct rate, wrong answers left, rank in the class by correct rate. */
+    private JsonObject situation(String uid, JsonObject current, List<JsonObject> papers) {
+        LearnPaths learn = server.part(LearnPaths.class);
+        int[] mine = learn.tally(uid, papers, "");
         JsonObject map = new JsonObject();
-        String classNumber = current == null ? "" : str(current, "number");
-        int[] mine = counts(uid, classNumber, null);
-        int rank = 0;
-        if (current != null) {
-            double rate = rate(mine);
-            rank = 1;
-            for (JsonElement student : current.getAsJsonArray("students")) {
-                if (!student.getAsString().equals(uid) && rate(counts(student.getAsString(), classNumber, null)) > rate) {
-                    rank++;
-                }
-            }
-        }
-        map.addProperty("currentClass", current == null ? "" : str(current, "title"));
-        map.addProperty("classNumber", classNumber);
-        map.addProperty("isExistDataFlg", mine[0] == 0 ? 0 : 1);
+        map.addProperty("currentClass", current == null ? "" : str(current, "className"));
+        map.addProperty("classNumber", current == null ? "" : str(current, "classNumber"));
+        map.addProperty("isExistDataFlg", mine[1] == 0 ? 0 : 1);
         map.addProperty("correctRate", rate(mine));
-        map.addProperty("errorQuestionCount", mine[0] - mine[1]);
-        map.addProperty("rank", rank);
+        map.addProperty("errorQuestionCount", learn.wrongAnswers(uid, papers).size());
+        map.addProperty("rank", current == null ? 0 : learn.rank(uid, LearnPaths.members(current), papers, ""));
         return map;
     }
 
-    private static double rate(int[] counts) {
-        return counts[0] == 0 ? 0 : (double) counts[1] / counts[0];
-    }
-
-    /** {done, correct} of a student in a class, for one module or (null) all. */
-    private int[] counts(String uid, String classNumber, String moduleCode) {
-        int[] counts = new int[2];
-        for (JsonElement e : data.getAsJsonArray("records")) {
-            JsonObject record = e.getAsJsonObject();
-            if (str(record, "uid").equals(uid) && str(record, "classNumber").equals(classNumber)
-                    && (moduleCode == null || str(record, "moduleCode").equals(moduleCode))) {
-                counts[0] += record.get("done").getAsInt();
-                counts[1] += record.get("correct").getAsInt();
-            }
-        }
-        return counts;
-    }
-
-    private List<JsonObject> classesOf(String uid) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("classes")) {
-            if (e.getAsJsonObject().getAsJsonArray("students").contains(new JsonPrimitive(uid))) {
-                list.add(e.getAsJsonObject());
-            }
-        }
-        return list;
+    /** {right, answered} as a fraction. */
+    private static double rate(int[] t) {
+        return t[1] == 0 ? 0 : (double) t[0] / t[1];
     }
 
     /** The student's class in session now, else the first of theirs, else null. */
     private JsonObject currentClass(String uid) {
-        List<JsonObject> classes = classesOf(uid);
+        List<JsonObject> classes = server.part(LearnPaths.class).classesOf(uid, null);
         for (JsonObject cls : classes) {
-            if (cls.get("inSession").getAsInt() == 1) {
+            if (cls.has("inSession") && cls.get("inSession").getAsInt() == 1) {
                 return cls;
             }
         }
@@ -185,45 +155,28 @@ class HomePaths implements ScoreServer.Part {
     }
 
     private boolean inClass(String uid, String classNumber) {
-        for (JsonObject cls : classesOf(uid)) {
-            if (str(cls, "number").equals(classNumber)) {
+        for (JsonObject cls : server.part(LearnPaths.class).classesOf(uid, null)) {
+            if (str(cls, "classNumber").equals(classNumber)) {
                 return true;
             }
         }
         return false;
     }
 
-    private int unreadMails(String uid) {
-        int count = 0;
-        for (JsonElement e : data.getAsJsonArray("mails")) {
-            JsonObject mail = e.getAsJsonObject();
-            if (str(mail, "toUid").equals(uid) && !mail.get("read").getAsBoolean()) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     // ---------------------------------------------------------------- profile (PersonalInfoBean)
 
     private static final String[] USER_KEYS = {"uid", "account", "mobile", "nickname", "sex", "birthday",
-            "face", "gold", "face_courses", "projectCode", "subjectCode"};
-    private static final String[] EXTRA_KEYS = {"userPoint", "first_pass", "isAdvice", "introductions",
-            "province", "city"};
+            "face", "gold", "face_courses", "projectCode", "subjectCode", "userPoint", "first_pass",
+            "introductions", "province", "city"};
 
-    /** The stored user's fields, then the profile extras: the user's own value when it has one. */
+    /** The stored user's fields (empty when never set, as the profile screen compares them with ""), and isAdvice. */
     private JsonObject myInformation(JsonObject me, Map<String, String> p) {
         checkUid(me, p);
         JsonObject info = new JsonObject();
         for (String key : USER_KEYS) {
             info.addProperty(key, str(me, key));
         }
-        JsonObject extras = data.getAsJsonObject("profiles").getAsJsonObject(str(me, "uid"));
-        for (String key : EXTRA_KEYS) {
-            JsonElement value = me.has(key) ? me.get(key) : extras == null ? null : extras.get(key);
-            // a field the user never set comes back empty, as the profile screen compares it with ""
-            info.add(key, value != null ? value : "isAdvice".equals(key) ? new JsonPrimitive(0) : new JsonPrimitive(""));
-        }
+        info.addProperty("isAdvice", server.part(PersonalPaths.class).advised(me) ? 1 : 0);
         return ok("查询成功", info);
     }
 
@@ -277,7 +230,7 @@ class HomePaths implements ScoreServer.Part {
     private JsonObject markingExist(JsonObject me, Map<String, String> p) {
         checkUid(me, p);
         JsonObject answer = new JsonObject();
-        answer.addProperty("isExistFlg", find(data.getAsJsonArray("markings"), "uid", str(me, "uid")) == null ? 0 : 1);
+        answer.addProperty("isExistFlg", server.part(ExamsPaths.class).hasMarking(str(me, "uid")) ? 1 : 0);
         return ok("查询成功", answer);
     }
 

@@ -790,7 +790,7 @@ class LearnPaths implements ScoreServer.Part {
         return s == null ? uid : ScoreServer.str(s, key);
     }
 
-    private List<JsonObject> modulesOf(String subject) {
+    List<JsonObject> modulesOf(String subject) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("modules")) {
             if (ScoreServer.str(e.getAsJsonObject(), "subjectCode").equals(subject)) {
@@ -800,19 +800,19 @@ class LearnPaths implements ScoreServer.Part {
         return list;
     }
 
-    /** The user's classes of the subject, oldest first. */
-    private List<JsonObject> classesOf(String uid, String subject) {
+    /** The user's classes of the subject (of any, for null), oldest first. */
+    List<JsonObject> classesOf(String uid, String subject) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("classes")) {
             JsonObject c = e.getAsJsonObject();
-            if (ScoreServer.str(c, "subjectCode").equals(subject) && members(c).contains(uid)) {
+            if ((subject == null || ScoreServer.str(c, "subjectCode").equals(subject)) && members(c).contains(uid)) {
                 list.add(c);
             }
         }
         return list;
     }
 
-    private static List<String> members(JsonObject c) {
+    static List<String> members(JsonObject c) {
         List<String> list = new ArrayList<>();
         for (JsonElement e : c.getAsJsonArray("members")) {
             list.add(e.getAsString());
@@ -821,7 +821,7 @@ class LearnPaths implements ScoreServer.Part {
     }
 
     /** The papers of these classes (those the user answered, unless uid is null), oldest first. */
-    private List<JsonObject> papersIn(List<JsonObject> classes, String uid) {
+    List<JsonObject> papersIn(List<JsonObject> classes, String uid) {
         Set<String> numbers = new HashSet<>();
         for (JsonObject c : classes) {
             numbers.add(ScoreServer.str(c, "classNumber"));
@@ -905,7 +905,7 @@ class LearnPaths implements ScoreServer.Part {
     }
 
     /** {right, answered} over the objective questions of the papers (of one module if given). */
-    private int[] tally(String uid, List<JsonObject> papers, String module) {
+    int[] tally(String uid, List<JsonObject> papers, String module) {
         int[] t = new int[2];
         for (JsonObject paper : papers) {
             if (answers(uid, paper) == null) {
@@ -922,7 +922,7 @@ class LearnPaths implements ScoreServer.Part {
     }
 
     /** 1 + how many of the others have a higher accuracy over the same papers. */
-    private int rank(String uid, List<String> uids, List<JsonObject> papers, String module) {
+    int rank(String uid, List<String> uids, List<JsonObject> papers, String module) {
         double mine = fraction(tally(uid, papers, module));
         int rank = 1;
         for (String other : uids) {
@@ -954,7 +954,7 @@ class LearnPaths implements ScoreServer.Part {
     }
 
     /** The wrong objective answers the user has not deleted, newest paper first. */
-    private List<JsonObject[]> wrongAnswers(String uid, List<JsonObject> papers) {
+    List<JsonObject[]> wrongAnswers(String uid, List<JsonObject> papers) {
         List<JsonObject[]> list = new ArrayList<>();
         for (JsonObject paper : newestFirst(papers)) {
             for (JsonObject q : questions(paper)) {

@@ -131,8 +131,6 @@ class PersonalPaths implements ScoreServer.Part {
         advice.add("reply", JsonNull.INSTANCE);
         advice.add("updateTime", JsonNull.INSTANCE);
         advices.add(advice);
-        // the profile (HomePaths) now tells the home screen to open the feedback list
-        me.addProperty("isAdvice", 1);
         return ScoreServer.ok("反馈成功", JsonNull.INSTANCE);
     }
 
@@ -168,6 +166,11 @@ class PersonalPaths implements ScoreServer.Part {
         if (!ScoreServer.param(p, "userId").equals(ScoreServer.str(me, "uid"))) {
             throw new ScoreServer.Refused("0", "无权查看其他用户");
         }
+    }
+
+    /** Whether the user has sent feedback: the profile (HomePaths) then opens the feedback list. */
+    boolean advised(JsonObject me) {
+        return !advicesOf(me).isEmpty();
     }
 
     private List<JsonObject> advicesOf(JsonObject me) {
