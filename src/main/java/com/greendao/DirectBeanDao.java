@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * DAO for table "DIRECT_BEAN".
  */
-public class DirectBeanDao extends de.greenrobot.dao.a_2<DirectBean, Long> {
+public class DirectBeanDao extends de.greenrobot.dao.AbstractDao<DirectBean, Long> {
 
     /**
      * The table name must match the quoted 'DIRECT_BEAN' literal used in createTable and
@@ -99,14 +99,14 @@ public class DirectBeanDao extends de.greenrobot.dao.a_2<DirectBean, Long> {
      * The config object is passed straight to the superclass. This constructor supplies no session
      * argument.
      */
-    public DirectBeanDao(de.greenrobot.dao.b.a_2 config) {
+    public DirectBeanDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
 
     /**
      * This variant also passes the session object to the superclass.
      */
-    public DirectBeanDao(de.greenrobot.dao.b.a_2 config, DaoConfig2 daoSession) {
+    public DirectBeanDao(de.greenrobot.dao.internal.DaoConfig config, DaoConfig2 daoSession) {
         super(config, daoSession);
     }
 
@@ -192,7 +192,7 @@ public class DirectBeanDao extends de.greenrobot.dao.a_2<DirectBean, Long> {
      * Binds the entity's values to the insert statement; null values stay unbound.
      */
     @Override
-    protected void a(SQLiteStatement stmt, DirectBean entity) {
+    protected void bindValues(SQLiteStatement stmt, DirectBean entity) {
         // The statement is reused across inserts, so clearing first matters: any field that is
         // null now would otherwise keep the value bound for the previous entity. Cleared slots go
         // to SQLite as NULL.
@@ -495,7 +495,7 @@ public class DirectBeanDao extends de.greenrobot.dao.a_2<DirectBean, Long> {
      * Reads the primary key at the given column offset.
      */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is column 0 of the row. Reading it relative to offset lets this work when the
         // entity's columns start partway through a wider row, for example at offset 10 the key is
         // read from cursor column 10. A NULL key comes back as null rather than 0.
@@ -506,7 +506,7 @@ public class DirectBeanDao extends de.greenrobot.dao.a_2<DirectBean, Long> {
      * Builds a new entity from the row starting at the given column offset.
      */
     @Override
-    public DirectBean d(Cursor cursor, int offset) {
+    public DirectBean readEntity(Cursor cursor, int offset) {
         // Each column is checked with isNull first, because getLong, getInt and getDouble return 0
         // for NULL. Without the check, an absent number could not be told apart from a real zero.
         // The argument order must match the DirectBean constructor's parameter order exactly.
@@ -576,7 +576,7 @@ public class DirectBeanDao extends de.greenrobot.dao.a_2<DirectBean, Long> {
      * Fills an existing entity from the row starting at the given column offset.
      */
     @Override
-    public void a(Cursor cursor, DirectBean entity, int offset) {
+    public void readEntity(Cursor cursor, DirectBean entity, int offset) {
         // This fills the same columns in the same order as the constructor path, overwriting every
         // field, id included. A NULL column sets its field to null rather than leaving the old
         // value in place.
@@ -642,7 +642,7 @@ public class DirectBeanDao extends de.greenrobot.dao.a_2<DirectBean, Long> {
      * Stores the row id assigned on insert as the entity's key.
      */
     @Override
-    protected Long a(DirectBean entity, long rowId) {
+    protected Long updateKeyAfterInsert(DirectBean entity, long rowId) {
         // After an insert, the row id that SQLite assigned is written into the entity, so a later
         // update or delete can find the row. The same value is returned as the key.
         entity.setId(rowId);
@@ -654,7 +654,7 @@ public class DirectBeanDao extends de.greenrobot.dao.a_2<DirectBean, Long> {
      * yet both give null.
      */
     @Override
-    public Long a(DirectBean entity) {
+    public Long getKey(DirectBean entity) {
         if (entity != null) {
             return entity.getId();
         } else {
@@ -666,7 +666,7 @@ public class DirectBeanDao extends de.greenrobot.dao.a_2<DirectBean, Long> {
      * This override always returns true.
      */
     @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 }
