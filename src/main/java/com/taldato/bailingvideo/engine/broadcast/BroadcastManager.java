@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Application Local Broadcast Manager
@@ -33,14 +34,14 @@ public class BroadcastManager {
     /**
      * 广播声明
      */
-    private LocalBroadcaster broadcastManager = null;
+    private LocalBroadcastManager broadcastManager = null;
 
     /**
      * 构造方法
      */
     public BroadcastManager(Context context) {
-        // All events go through LocalBroadcaster and stay inside this process.
-        broadcastManager = LocalBroadcaster.getInstance(context);
+        // All events go through LocalBroadcastManager and stay inside this process.
+        broadcastManager = LocalBroadcastManager.getInstance(context);
     }
 
     /**
@@ -74,7 +75,7 @@ public class BroadcastManager {
     /**
      * 发送通知消息
      */
-    public void sendEventBundle(String evtName, int evtType, Bundle bundle) {
+    public void sendEvent(String evtName, int evtType, Bundle bundle) {
         Intent intent = new Intent();
         // 用动作名作为过滤条件
         intent.setAction(evtName);
@@ -113,7 +114,7 @@ public class BroadcastManager {
     /**
      * Send Broadcast with evtName and code
      */
-    public void sendEventCode(String evtName, int evtType, int code) {
+    public void sendEvent(String evtName, int evtType, int code) {
         Intent intent = new Intent();
         // 用动作名作为过滤条件
         intent.setAction(evtName);

@@ -9,7 +9,7 @@ import com.taldato.bailingvideo.engine.binstack.bintransaction.BinTransaction;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinMessage;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinMessage2;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinResponse;
-import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.ResponseStatus;
+import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.ResponseCode;
 import com.taldato.bailingvideo.engine.binstack.client.BinClient;
 import com.taldato.bailingvideo.engine.binstack.socket.ConnectionControl;
 import com.taldato.bailingvideo.engine.binstack.c.b.JsonUtils;
@@ -334,7 +334,7 @@ public class ChannelBroker extends BaseBroker {
 			case EVENT_TURN_TALK_TYPE:
 				BinLog.error(TAG, "channel broker onRespNotOk:  EVENT_TURNTALKTYPE     \nfailedType:   "
 						+ failType + "  responseStatus: "
-						+ ResponseStatus.nameOf(statusCode));
+						+ ResponseCode.toText(statusCode));
 				// There is no break here, so a talk-type failure also logs the media-stream
 				// message.
 				signalClient.onTurnTalkTypeResult(errorType);

@@ -1,7 +1,7 @@
 package com.taldato.bailingvideo.engine.binstack.broker;
 
 import com.taldato.bailingvideo.BlinkEngine;
-import com.taldato.bailingvideo.ResultCodeMapper;
+import com.taldato.bailingvideo.ErrorCodeConverter;
 import com.taldato.bailingvideo.engine.binstack.client.BinClient;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.BinTransaction;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinMessage;
@@ -47,7 +47,7 @@ public class ChannelManageBroker extends BaseBroker {
         BinLog.printInfo(TAG, "request ==" + bmReq.toString());
         // When the client is not connecting the request is dropped with only a log line, so the
         // listener never hears a result for it.
-        if(BinClient.getInstance().isConnecting()){
+        if(BinClient.getInstance().isConnected()){
             BinClient.getInstance().sendTransaction(bmReq,this).execute();
         }else{
             BinLog.error(TAG, "broker init error client == null. sendRequest: EVENT_RoleChange");
@@ -66,7 +66,7 @@ public class ChannelManageBroker extends BaseBroker {
         addLong(bmReq,(byte)22,index);
 
         BinLog.printInfo(TAG, "request ==" + bmReq.toString());
-        if(BinClient.getInstance().isConnecting()){
+        if(BinClient.getInstance().isConnected()){
             BinClient.getInstance().sendTransaction(bmReq,this).execute();
         }else{
             BinLog.error(TAG, "broker init error client == null. sendRequest: EVENT_Apply");
@@ -87,7 +87,7 @@ public class ChannelManageBroker extends BaseBroker {
         addLong(bmReq,(byte)10,type);
 
         BinLog.printInfo(TAG, "request ==" + bmReq.toString());
-        if(BinClient.getInstance().isConnecting()){
+        if(BinClient.getInstance().isConnected()){
             BinClient.getInstance().sendTransaction(bmReq,this).execute();
         }else{
             BinLog.error(TAG, "broker init error client == null. sendRequest: EVENT_ManageAction");
@@ -114,7 +114,7 @@ public class ChannelManageBroker extends BaseBroker {
         addLong(bmReq,(byte)19,status);
 
         BinLog.printInfo(TAG, "request ==" + bmReq.toString());
-        if(BinClient.getInstance().isConnecting()){
+        if(BinClient.getInstance().isConnected()){
             BinClient.getInstance().sendTransaction(bmReq,this).execute();
         }else{
             BinLog.error(TAG, "broker init error client == null. sendRequest: EVENT_ManageAction");
@@ -135,7 +135,7 @@ public class ChannelManageBroker extends BaseBroker {
             index = transaction.getMessage().getField((byte) 22).asLong();
         }
         int code = failedType == 3 ? 2 :
-                ResultCodeMapper.map(resultCode);
+                ErrorCodeConverter.toErrorCode(resultCode);
         switch (event) {
             case EVENT_ROLE_CHANGE:
                 BinLog.error(TAG, "ChannelManageBroker onRespNotOk: EVENT_RoleChange     \n"

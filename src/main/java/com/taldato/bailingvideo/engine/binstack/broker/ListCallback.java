@@ -1,6 +1,6 @@
 package com.taldato.bailingvideo.engine.binstack.broker;
 
-import com.taldato.bailingvideo.engine.binstack.sniffer.model.SnifferInfo;
+import com.taldato.bailingvideo.engine.binstack.stats.SnifferInfo;
 
 import java.util.List;
 

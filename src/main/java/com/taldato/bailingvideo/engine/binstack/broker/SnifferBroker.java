@@ -4,7 +4,7 @@ import com.taldato.bailingvideo.engine.binstack.client.BinClient;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.BinTransaction;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinRequest;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinResponse;
-import com.taldato.bailingvideo.engine.binstack.data.model.SnifferInfo;
+import com.taldato.bailingvideo.engine.binstack.stats.SnifferInfo;
 import com.taldato.bailingvideo.engine.binstack.c.b.JsonUtils;
 import com.taldato.bailingvideo.engine.binstack.d.BinLog;
 import com.taldato.bailingvideo.engine.binstack.d.BlinkSettings;
@@ -40,7 +40,7 @@ public class SnifferBroker extends BaseBroker {
 		// jsonBody must not be null. It is encoded with the platform default charset.
 		m.setBody(jsonBody.getBytes());
 		// If the socket is not connected, the report is dropped and only logged.
-		if (null != client && client.isConnected()) {
+		if (null != client && client.isConnected2()) {
 			 BinLog.info(tag, "SnifferBroker  report.....jsonBody : "+jsonBody);
 			client.getTransactionThread().createTransaction(m, this).send();
 		} else {
@@ -54,7 +54,7 @@ public class SnifferBroker extends BaseBroker {
 		this.client = BinClient.getSecondaryInstance().getSocket();
 		BinRequest m = createHeaderMessage((byte) 6, GET_LIST_COMMAND);
 
-		if (client != null && client.isConnected()) {
+		if (client != null && client.isConnected2()) {
 			client.getTransactionThread().createTransaction(m, this).send();
 			BinLog.info(tag, "SnifferBroker  GetSnifferList.....");
 		} else {

@@ -8,7 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinMessage;
-import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinMessageParser2;
+import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinMessageParser;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinPacket;
 
 public class BinUtils {
@@ -66,12 +66,12 @@ public class BinUtils {
 	}
 
 	public static ArrayList<BinMessage> parseBinMessages(byte[] bytes) {
-		return BinMessageParser2.parse(bytes).getMessages();
+		return BinMessageParser.parse(bytes).getMessages();
 	}
 
 	public static BinPacket toParsedMessage(BinMessage message) {
 		byte[] bytes = message.getPayload();
-		return BinMessageParser2.parse(bytes);
+		return BinMessageParser.parse(bytes);
 	}
 
 	public static boolean isEmpty(String str) {

@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeoutException;
 
-import com.taldato.bailingvideo.engine.binstack.c.a.PingResult;
+import com.taldato.bailingvideo.engine.binstack.stats.PingResult;
 import com.taldato.bailingvideo.engine.context.AppContext;
 
 public class NetUtils {

@@ -107,7 +107,7 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 		} else {
 			// In quic mode, a connect while a connection exists and is connected or connecting is
 			// ignored.
-			if (quicConn != null && (isConnected() || isConnecting())) {
+			if (quicConn != null && (isConnected2() || isConnecting2())) {
 				BinLog.error(TAG, "_quicConn != null && (isConnected() || isConnecting())  return!!!!");
 				return;
 			}
@@ -324,7 +324,7 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 					// Socket closed
 					connected = false;
 					// clean up
-					transactions.stopAll();
+					transactions.shutdown();
 					sender.shutdown();
 					quicConn = null;
 					notifyClosed();
@@ -335,7 +335,7 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 					// Connect Failed, forced close the socket.
 					connecting = false;
 					if (transactions != null)
-						transactions.stopAll();
+						transactions.shutdown();
 					if (sender != null)
 						sender.shutdown();
 					if (statusListener != null)
@@ -351,7 +351,7 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 					this.connected = false;
 					this.quicConn.disconnect();
 					// clean up
-					transactions.stopAll();
+					transactions.shutdown();
 					sender.shutdown();
 					quicConn = null;
 					notifyClosed();
@@ -360,7 +360,7 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 					// Connect Failed, forced close the socket.
 					connecting = false;
 					if (transactions != null)
-						transactions.stopAll();
+						transactions.shutdown();
 					if (sender != null)
 						sender.shutdown();
 					if (statusListener != null)
@@ -387,7 +387,7 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 	public synchronized boolean sendMessage(BinPacket msg) {
 		if (!this.sslMode) {
 			// Header 13 is cleared before serializing in both transport modes.
-			if (msg.containsHeader((byte) 13)) {
+			if (msg.hasHeader((byte) 13)) {
 				msg.getHeader((byte) 13).clear();
 			}
 			ByteBuffer packetBuffer = msg.toByteBuffer();
@@ -407,16 +407,16 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 			}
 			return true;
 		} else {
-			if (msg.containsHeader((byte) 13)) {
+			if (msg.hasHeader((byte) 13)) {
 				msg.getHeader((byte) 13).clear();
 			}
 
-			byte[] bufferArray = msg.toBytes();
+			byte[] bufferArray = msg.toByteArray();
 			int bufferLength = bufferArray.length;
 
 			// In TLS mode a missing or disconnected socket triggers a reconnect inside this
 			// synchronized send.
-			if (this.sslSocket == null || !isConnected()) {
+			if (this.sslSocket == null || !isConnected2()) {
 				connectSsl();
 			}
 
@@ -430,7 +430,7 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 
 	private boolean writeToSsl(byte[] buff) {
 		try {
-			if (sslSocket != null && isConnected()) {
+			if (sslSocket != null && isConnected2()) {
 				sslSocket.getOutputStream().write(buff);
 				sslSocket.getOutputStream().flush();
 				return true;
@@ -496,12 +496,12 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 	}
 
 	@Override
-	public boolean isConnecting() {
+	public boolean isConnecting2() {
 		return connecting;
 	}
 
 	@Override
-	public boolean isConnected() {
+	public boolean isConnected2() {
 		return connected;
 	}
 

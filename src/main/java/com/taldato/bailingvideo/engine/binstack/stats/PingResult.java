@@ -1,9 +1,9 @@
 package com.taldato.bailingvideo.engine.binstack.stats;
 
 /**
- * Pairs a track id with its array of level values.
+ * The address pinged and the time of each reply in ms (-1 for a reply that did not come).
  */
 public class PingResult {
-  public String trackId;
-  public float[] levels;
+  public String ip;
+  public float[] times;
 }
