@@ -162,16 +162,18 @@ public class BinPacket {
     }
 
     /**
-     * The code, each attribute as tag=number (text in quotes where it reads as text) and the
-     * part count, for logs.
+     * The code, each attribute as tag=value (text in quotes where every byte is printable, else
+     * the number) and the part count, for logs.
      */
     public String describe() {
         StringBuilder sb = new StringBuilder("code=").append(code);
         for (BinAttribute attribute : attributes) {
-            sb.append(' ').append(attribute.getTag()).append('=').append(attribute.getLong());
-            if (attribute.getBytes().length > 0 && attribute.getBytes()[0] >= 32) {
-                sb.append("(\"").append(attribute.getString()).append("\")");
+            boolean text = attribute.getBytes().length > 0;
+            for (byte b : attribute.getBytes()) {
+                text &= b >= 32;
             }
+            sb.append(' ').append(attribute.getTag()).append('=')
+                    .append(text ? "\"" + attribute.getString() + "\"" : String.valueOf(attribute.getLong()));
         }
         return sb.append(" parts=").append(parts.size()).toString();
     }
