@@ -45,7 +45,7 @@ public class ChannelManageBroker extends BaseBroker {
         addLong(bmReq,(byte)22,index);
 
         BinLog.printInfo(TAG, "request ==" + bmReq.toString());
-        // When the client is not connecting the request is dropped with only a log line, so the
+        // When the client is not connected the request is dropped with only a log line, so the
         // listener never hears a result for it.
         if(BinClient.getInstance().isConnected()){
             BinClient.getInstance().sendTransaction(bmReq,this).execute();
