@@ -171,7 +171,7 @@ public class SignalTest {
         awaitEvent("event_join_channel 1048579");
         // the join's member list names 1009; 1009 is told of 1008 joining (notify type 4, action 4)
         a.await("joined 1009 孙丽 1 1 0");
-        assertTrue(b.awaitPushed(4, 13, 4).from.getString().equals("1008"));
+        assertEquals("1008", b.awaitPushed(4, 13, 4).from.getString());
 
         aChannel.leaveChannel("room-join");
         awaitEvent("event_leave_channel 1048579");

@@ -93,8 +93,13 @@ public class TransactionThread extends Thread {
 
     private void fail(ArrayList<BinTransaction> transactions) {
         for (BinTransaction transaction : transactions) {
-            if (waiting.take(transaction.sequence) != null) {
-                transaction.onReceiveError();
+            try {
+                if (waiting.take(transaction.sequence) != null) {
+                    transaction.onReceiveError();
+                }
+            } catch (Exception e) {
+                // as in BinHandlerThread: a failing callback does not stop the others
+                e.printStackTrace();
             }
         }
     }
