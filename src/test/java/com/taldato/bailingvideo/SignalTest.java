@@ -207,8 +207,16 @@ public class SignalTest {
         SignalPeer b = ab[1];
         AppContext.AppConfig.selfUserId = "1008";
         ChannelBroker aChannel = new ChannelBroker(a);
+        AppContext.AppConfig.ewbReady = false;
         aChannel.joinChannel("token-1008", "room-manage", 0, "", null);
         awaitEvent("event_join_channel 1048579");
+        // the join goes on to query the whiteboard address, which the channel has
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppContext.AppConfig.ewbReady;
+            }
+        });
 
         aChannel.turnTalkType(1, 2);
         a.await("talk type 0");
