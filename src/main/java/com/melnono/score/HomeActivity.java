@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.melnono.score.courses.MyCoursesActivity;
 import com.melnono.score.learnpath.LearnPathActivity;
 import com.melnono.score.moldtest.MyExaminaActivity;
 import com.melnono.score.personal.MyCoinsActivity;
@@ -14,11 +15,12 @@ import com.melnono.score.vipexercise.MyDataActivity;
 
 /**
  * 主页: 学习首页(成绩雷达、班级、讲义、抽屉和批阅/提分/我的三个页签)，
- * 抽屉里另有学习路径、模考、金币、练习报告、VIP 资料和设置的入口
+ * 抽屉里另有学习路径、模考、金币、练习报告、VIP 资料、设置和我的课程的入口
  */
 public class HomeActivity extends MainActivity {
     private static final int[] ENTRIES = {R.id.iia_learn_path_silde, R.id.iia_mold_test_silde,
-            R.id.iia_coins_silde, R.id.iia_report_silde, R.id.iia_vip_silde, R.id.iia_setup_silde};
+            R.id.iia_coins_silde, R.id.iia_report_silde, R.id.iia_vip_silde, R.id.iia_setup_silde,
+            R.id.iia_courses_silde};
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, HomeActivity.class));
@@ -52,6 +54,9 @@ public class HomeActivity extends MainActivity {
                 break;
             case R.id.iia_setup_silde:
                 SetupActivity.start(this);
+                break;
+            case R.id.iia_courses_silde:
+                MyCoursesActivity.start(this);
                 break;
             default:
                 super.onClick(v);

@@ -3,6 +3,7 @@ package com.melnono.score;
 import android.support.v4.content.FileProvider;
 
 import com.facebook.soloader.SoLoader;
+import com.melnono.score.dbhepler.DbManager;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -17,6 +18,7 @@ public class TestCustomApplication extends CustomApplication {
     public void onCreate() {
         SoLoader.setInTestMode();
         clearFileProviderRoots();
+        forgetDatabase();
         super.onCreate();
     }
 
@@ -29,6 +31,19 @@ public class TestCustomApplication extends CustomApplication {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** DbManager keeps the first test's database open in static fields: forget it, as a new process does. */
+    private static void forgetDatabase() {
+        try {
+            for (String name : new String[] {"instance", "openHelper", "daoMaster", "daoSession"}) {
+                Field field = DbManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -78,7 +78,7 @@ public class CourseAdapter extends BaseAdapter{
         CourseViewHolder holder;
         if (convertView == null) {
             holder = new CourseViewHolder();
-            convertView = LayoutInflater.from(activity).inflate(R.layout.item_course_mian, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_course, null);
             holder.title = (TextView) convertView.findViewById(R.id.tv_title_course);
             holder.number = (TextView) convertView.findViewById(R.id.tv_num_course);
             holder.date = (TextView) convertView.findViewById(R.id.tv_date_course);

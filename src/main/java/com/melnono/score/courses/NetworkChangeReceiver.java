@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.melnono.score.courses.bean.CourseMarker;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,7 +27,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver
         // Wi-Fi state changes are only logged; each case branch does nothing.
         if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_NEW_STATE, 0);
-            j.c(tag+"wifiState = " + wifiState);
+            Logger.i(tag+"wifiState = " + wifiState);
             switch (wifiState) {
                 case WifiManager.WIFI_STATE_ENABLED:
                     break;
@@ -44,7 +44,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver
             // This broadcast can arrive without network info; it is ignored then.
             if (networkInfo == null) return;
             boolean isConnected = networkInfo.getState() == NetworkInfo.State.CONNECTED;
-            j.c(tag+"isConnected:" + isConnected);
+            Logger.i(tag+"isConnected:" + isConnected);
         }
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
@@ -57,12 +57,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver
 
                 // Only Wi-Fi and mobile get a connect log line; other types still post the event.
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    j.c(tag + networkTypeName(networkInfo.getType())+"连上");
+                    Logger.i(tag + networkTypeName(networkInfo.getType())+"连上");
                 }
                 EventBus.getDefault().post(new CourseMarker());//发送通知检查
             }else {
                 // Disconnects are logged only and post no event.
-                j.c(tag + networkTypeName(networkInfo.getType())+"断开");
+                Logger.i(tag + networkTypeName(networkInfo.getType())+"断开");
             }
         }
     }

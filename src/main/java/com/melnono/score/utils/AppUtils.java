@@ -160,4 +160,11 @@ public class AppUtils {
             return null;
         }
     }
+
+    /**
+     * 文件大小显示为 KB、MB 等
+     */
+    public static String formatFileSize(long size) {
+        return android.text.format.Formatter.formatFileSize(context(null), size);
+    }
 }

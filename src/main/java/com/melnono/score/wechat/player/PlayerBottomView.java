@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 
 import com.baijiahulian.player.playerview.IPlayerBottomContact;
 import com.baijiahulian.player.utils.Utils;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.melnono.score.R;
 
 /**
@@ -107,7 +107,7 @@ public class PlayerBottomView implements IPlayerBottomContact.BottomView {
     @Override
     public void setDuration(int duration) {
         this.duration = duration;
-        j.a((Object) ("playback progress" + duration));
+        Logger.d((Object) ("playback progress" + duration));
         refreshProgress();
     }
 
