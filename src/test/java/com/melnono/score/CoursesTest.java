@@ -176,28 +176,31 @@ public class CoursesTest {
         PlayerActivityForBjysdkActivity player = player(courses(ScoreTestSupport.signIn("13800000001", "123456")));
         longClickRow(player, R.id.listview, 1);
         clickRow(player, R.id.listview, 1);
-        assertEquals("已选1个", text(player, R.id.tv_catch_num));
+        clickRow(player, R.id.listview, 2);
+        assertEquals("已选2个", text(player, R.id.tv_catch_num));
         click(player, R.id.tv_catch_ok);
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getAllTasks().isEmpty();
+                return DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getAllTasks().size() == 2;
             }
         });
         assertEquals("400", ((ScheduleBean) ((ListView) player.findViewById(R.id.listview)).getAdapter().getItem(1)).getDownState());
 
         click(player, R.id.rl_hcgl);
+        // one row a date, each with its own lessons
         List<List<String>> cached = rows(player, R.id.listview);
-        assertEquals(1, cached.size());
-        assertTrue(cached.get(0).contains("2026-03-07"));
+        assertEquals(2, cached.size());
+        assertEquals("2026-03-07", cached.get(0).get(0));
         assertTrue(cached.get(0).get(1).startsWith("已缓存1个"));
+        assertEquals("2026-03-08", cached.get(1).get(0));
 
         longClickRow(player, R.id.listview, 0);
         clickRow(player, R.id.listview, 0);
         assertEquals("删除", text(player, R.id.tv_catch_ok));
         click(player, R.id.tv_catch_ok);
-        assertEquals(0, rows(player, R.id.listview).size());
-        assertTrue(DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getAllTasks().isEmpty());
+        assertEquals("2026-03-08", rows(player, R.id.listview).get(0).get(0));
+        assertEquals(1, DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getAllTasks().size());
     }
 
     @Test

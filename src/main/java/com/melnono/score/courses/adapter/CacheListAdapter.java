@@ -126,9 +126,6 @@ public class CacheListAdapter extends BaseAdapter {
 
         List<ScheduleBean> list = item.getScheduleBeanList();
 
-        // Indexes the schedule list by the row position, so it throws whenever a group has no more
-        // schedules than its row index.
-        LogUtils2.logInfo("测试数据", list.get(position).getDownState());
         int isDowning = 0;
         int releaseDown = 0;
         // State "400" counts as cached; any other non-empty state counts as in progress, and empty
