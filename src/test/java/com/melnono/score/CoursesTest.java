@@ -133,6 +133,8 @@ public class CoursesTest {
         assertTrue(online.get(0).containsAll(Arrays.asList("考研英语强化班", "KY2026-01", "2026-03-07 09:00")));
         assertTrue(online.get(1).contains("考研政治基础班"));
 
+        // a second load updates the stored classes rather than adding them again
+        assertEquals(online, rows(courses(home), R.id.lv_my_courses));
         network(false);
         assertEquals(online, rows(courses(home), R.id.lv_my_courses));
     }
