@@ -75,6 +75,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 public void onReceive(Context context, Intent intent) {
                     BaseActivity.this.onReceive(context, intent);
                     onBroadcastReceive(context, intent);
+                    onBroadcastReceived(context, intent);
                     handleBroadcast(context, intent);
                 }
             };
@@ -111,8 +112,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         goBack();
     }
 
-    public void finishPage() {
+    public boolean finishPage() {
         goBack();
+        return true;
     }
 
     public void closePage() {
@@ -138,5 +140,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void onBroadcastReceive(Context context, Intent intent) {
+    }
+
+    public void onBroadcastReceived(Context context, Intent intent) {
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.melnono.score.courses.NoticeClickHandler;
 import com.melnono.score.utils.ActivityStack;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -21,6 +22,7 @@ public class CustomApplication extends Application {
         instance = this;
         Fresco.initialize(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        PushAgent.getInstance(this).setNotificationClickHandler(new NoticeClickHandler());
     }
 
     public static Context getAppContext() {

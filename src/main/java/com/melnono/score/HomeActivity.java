@@ -5,11 +5,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.melnono.score.bean.MainBean;
+import com.melnono.score.courses.ScoreTeachersActivity;
 import com.melnono.score.learnpath.LearnPathActivity;
 import com.melnono.score.moldtest.MyExaminaActivity;
+import com.melnono.score.personal.CodestyleActivity;
+import com.melnono.score.personal.LecturesActivity;
 import com.melnono.score.personal.MyCoinsActivity;
 import com.melnono.score.personal.ScoreReportActivity;
 import com.melnono.score.personal.SetupActivity;
+import com.melnono.score.personal.SignActivity;
+import com.melnono.score.utils.AppUtils;
 import com.melnono.score.vipexercise.MyDataActivity;
 
 /**
@@ -18,7 +24,8 @@ import com.melnono.score.vipexercise.MyDataActivity;
  */
 public class HomeActivity extends MainActivity {
     private static final int[] ENTRIES = {R.id.iia_learn_path_silde, R.id.iia_mold_test_silde,
-            R.id.iia_coins_silde, R.id.iia_report_silde, R.id.iia_vip_silde, R.id.iia_setup_silde};
+            R.id.iia_coins_silde, R.id.iia_report_silde, R.id.iia_vip_silde, R.id.iia_setup_silde,
+            R.id.iia_teachers_silde, R.id.iia_lectures_silde, R.id.iia_sign_silde, R.id.iia_code_silde};
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, HomeActivity.class));
@@ -53,9 +60,36 @@ public class HomeActivity extends MainActivity {
             case R.id.iia_setup_silde:
                 SetupActivity.start(this);
                 break;
+            case R.id.iia_teachers_silde:
+                ScoreTeachersActivity.launch(this, currentClassId());
+                break;
+            case R.id.iia_lectures_silde:
+                LecturesActivity.start(this);
+                break;
+            case R.id.iia_sign_silde:
+                SignActivity.start(this, AppUtils.getPrefString(null, "key_sp_class_number", ""));
+                break;
+            case R.id.iia_code_silde:
+                startActivity(new Intent(this, CodestyleActivity.class));
+                break;
             default:
                 super.onClick(v);
                 break;
         }
+    }
+
+    /**
+     * 主页数据里当前班级(classNumber)的 classId，没有时为 0
+     */
+    private int currentClassId() {
+        String number = AppUtils.getPrefString(null, "key_sp_class_number", "");
+        if (classList != null) {
+            for (MainBean.ClassListBean bean : classList) {
+                if (number.equals(bean.getNumber())) {
+                    return bean.getClassId();
+                }
+            }
+        }
+        return 0;
     }
 }

@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
     private boolean firstLoad = true;
     private long lastBackPressTime = 0;
     private MainDataCallback mainDataCallback;
-    private List<MainBean.ClassListBean> classList;
+    List<MainBean.ClassListBean> classList;
     private AppraiseDialog2 evaluationPopup;
     private String nickname, userId;
     private String facePath = "";

@@ -19,7 +19,7 @@ import com.melnono.score.engine.ScoreApi;
 import com.melnono.score.utils.AppUtils;
 import com.melnono.score.utils.StatusBarHelper;
 import com.melnono.score.utils.ToastUtils3;
-import com.melnono.score.widget.ImagePathUtil;
+import com.melnono.score.utils.UriUtils;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -207,7 +207,7 @@ public class CodestyleActivity extends FragmentActivity implements View.OnClickL
         if (requestCode == this.pickRequestCode && data != null) {
             Uri uri = data.getData();
             getContentResolver();
-            CodeUtils.analyzeBitmap(ImagePathUtil.getPath(this, uri), new CodeUtils.AnalyzeCallback() {
+            CodeUtils.analyzeBitmap(UriUtils.getFilePath(this, uri), new CodeUtils.AnalyzeCallback() {
                 @Override
                 public void onAnalyzeSuccess(Bitmap bitmap, String result) {
                     // A payload containing "sign" loses its first five characters and the rest is
@@ -244,10 +244,10 @@ public class CodestyleActivity extends FragmentActivity implements View.OnClickL
     }
 
     public void signIn(int classId, int speakerId) {
-        ScoreApi.signInClass(String.valueOf(classId), String.valueOf(speakerId), this.userId, new ClassSignCallback(this));
+        ScoreApi.scanQrCode(String.valueOf(classId), String.valueOf(speakerId), this.userId, new ClassSignCallback(this));
     }
 
     public void signInByCode(String code) {
-        ScoreApi.signInWithCode(this.userId, code, new SignInCallback(this));
+        ScoreApi.scanSignQrCode(this.userId, code, new SignInCallback(this));
     }
 }

@@ -49,5 +49,20 @@ public class MsgBean implements Serializable {
     }
 
     public static class LeaveMessageListEntity implements Serializable {
+        private String name;
+        private String content;
+        private String createTime;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }
