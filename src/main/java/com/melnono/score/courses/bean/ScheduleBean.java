@@ -6,6 +6,10 @@ import java.io.Serializable;
  * 课程安排的一节
  */
 public class ScheduleBean implements Serializable {
+    // 本地缓存（ScheduleBeanDao）的主键、班级编号和用户
+    private Long id;
+    private Integer number;
+    private String userId;
     private String course;
     private String timeSlot;
     private String start;
@@ -15,6 +19,30 @@ public class ScheduleBean implements Serializable {
     private String token;
     private String downState;
     private boolean isChecked;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getNumber() {
+        return number;
+    }
+
+    public void setNumber(Integer number) {
+        this.number = number;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
     public String getCourse() {
         return course;
@@ -66,5 +94,25 @@ public class ScheduleBean implements Serializable {
 
     public boolean getIsChecked() {
         return isChecked;
+    }
+
+    public void setTimeSlot(String timeSlot) {
+        this.timeSlot = timeSlot;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setIsChecked(boolean isChecked) {
+        this.isChecked = isChecked;
     }
 }
