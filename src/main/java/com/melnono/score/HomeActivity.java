@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.melnono.score.bean.MainBean;
+import com.melnono.score.courses.ScoreScheduleActivity;
 import com.melnono.score.courses.ScoreTeachersActivity;
 import com.melnono.score.learnpath.LearnPathActivity;
 import com.melnono.score.moldtest.MyExaminaActivity;
@@ -25,7 +26,7 @@ import com.melnono.score.vipexercise.MyDataActivity;
 public class HomeActivity extends MainActivity {
     private static final int[] ENTRIES = {R.id.iia_learn_path_silde, R.id.iia_mold_test_silde,
             R.id.iia_coins_silde, R.id.iia_report_silde, R.id.iia_vip_silde, R.id.iia_setup_silde,
-            R.id.iia_teachers_silde, R.id.iia_lectures_silde, R.id.iia_sign_silde, R.id.iia_code_silde};
+            R.id.iia_teachers_silde, R.id.iia_lectures_silde, R.id.iia_sign_silde, R.id.iia_code_silde, R.id.iia_schedule_silde};
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, HomeActivity.class));
@@ -71,6 +72,9 @@ public class HomeActivity extends MainActivity {
                 break;
             case R.id.iia_code_silde:
                 startActivity(new Intent(this, CodestyleActivity.class));
+                break;
+            case R.id.iia_schedule_silde:
+                ScoreScheduleActivity.start(this, currentClassId());
                 break;
             default:
                 super.onClick(v);

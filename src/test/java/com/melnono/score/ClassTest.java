@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -21,6 +23,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melnono.score.courses.AddMsgListActivity;
 import com.melnono.score.courses.DetailsNoticeActivity;
+import com.melnono.score.courses.ScoreScheduleActivity;
 import com.melnono.score.personal.CodestyleActivity;
 import com.melnono.score.personal.SignActivity;
 import com.umeng.message.PushAgent;
@@ -40,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** A class's teachers and messages, a notice from a push, lecture passes, sign-ins and the sign calendar. */
+/** A class's schedule, teachers and messages, a notice from a push, lecture passes, sign-ins and the sign calendar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClassTest {
@@ -93,6 +96,38 @@ public class ClassTest {
 
     private static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void scheduleShowsTheLessonsOfEachDayAndAKnowledgePointOpensItsPage() {
+        final ScoreScheduleActivity schedule = (ScoreScheduleActivity) open(home(), R.id.iia_schedule_silde);
+        final ListView lessons = (ListView) schedule.findViewById(R.id.lv_knowledge_score_schedule);
+        rows(lessons, 2);
+        assertEquals("7", ((TextView) schedule.findViewById(R.id.tv_day_score_schedule)).getText().toString());
+        assertEquals("星期六", ((TextView) schedule.findViewById(R.id.tv_weekday_score_schedule)).getText().toString());
+        assertEquals("2026年03月", ((TextView) schedule.findViewById(R.id.tv_date_score_schedule)).getText().toString());
+        assertTrue(row(lessons, 0).containsAll(java.util.Arrays.asList("09:00", "10:30", "阅读理解：定位与精读")));
+
+        final RecyclerView dates = (RecyclerView) schedule.findViewById(R.id.rv_date_score_schedule);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dates.getChildCount() == 3;
+            }
+        });
+        dates.getChildAt(1).findViewById(R.id.tv_day_schedule).performClick();
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.rl_no_data).getVisibility());
+        dates.getChildAt(2).findViewById(R.id.tv_day_schedule).performClick();
+        assertEquals(View.VISIBLE, lessons.getVisibility());
+        assertTrue(row(lessons, 0).contains("常识判断：时政专题"));
+        assertEquals(View.GONE, adapter(lessons).getView(0, null, lessons).findViewById(R.id.img_play_schedule).getVisibility());
+
+        dates.getChildAt(0).findViewById(R.id.tv_day_schedule).performClick();
+        adapter(lessons).getView(0, null, lessons).findViewById(R.id.img_play_schedule).performClick();
+        Activity page = ScoreTestSupport.next(schedule);
+        assertEquals("阅读理解：定位与精读", ((TextView) page.findViewById(R.id.tv_main_title)).getText().toString());
+        String url = shadowOf((WebView) page.findViewById(R.id.web_h5_detail)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:") && url.endsWith("class-knowledge.html#reading"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
@@ -33,6 +34,8 @@ import java.util.Map;
 class ClassPaths implements ScoreServer.Part {
     private static final String DATA_FILE = "stubs/server/class-data.json";
     private static final String CLASS_FILE = "stubs/server/home-data.json";
+    /** The knowledge points' page, shipped beside the data file, as a file: address. */
+    private static final String KNOWLEDGE_PAGE = "stubs/server/class-knowledge.html";
 
     private final ScoreServer server;
     private final JsonObject data;
@@ -62,6 +65,7 @@ class ClassPaths implements ScoreServer.Part {
             case "auth/scoreClass/getCalendarSign": return calendar(server.signedUser(p), p);
             case "auth/scoreSign/scanQrCode": return scanQrCode(server.signedUser(p), p);
             case "auth/scoreSign/scanSingQRCode": return scanSignCode(server.signedUser(p), p);
+            case "auth/scoreClass/getClassScheduleList": return schedules(server.signedUser(p), p);
             default: return null;
         }
     }
@@ -345,6 +349,31 @@ class ClassPaths implements ScoreServer.Part {
         return day;
     }
 
+    // ---------------------------------------------------------------- schedule
+
+    /** {schedules: {date: [ScheduleBean]}} in date order; a knowledge point's page is a section of the shipped page. */
+    private JsonObject schedules(JsonObject me, Map<String, String> p) {
+        JsonObject classInfo = myClass(me, param(p, "classId"));
+        JsonObject schedules = new JsonObject();
+        for (JsonElement e : data.getAsJsonArray("schedules")) {
+            JsonObject day = e.getAsJsonObject();
+            if (!str(day, "classId").equals(str(classInfo, "classId"))) {
+                continue;
+            }
+            JsonArray lessons = new JsonArray();
+            for (JsonElement l : day.getAsJsonArray("lessons")) {
+                JsonObject lesson = flat(l.getAsJsonObject());
+                lesson.addProperty("url", str(lesson, "page").isEmpty() ? "" : knowledgePage() + "#" + str(lesson, "page"));
+                lesson.remove("page");
+                lessons.add(lesson);
+            }
+            schedules.add(str(day, "date"), lessons);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("schedules", schedules);
+        return ok("查询成功", answer);
+    }
+
     // ---------------------------------------------------------------- shared
 
     /** The home's class with this id, which the student must belong to. */
@@ -360,6 +389,19 @@ class ClassPaths implements ScoreServer.Part {
         if (!param(p, "studentId").equals(str(me, "uid"))) {
             throw new ScoreServer.Refused("0", "无权为其他学员签到");
         }
+    }
+
+    private static String knowledgePage() {
+        File file = new File(KNOWLEDGE_PAGE);
+        if (!file.isFile()) {
+            try {
+                File classes = new File(ClassPaths.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+                file = new File(classes.getParentFile().getParentFile(), KNOWLEDGE_PAGE);
+            } catch (Exception e) {
+                return "";
+            }
+        }
+        return file.getAbsoluteFile().toURI().toString();
     }
 
     private static String now() {

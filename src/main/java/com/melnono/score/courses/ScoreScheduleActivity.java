@@ -15,15 +15,14 @@ import android.widget.TextView;
 
 import com.melnono.score.BaseActivity;
 import com.melnono.score.R;
-import com.melnono.score.courses.adapter.ScheduleListAdapter;
 import com.melnono.score.courses.bean.ClassScheduleBean;
 import com.melnono.score.dbhepler.ClassScheduleBeanOpe;
 import com.melnono.score.engine.ApiCallback;
 import com.melnono.score.engine.ScoreApi;
 import com.melnono.score.utils.AppUtils;
-import com.melnono.score.utils.LogHelper;
+import com.melnono.score.utils.LogUtils2;
 import com.melnono.score.utils.StatusBarHelper;
-import com.melnono.score.utils.ToastHelper;
+import com.melnono.score.utils.ToastUtils3;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -60,7 +59,7 @@ public class ScoreScheduleActivity extends BaseActivity {
 
     private int classId;
 
-    private ScheduleListAdapter knowledgeAdapter;
+    private com.melnono.score.courses.adapter.KnowledgeScheduleAdapter knowledgeAdapter;
 
     private boolean isLoggedIn;
 
@@ -109,14 +108,14 @@ public class ScoreScheduleActivity extends BaseActivity {
         dateAdapter = new DateScheduleAdapter(this, dates);
         dateRecyclerView.setAdapter(dateAdapter);
 
-        knowledgeAdapter = new ScheduleListAdapter(this);
+        knowledgeAdapter = new com.melnono.score.courses.adapter.KnowledgeScheduleAdapter(this);
 
         knowledgeListView.setAdapter(knowledgeAdapter);
 
 
 
         if (classId == 0) {
-            ToastHelper.show(getString(R.string.data_loading));
+            ToastUtils3.show(getString(R.string.data_loading));
         } else {
 
             // The isLoggedIn flag is set from network availability alone, so it picks the remote
@@ -136,7 +135,7 @@ public class ScoreScheduleActivity extends BaseActivity {
 
         if (isLoggedIn) {
 
-            ScoreApi.getClassSchedule(409, new ApiCallback() {
+            ScoreApi.getClassSchedule(classId, new ApiCallback() {
                 @Override
                 public void onFailure(Object arg) {
                     onLoadError((String) arg);
@@ -175,11 +174,11 @@ public class ScoreScheduleActivity extends BaseActivity {
                             // The codes "11" and "-11" map to localized messages. Any other
                             // failure text is shown to the user as it is.
                             if (desc.equals("11")) {
-                                ToastHelper.show(R.string.network);
+                                ToastUtils3.show(R.string.network);
                             } else if (desc.equals("-11")) {
-                                ToastHelper.show(R.string.server_error);
+                                ToastUtils3.show(R.string.server_error);
                             } else {
-                                ToastHelper.show(desc);
+                                ToastUtils3.show(desc);
                             }
 
                         }
@@ -200,7 +199,7 @@ public class ScoreScheduleActivity extends BaseActivity {
 
                 showSchedules(localSchedule);
             } else {
-                ToastHelper.show(R.string.network);
+                ToastUtils3.show(R.string.network);
             }
 
         }
@@ -248,7 +247,7 @@ public class ScoreScheduleActivity extends BaseActivity {
 
                 List<ClassScheduleBean> all = ClassScheduleBeanOpe.loadAll(ScoreScheduleActivity.this);
                 for (int i = 0; i < all.size(); i++) {
-                    LogHelper.log("flushContent_OnSucess：" + all.get(i).toString());
+                    LogUtils2.logInfo("flushContent_OnSucess：" + all.get(i).toString());
 
                 }
 

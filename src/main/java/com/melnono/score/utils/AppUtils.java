@@ -160,4 +160,25 @@ public class AppUtils {
             return null;
         }
     }
+
+    /**
+     * 星期全称，如 星期六
+     */
+    public static String getWeekdayFull(java.util.Date date) {
+        return new java.text.SimpleDateFormat("EEEE", Locale.CHINA).format(date);
+    }
+
+    /**
+     * 星期简称，如 周六
+     */
+    public static String getWeekdayShort(java.util.Date date) {
+        return "周" + getWeekdayFull(date).substring(2);
+    }
+
+    /**
+     * 比较两个 yyyy-MM-dd 日期: 前者早于、等于、晚于后者时分别为负数、0、正数
+     */
+    public static int compareDates(String date1, String date2) {
+        return date1.compareTo(date2);
+    }
 }
