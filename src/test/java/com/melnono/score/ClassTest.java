@@ -1,13 +1,16 @@
 package com.melnono.score;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A class's schedule, teachers and messages, a notice from a push, lecture passes, sign-ins and the sign calendar. */
@@ -100,7 +104,8 @@ public class ClassTest {
 
     @Test
     public void scheduleShowsTheLessonsOfEachDayAndAKnowledgePointOpensItsPage() {
-        final ScoreScheduleActivity schedule = (ScoreScheduleActivity) open(home(), R.id.iia_schedule_silde);
+        HomeActivity home = home();
+        final ScoreScheduleActivity schedule = (ScoreScheduleActivity) open(home, R.id.iia_schedule_silde);
         final ListView lessons = (ListView) schedule.findViewById(R.id.lv_knowledge_score_schedule);
         rows(lessons, 2);
         assertEquals("7", ((TextView) schedule.findViewById(R.id.tv_day_score_schedule)).getText().toString());
@@ -128,6 +133,14 @@ public class ClassTest {
         assertEquals("阅读理解：定位与精读", ((TextView) page.findViewById(R.id.tv_main_title)).getText().toString());
         String url = shadowOf((WebView) page.findViewById(R.id.web_h5_detail)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:") && url.endsWith("class-knowledge.html#reading"));
+
+        // offline, the schedule comes from the cache
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity cached = open(home, R.id.iia_schedule_silde);
+        ListView cachedLessons = (ListView) cached.findViewById(R.id.lv_knowledge_score_schedule);
+        assertTrue(row(cachedLessons, 0).contains("阅读理解：定位与精读"));
+        assertEquals(2, adapter(cachedLessons).getCount());
     }
 
     @Test
@@ -184,6 +197,22 @@ public class ClassTest {
     }
 
     @Test
+    public void firstMessageToATeacherIsWrittenInAPopupThenListed() {
+        Activity teachers = open(home(), R.id.iia_teachers_silde);
+        ListView list = (ListView) teachers.findViewById(R.id.listview);
+        rows(list, 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.iv_student).performClick();
+        ((TextView) popup().findViewById(R.id.ed_pop_msg)).setText("时政要看哪些材料？");
+        popup().findViewById(R.id.tv_but).performClick();
+        toast("留言成功！");
+        AddMsgListActivity messages = (AddMsgListActivity) ScoreTestSupport.next(teachers);
+        ListView msgList = (ListView) messages.findViewById(R.id.listview);
+        rows(msgList, 1);
+        assertTrue(row(msgList, 0).containsAll(java.util.Arrays.asList("张明", "时政要看哪些材料？")));
+        assertTrue(ScoreTestSupport.texts(messages.findViewById(R.id.tv_module)).contains("常识   2026-03-14 09:00"));
+    }
+
+    @Test
     public void noticePushOpensTheNoticeWhichIsConfirmedAndTakesAMessage() throws Exception {
         HomeActivity home = home();
         UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"display_type\":\"notification\","
@@ -204,6 +233,11 @@ public class ClassTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("强化班开课通知", "信息类型：开课通知",
                 "时间：2026-03-05 18:00", "强化班定于3月7日9:00开课，请提前十分钟到达教室。", "已有1人确定", "确认收到")));
 
+        // an unconfirmed notice asks for the receipt instead of leaving
+        notice.findViewById(R.id.rl_main_left).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(notice.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
         notice.findViewById(R.id.rl_confirm).performClick();
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
