@@ -22,7 +22,9 @@ import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -34,7 +36,7 @@ import java.util.Map;
 class ClassPaths implements ScoreServer.Part {
     private static final String DATA_FILE = "stubs/server/class-data.json";
     private static final String CLASS_FILE = "stubs/server/home-data.json";
-    /** The knowledge points' page, shipped beside the data file, as a file: address. */
+    /** The knowledge points' page, shipped beside the data file. */
     private static final String KNOWLEDGE_PAGE = "stubs/server/class-knowledge.html";
 
     private final ScoreServer server;
@@ -136,7 +138,7 @@ class ClassPaths implements ScoreServer.Part {
     private JsonObject messages(JsonObject me, Map<String, String> p) {
         ScoreServer.checkUid(me, p);
         JsonObject classInfo = myClass(me, param(p, "classId"));
-        java.util.List<JsonObject> found = messagesOf(classInfo, param(p, "moduleCode"));
+        List<JsonObject> found = messagesOf(classInfo, param(p, "moduleCode"));
         int index = Integer.parseInt(param(p, "index"));
         int limit = Integer.parseInt(param(p, "limit"));
         JsonArray page = new JsonArray();
@@ -182,8 +184,8 @@ class ClassPaths implements ScoreServer.Part {
         return ok("回复成功", JsonNull.INSTANCE);
     }
 
-    private java.util.List<JsonObject> messagesOf(JsonObject classInfo, String moduleCode) {
-        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+    private List<JsonObject> messagesOf(JsonObject classInfo, String moduleCode) {
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("messages")) {
             JsonObject message = e.getAsJsonObject();
             if (str(message, "classId").equals(str(classInfo, "classId")) && str(message, "moduleCode").equals(moduleCode)) {
