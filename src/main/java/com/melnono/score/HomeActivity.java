@@ -6,11 +6,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.melnono.score.courses.MyCoursesActivity;
+import com.melnono.score.bean.MainBean;
+import com.melnono.score.courses.ScoreScheduleActivity;
+import com.melnono.score.courses.ScoreTeachersActivity;
 import com.melnono.score.learnpath.LearnPathActivity;
 import com.melnono.score.moldtest.MyExaminaActivity;
+import com.melnono.score.personal.CodestyleActivity;
+import com.melnono.score.personal.LecturesActivity;
 import com.melnono.score.personal.MyCoinsActivity;
 import com.melnono.score.personal.ScoreReportActivity;
 import com.melnono.score.personal.SetupActivity;
+import com.melnono.score.personal.SignActivity;
+import com.melnono.score.utils.AppUtils;
 import com.melnono.score.vipexercise.MyDataActivity;
 
 /**
@@ -20,7 +27,8 @@ import com.melnono.score.vipexercise.MyDataActivity;
 public class HomeActivity extends MainActivity {
     private static final int[] ENTRIES = {R.id.iia_learn_path_silde, R.id.iia_mold_test_silde,
             R.id.iia_coins_silde, R.id.iia_report_silde, R.id.iia_vip_silde, R.id.iia_setup_silde,
-            R.id.iia_courses_silde};
+            R.id.iia_courses_silde, R.id.iia_teachers_silde, R.id.iia_lectures_silde, R.id.iia_sign_silde,
+            R.id.iia_code_silde, R.id.iia_schedule_silde};
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, HomeActivity.class));
@@ -58,9 +66,39 @@ public class HomeActivity extends MainActivity {
             case R.id.iia_courses_silde:
                 MyCoursesActivity.start(this);
                 break;
+            case R.id.iia_teachers_silde:
+                ScoreTeachersActivity.launch(this, currentClassId());
+                break;
+            case R.id.iia_lectures_silde:
+                LecturesActivity.start(this);
+                break;
+            case R.id.iia_sign_silde:
+                SignActivity.start(this, AppUtils.getPrefString(null, "key_sp_class_number", ""));
+                break;
+            case R.id.iia_code_silde:
+                startActivity(new Intent(this, CodestyleActivity.class));
+                break;
+            case R.id.iia_schedule_silde:
+                ScoreScheduleActivity.start(this, currentClassId());
+                break;
             default:
                 super.onClick(v);
                 break;
         }
+    }
+
+    /**
+     * 主页数据里当前班级(classNumber)的 classId，没有时为 0
+     */
+    private int currentClassId() {
+        String number = AppUtils.getPrefString(null, "key_sp_class_number", "");
+        if (classList != null) {
+            for (MainBean.ClassListBean bean : classList) {
+                if (number.equals(bean.getNumber())) {
+                    return bean.getClassId();
+                }
+            }
+        }
+        return 0;
     }
 }
