@@ -1,13 +1,16 @@
 // Stand-in for the chat SDK's engine (cn.xiaoneng.engine.ChatEngine, not served), which talks to
-// the vendor's chat server. It keeps what the app hands it: the site and key from initSDK, the
-// logged-in user (login records it and returns 0, logout clears it), the opened chat sessions,
-// the sent messages, trails and actions, and the settings.
+// the vendor's chat server. initSDK and login hand on to the SDK's ChatManager (its checks, its
+// server discovery through getflashserver.php and the prefs cache of it); beyond that it keeps
+// what the app hands it: the logged-in user, the opened chat sessions, the sent messages (each
+// with its chat id), trails and actions, and the settings. It sends nothing to a chat server.
 package cn.xiaoneng.engine;
 
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.xiaoneng.chat.ChatManager;
 import cn.xiaoneng.config.GlobalParams;
+import cn.xiaoneng.listener.ErrorListener;
 import cn.xiaoneng.uiapi.SdkListener;
 
 import java.util.ArrayList;
@@ -37,6 +40,7 @@ public class ChatEngine {
     public String extraParam = null;
     public boolean option = false;
     public boolean extraOption = false;
+    public String chatId = null;
 
     public static ChatEngine getInstance() {
         if (instance == null) {
@@ -46,12 +50,26 @@ public class ChatEngine {
     }
 
     /**
-     * 0, or 201 when siteId is empty.
+     * ChatManager.init's code (0, or 201 to 203); on 0 the chat servers are looked up in the
+     * background: through the flash server address cached in the prefs, else by discovery.
      */
     public int initSDK(Context context, String siteId, String sdkKey, int serverType, int mode, int flag) {
-        if (TextUtils.isEmpty(siteId)) {
-            return 201;
+        final ChatManager manager = ChatManager.getState();
+        manager.context = context.getApplicationContext();
+        int result = manager.init(siteId, sdkKey, mode, serverType);
+        if (result != 0) {
+            return result;
         }
+        new Thread() {
+            @Override
+            public void run() {
+                if (manager.flashServerUrl != null) {
+                    manager.requestFlashServer(manager.siteId, manager.flashServerUrl);
+                } else {
+                    manager.requestServer(manager.siteId, manager.buildUrl(manager.siteId));
+                }
+            }
+        }.start();
         this.context = context;
         this.siteId = siteId;
         this.sdkKey = sdkKey;
@@ -63,7 +81,21 @@ public class ChatEngine {
         this.listener = listener;
     }
 
+    /**
+     * ChatManager.login's code (0, or 401 to 404); its errors also reach the listener.
+     */
     public int login(String userId, String userName, int userLevel, String userParam, String... userParams) {
+        int result = ChatManager.getState().login(userId, userName, userLevel, new ErrorListener() {
+            @Override
+            public void onError(int errorCode) {
+                if (listener != null) {
+                    listener.onError(errorCode);
+                }
+            }
+        }, userParam, userParams);
+        if (result != 0) {
+            return result;
+        }
         this.userId = userId;
         this.userName = userName;
         this.userLevel = userLevel;
@@ -79,6 +111,7 @@ public class ChatEngine {
         userParam = null;
         userParams = null;
         sessions.clear();
+        chatId = null;
         return 0;
     }
 
@@ -108,6 +141,7 @@ public class ChatEngine {
         session.put("destid", destId);
         session.put("destname", destName);
         sessions.add(session);
+        this.chatId = chatId;
         return chatId;
     }
 
@@ -117,10 +151,30 @@ public class ChatEngine {
 
     public void destroyAllSessions() {
         sessions.clear();
+        chatId = null;
     }
 
+    /**
+     * Kept under the open chat; nothing is sent while no chat is open.
+     */
     public void sendTextMessage(TextMessage message) {
-        messages.add(message);
+        if (chatId != null) {
+            message.chatId = chatId;
+            messages.add(message);
+        }
+    }
+
+    /**
+     * The messages sent in one chat, oldest first.
+     */
+    public List<TextMessage> getMessages(String chatId) {
+        List<TextMessage> list = new ArrayList<>();
+        for (TextMessage message : messages) {
+            if (message.chatId.equals(chatId)) {
+                list.add(message);
+            }
+        }
+        return list;
     }
 
     public int sendTrail(String title, String... params) {

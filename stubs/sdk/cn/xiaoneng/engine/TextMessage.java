@@ -1,5 +1,5 @@
 // Stand-in for the chat SDK's text message (cn.xiaoneng.engine.TextMessage, not served): the
-// fields that ChatSdk fills before handing it to ChatEngine.sendTextMessage.
+// fields that ChatSdk fills before handing it to ChatEngine.sendTextMessage, and the chat it was sent in.
 package cn.xiaoneng.engine;
 
 public class TextMessage {
@@ -11,4 +11,5 @@ public class TextMessage {
     public boolean underline;
     public int type;
     public int extraValue;
+    public String chatId;
 }

@@ -151,7 +151,7 @@ public class ChatManager {
 			this.serverType = serverType;
 			// buildUrl reads model and serverType, so they must be assigned above this call.
 			this.buildUrl(siteId);
-			this.flashServerUrl = DeviceUtils.getFlashServerUrl(this.context, null, this.model);
+			this.flashServerUrl = DeviceUtils.getFlashServerUrl(this.context, siteId, this.model);
 			this.clientId = DeviceUtils.getClientId(this.context, null);
 			this.pcId = this.buildDeviceName();
 			this.sdkVersion = SdkInfo.VERSION;

@@ -3,13 +3,15 @@ package com.melnono.score;
 import android.app.Application;
 import android.content.Context;
 
+import cn.xiaoneng.chat2.ChatSdk;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.melnono.score.utils.ActivityStack;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 
 /**
- * 应用入口: 初始化图片框架与推送
+ * 应用入口: 初始化图片框架、推送与客服聊天 SDK
  */
 public class CustomApplication extends Application {
     private static final String ALIAS_TYPE = "uid";
@@ -21,6 +23,7 @@ public class CustomApplication extends Application {
         instance = this;
         Fresco.initialize(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        ChatSdk.getInstance().initSDK(this, getString(R.string.xn_siteid), getString(R.string.xn_sdkkey));
     }
 
     public static Context getAppContext() {

@@ -9,12 +9,14 @@ import java.util.Map;
 
 /**
  * The app's Application under Robolectric, which has no native libraries: Fresco's SoLoader is put
- * in its test mode before the app initialises Fresco.
+ * in its test mode before the app initialises Fresco. The stand-in server is started before the app.
  */
 public class TestCustomApplication extends CustomApplication {
 
     @Override
     public void onCreate() {
+        // the app's start already reaches the servers (the chat SDK looks up its own): the stand-in first
+        ScoreTestSupport.server();
         SoLoader.setInTestMode();
         clearFileProviderRoots();
         super.onCreate();

@@ -35,7 +35,7 @@ public class SsoDialogBuilder {
 
 	@SuppressWarnings("deprecation")
 	public SsoDialogBuilder build() {
-		View view = LayoutInflater.from(context).inflate(R.layout.view_sso_dialog, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog, null);
 		layoutBg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
 		titleView = (TextView) view.findViewById(R.id.txt_title);
 		messageView = (TextView) view.findViewById(R.id.txt_msg);

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.xiaoneng.activity.ChatActivity;
+import cn.xiaoneng.chat2.ChatSdk;
+import cn.xiaoneng.uiapi.ActionListener;
 import cn.xiaoneng.uiapi.EPlusFunctionType;
-import cn.xiaoneng.uiapi.f;
-import cn.xiaoneng.uiapi.h;
-import cn.xiaoneng.uiapi.j;
-import cn.xiaoneng.uiapi.s;
+import cn.xiaoneng.uiapi.PlusFunctionListener;
+import cn.xiaoneng.uiapi.StatusCallback;
 
-public class TestChatActivity extends ChatActivity implements h, j, s {
+public class TestChatActivity extends ChatActivity implements PlusFunctionListener, ActionListener, StatusCallback {
     Ringtone ringtone;
 
     @Override
@@ -26,9 +26,9 @@ public class TestChatActivity extends ChatActivity implements h, j, s {
      * 初始化聊天界面的监听事件
      */
     private void initChatListeners() {
-        f.c().l().a(this);
-        f.c().m().a(this);
-        f.c().m().a(EPlusFunctionType.DEFAULT_VIDEO);
+        ChatSdk.getInstance().getActionModule().setActionListener(this);
+        ChatSdk.getInstance().getPlusFunctionModule().setPlusFunctionListener(this);
+        ChatSdk.getInstance().getPlusFunctionModule().addFunction(EPlusFunctionType.DEFAULT_VIDEO);
     }
 
 

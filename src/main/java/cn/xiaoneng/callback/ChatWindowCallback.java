@@ -1,4 +1,0 @@
-package cn.xiaoneng.callback;
-
-public interface ChatWindowCallback {
-}

@@ -1,4 +1,0 @@
-package cn.xiaoneng.chat2;
-
-public interface ChatEventListener {
-}

@@ -1,4 +1,0 @@
-package cn.xiaoneng.listener;
-
-public interface QueryCallback {
-}

@@ -1,7 +1,0 @@
-package cn.xiaoneng.ui;
-
-/**
- * 一个聊天窗口
- */
-public class ChatWindow {
-}

@@ -1,4 +1,0 @@
-package cn.xiaoneng.uiapi;
-
-public interface MessageCallback {
-}

@@ -1,0 +1,5 @@
+// Stand-in for the customer-service chat SDK (not served): cn.xiaoneng.listener.ReceiveCallback, callback type of the ChatApi interface.
+package cn.xiaoneng.listener;
+
+public interface ReceiveCallback {
+}

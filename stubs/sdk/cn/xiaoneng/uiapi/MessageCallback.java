@@ -1,0 +1,5 @@
+// Stand-in for the customer-service chat SDK (not served): cn.xiaoneng.uiapi.MessageCallback, UI API type that ChatSdk implements or takes.
+package cn.xiaoneng.uiapi;
+
+public interface MessageCallback {
+}
