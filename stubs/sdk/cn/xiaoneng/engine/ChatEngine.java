@@ -1,20 +1,23 @@
 // Stand-in for the chat SDK's engine (cn.xiaoneng.engine.ChatEngine, not served), which talks to
 // the vendor's chat server. initSDK and login hand on to the SDK's ChatManager (its checks, its
-// server discovery through getflashserver.php and the prefs cache of it); beyond that it keeps
-// what the app hands it: the logged-in user, the opened chat sessions, the sent messages (each
-// with its chat id), trails and actions, and the settings. It sends nothing to a chat server.
+// server discovery through getflashserver.php and the prefs cache of it) and opens chats through
+// SessionFactory; beyond that it keeps what the app hands it: the logged-in user, the open chats,
+// the sent messages (each with its chat id), trails and actions, and the settings. It sends
+// nothing to a chat server.
 package cn.xiaoneng.engine;
 
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.xiaoneng.chat.ChatApi;
 import cn.xiaoneng.chat.ChatManager;
 import cn.xiaoneng.config.GlobalParams;
+import cn.xiaoneng.factory.SessionFactory;
 import cn.xiaoneng.listener.ErrorListener;
 import cn.xiaoneng.uiapi.SdkListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,7 +32,7 @@ public class ChatEngine {
     public int userLevel = 0;
     public String userParam = null;
     public String[] userParams = null;
-    public List<Map<String, Object>> sessions = new ArrayList<>();
+    public Map<String, ChatApi> chats = new LinkedHashMap<>();
     public List<TextMessage> messages = new ArrayList<>();
     public List<String[]> trails = new ArrayList<>();
     public List<ActionParams> actions = new ArrayList<>();
@@ -110,7 +113,7 @@ public class ChatEngine {
         userLevel = 0;
         userParam = null;
         userParams = null;
-        sessions.clear();
+        chats.clear();
         chatId = null;
         return 0;
     }
@@ -134,23 +137,28 @@ public class ChatEngine {
             return "settingiderror";
         }
         String chatId = settingId + "_" + System.currentTimeMillis();
-        Map<String, Object> session = new HashMap<>();
-        session.put("settingid", settingId);
-        session.put("chatid", chatId);
-        session.put("groupname", groupName);
-        session.put("destid", destId);
-        session.put("destname", destName);
-        sessions.add(session);
+        ChatManager manager = ChatManager.getState();
+        ChatApi chat = SessionFactory.createSession(chatId, manager.siteId, manager.appKey, manager.userId,
+                manager.userName, manager.nextTimestamp(), manager.getSession(manager.siteId));
+        if (chat == null) {
+            return null;
+        }
+        chat.openChat(settingId, groupName, single == 1, false);
+        chats.put(chatId, chat);
         this.chatId = chatId;
         return chatId;
     }
 
     public List<Map<String, Object>> getSettingInfoList() {
-        return sessions;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (ChatApi chat : chats.values()) {
+            list.addAll(chat.getSessionList());
+        }
+        return list;
     }
 
     public void destroyAllSessions() {
-        sessions.clear();
+        chats.clear();
         chatId = null;
     }
 
