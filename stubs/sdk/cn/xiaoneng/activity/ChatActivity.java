@@ -5,7 +5,6 @@ package cn.xiaoneng.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -42,12 +41,9 @@ public class ChatActivity extends Activity {
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String text = input.getText().toString();
-                if (!TextUtils.isEmpty(text)) {
-                    ChatSdk.getInstance().getMessageModule().sendTextMessage(text);
-                    input.setText("");
-                    showMessages();
-                }
+                ChatSdk.getInstance().getMessageModule().sendTextMessage(input.getText().toString());
+                input.setText("");
+                showMessages();
             }
         });
         LinearLayout bar = new LinearLayout(this);

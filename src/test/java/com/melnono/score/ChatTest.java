@@ -83,12 +83,13 @@ public class ChatTest {
     public void initAndLoginRefuseWhatTheSdkChecks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         final List<Integer> errors = new ArrayList<>();
-        ChatSdk.getInstance().setSDKListener(new SdkListener() {
+        SdkListener listener = new SdkListener() {
             @Override
             public void onError(int errorCode) {
                 errors.add(errorCode);
             }
-        });
+        };
+        ChatSdk.getInstance().setSDKListener(listener);
         assertEquals(201, ChatSdk.getInstance().initSDK(app, "", KEY));
         assertEquals(202, ChatSdk.getInstance().initSDK(app, SITE, ""));
         // a site the server does not know: the local checks pass, the discovery is refused
@@ -112,7 +113,7 @@ public class ChatTest {
         assertNull(ChatEngine.getInstance().userId);
         assertEquals(0, ChatSdk.getInstance().login("1001", "小明", 0));
         assertEquals(SITE + "_ISME9754_1001", ChatManager.getState().userId);
-        ChatSdk.getInstance().removeSDKListener(null);
+        ChatSdk.getInstance().removeSDKListener(listener);
     }
 
     /** Signs in and opens the chat from the home's drawer, as a user who allowed storage. */

@@ -28,12 +28,15 @@ public final class ScoreTestSupport {
     private ScoreTestSupport() {
     }
 
-    /** Starts the stand-in server once and points the app's {@code score.server} setting at it. */
+    /**
+     * Starts the stand-in server once and points the app's {@code score.server} setting at it, again
+     * on each call: a test class in another Robolectric sandbox has a server of its own.
+     */
     public static synchronized ScoreServer server() {
         if (server == null) {
             server = ScoreServer.start(0);
-            System.setProperty("score.server", server.url());
         }
+        System.setProperty("score.server", server.url());
         return server;
     }
 
