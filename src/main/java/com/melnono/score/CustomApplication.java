@@ -3,6 +3,8 @@ package com.melnono.score;
 import android.app.Application;
 import android.content.Context;
 
+import cn.xiaoneng.chat2.ChatSdk;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.melnono.score.courses.NoticeClickHandler;
 import com.melnono.score.utils.ActivityStack;
@@ -10,7 +12,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 
 /**
- * 应用入口: 初始化图片框架与推送
+ * 应用入口: 初始化图片框架、推送与客服聊天 SDK
  */
 public class CustomApplication extends Application {
     private static final String ALIAS_TYPE = "uid";
@@ -23,6 +25,7 @@ public class CustomApplication extends Application {
         Fresco.initialize(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         PushAgent.getInstance(this).setNotificationClickHandler(new NoticeClickHandler());
+        ChatSdk.getInstance().initSDK(this, getString(R.string.xn_siteid), getString(R.string.xn_sdkkey));
     }
 
     public static Context getAppContext() {

@@ -99,6 +99,7 @@ public class ScoreServer {
         parts.add(new LearnPaths(this));
         parts.add(new CoursesPaths(this));
         parts.add(new ClassPaths(this));
+        parts.add(new ChatPaths(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
