@@ -23,12 +23,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         initView();
         initViews();
         init();
+        a();
         initData();
         initListener();
         initListeners();
         bindListeners();
         setListeners();
         initEvents();
+        b();
     }
 
     protected void initLayout() {
@@ -121,6 +123,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public void c() {
         goBack();
+    }
+
+    /** 布局初始化（与 initView 同时机） */
+    public void a() {
+    }
+
+    /** 监听初始化（最后调用） */
+    public void b() {
     }
 
     @Override

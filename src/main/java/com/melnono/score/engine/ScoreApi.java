@@ -5972,7 +5972,7 @@ public class ScoreApi {
     /*****************
      * 获取群聊列表
      **********************/
-    public static void getChatGroupList(final String uid, final String groupName, final String index, final String limit, final ApiCallback<List<GroupListBean>, String> callback) {
+    public static void getGroupList(final String uid, final String groupName, final String index, final String limit, final ApiCallback<List<GroupListBean>, String> callback) {
         if (callback != null) {
             callback.onStart();
         }
@@ -6112,7 +6112,7 @@ public class ScoreApi {
     /***************
      * 修改圈组信息
      ****************/
-    public static void updateChatGroupInfo(final String operatorId, String ownerId, String groupId,
+    public static void updateChatGroup(final String operatorId, String ownerId, String groupId,
                                            String groupName, String announcement, String headPicturePath,
                                            final ApiCallback<String, String> callback) {
         if (callback != null) {

@@ -43,7 +43,7 @@ public class ConnectDialogActivity extends BaseActivity {
 			// Order matters: the IM session and cached user are cleared before the stack is
 			// finished, so the login screen starts with no logged-in state.
 			RongIM.getInstance().logout();
-			AppConstants.currentUser=null;
+			AppConstants.loginCache=null;
 			AppUtils.clearUserPrefs();
 			ActivityStack.getInstance().finishAll();
 			startActivity(new Intent(this,LoginActivity.class));

@@ -111,7 +111,7 @@ public class CreateGroupActivity extends BaseActivity{
 		CreateGroupCallback createGroupCallback = new CreateGroupCallback(this);
 		// The member list is the current user followed by the id passed in the intent, comma
 		// separated.
-		ScoreApi.createGroup(userId, userId+","+groupId, groupNameEdit.getText().toString(),"",avatarPath,userId, createGroupCallback);
+		ScoreApi.createChatGroup(userId, userId+","+groupId, groupNameEdit.getText().toString(),"",avatarPath,userId, createGroupCallback);
 	}
 	
 	private static class CreateGroupCallback extends ApiCallback{

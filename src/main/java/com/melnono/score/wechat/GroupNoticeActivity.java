@@ -134,7 +134,7 @@ public class GroupNoticeActivity extends BaseActivity implements TextWatcher{
                     @Override public void onSuccess(Message message) {
                       // The edit text is read again when this runs, so it is stored as it stands
                       // at that moment.
-                      ScoreApi.publishNotice(userId, userId, groupId, groupName,
+                      ScoreApi.updateChatGroup(userId, userId, groupId, groupName,
                           editArea.getText().toString(), null, new PublishNoticeCallback(GroupNoticeActivity.this));
                     }
 

@@ -273,7 +273,7 @@ public class LachgroupActivity extends BaseActivity implements AdapterView.OnIte
 
 
                         if (activity.classAdapter != null) {
-                            activity.classAdapter.setClasses(activity.classList);
+                            activity.classAdapter.setClassList(activity.classList);
                             activity.classAdapter.notifyDataSetChanged();
                         }
 

@@ -198,7 +198,7 @@ public class WchatListActivity extends BaseActivity implements
                         activity.friends.clear();
                         activity.friends.addAll(result.getFriendList());
                         if (activity.friendAdapter != null) {
-                            activity.friendAdapter.setData(activity.friends);
+                            activity.friendAdapter.setFriends(activity.friends);
                             activity.friendAdapter.notifyDataSetChanged();
                         }
                     }
@@ -551,7 +551,7 @@ public class WchatListActivity extends BaseActivity implements
 
         contactAdapter.setData(contacts);
         contactAdapter.notifyDataSetChanged();
-        classAdapter.setData(classes);
+        classAdapter.setClassList(classes);
         classAdapter.notifyDataSetChanged();
     }
 }

@@ -32,7 +32,7 @@ public class ContactListAdapter extends BaseAdapter {
         this.contacts = contacts;
     }
 
-    public void setContacts(List<searbean.contactList> contacts) {
+    public void setData(List<searbean.contactList> contacts) {
         this.contacts = contacts;
     }
 

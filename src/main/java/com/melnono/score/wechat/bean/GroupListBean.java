@@ -9,6 +9,7 @@ public class GroupListBean implements Serializable {
     private String groupId;
     private String groupName;
     private String headPicture;
+    private String ownerId;
 
     public String getGroupId() {
         return groupId;
@@ -20,5 +21,10 @@ public class GroupListBean implements Serializable {
 
     public String getHeadPicture() {
         return headPicture;
+    }
+
+    /** 群主 id（会话页打开群详情时用） */
+    public String getOwnerId() {
+        return ownerId;
     }
 }

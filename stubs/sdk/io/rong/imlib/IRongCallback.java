@@ -1,0 +1,15 @@
+// Stand-in for Rong Cloud IMLib's IRongCallback (io.rong.imlib, not served): the send callbacks.
+package io.rong.imlib;
+
+import io.rong.imlib.model.Message;
+
+public interface IRongCallback {
+    interface ISendMessageCallback {
+        /** The message is stored in its conversation, before it is sent. */
+        void onAttached(Message message);
+
+        void onSuccess(Message message);
+
+        void onError(Message message, RongIMClient.ErrorCode errorCode);
+    }
+}
