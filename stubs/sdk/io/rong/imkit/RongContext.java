@@ -37,9 +37,7 @@ public class RongContext extends ContextWrapper {
     }
 
     static void init(Context context) {
-        if (instance == null) {
-            instance = new RongContext(context.getApplicationContext());
-        }
+        instance = new RongContext(context.getApplicationContext());
     }
 
     public static RongContext getInstance() {

@@ -1,6 +1,6 @@
 // Stand-in for Rong Cloud IMLib's RongIMClient (io.rong.imlib, not served), whose IM server can't be
-// reached: it keeps the connection state, the conversations and their messages in memory, and
-// answers each call from them at once.
+// reached: it keeps the connection state, and each token's (each user's) conversations and their
+// messages, in memory, and answers each call from them at once.
 package io.rong.imlib;
 
 import io.rong.imlib.model.Conversation;
@@ -9,6 +9,7 @@ import io.rong.imlib.model.Message;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,7 +50,8 @@ public class RongIMClient {
         void onChanged(ConnectionStatus status);
     }
 
-    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    /** Each token's conversations; "" holds those made while not connected. */
+    private final Map<String, Map<String, Conversation>> stores = new HashMap<>();
     private ConnectionStatusListener statusListener;
     private String token;
     private long lastTime;
@@ -120,18 +122,28 @@ public class RongIMClient {
         return lastTime;
     }
 
+    private Map<String, Conversation> conversations() {
+        String user = token == null ? "" : token;
+        Map<String, Conversation> conversations = stores.get(user);
+        if (conversations == null) {
+            conversations = new LinkedHashMap<>();
+            stores.put(user, conversations);
+        }
+        return conversations;
+    }
+
     private static String key(Conversation.ConversationType type, String targetId) {
         return type.getName() + ":" + targetId;
     }
 
     public Conversation conversation(Conversation.ConversationType type, String targetId, boolean create) {
-        Conversation conversation = conversations.get(key(type, targetId));
+        Conversation conversation = conversations().get(key(type, targetId));
         if (conversation == null && create) {
             conversation = new Conversation();
             conversation.setConversationType(type);
             conversation.setTargetId(targetId);
             conversation.setSentTime(now());
-            conversations.put(key(type, targetId), conversation);
+            conversations().put(key(type, targetId), conversation);
             changed();
         }
         return conversation;
@@ -139,7 +151,7 @@ public class RongIMClient {
 
     /** Pinned ones first, then the latest first. */
     public void getConversationList(ResultCallback<List<Conversation>> callback) {
-        List<Conversation> list = new ArrayList<>(conversations.values());
+        List<Conversation> list = new ArrayList<>(conversations().values());
         Collections.sort(list, new Comparator<Conversation>() {
             @Override
             public int compare(Conversation a, Conversation b) {
@@ -208,7 +220,7 @@ public class RongIMClient {
     }
 
     public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
-        boolean removed = conversations.remove(key(type, targetId)) != null;
+        boolean removed = conversations().remove(key(type, targetId)) != null;
         changed();
         if (callback != null) {
             callback.onSuccess(removed);

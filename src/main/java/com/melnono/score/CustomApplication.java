@@ -8,6 +8,8 @@ import com.melnono.score.utils.ActivityStack;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 
+import io.rong.imkit.RongIM;
+
 /**
  * 应用入口: 初始化图片框架与推送
  */
@@ -21,6 +23,7 @@ public class CustomApplication extends Application {
         instance = this;
         Fresco.initialize(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        RongIM.init(this);
     }
 
     public static Context getAppContext() {

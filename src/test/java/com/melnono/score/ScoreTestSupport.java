@@ -66,8 +66,12 @@ public final class ScoreTestSupport {
         return next(login);
     }
 
-    /** Starts the activity an intent names and makes it visible. */
+    /** Starts the activity an intent names or resolves to, and makes it visible. */
     public static Activity start(Intent intent) {
+        if (intent.getComponent() == null) {
+            // an address (such as rong://...): the activity whose intent filter the manifest gives for it
+            intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
