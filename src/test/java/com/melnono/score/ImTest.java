@@ -200,17 +200,10 @@ public class ImTest {
         waitShown(contacts.findViewById(R.id.fried_listview), "周婷");
 
         // a friend tapped becomes a contact and opens the private chat with them
-        contacts.findViewById(R.id.fried_listview);
-        Intent chat;
-        AdapterView<?> friends = (AdapterView<?>) contacts.findViewById(R.id.fried_listview);
-        View row = find(friends, "王芳");
-        while (row.getParent() != friends) {
-            row = (View) row.getParent();
-        }
-        friends.performItemClick(row, friends.getPositionForView(row), 0);
-        chat = shadowOf(contacts).getNextStartedActivity();
+        Activity chat = tapRow(contacts, R.id.fried_listview, "王芳");
+        assertTrue(chat instanceof ConversationActivity);
         assertEquals("rong://com.melnono.score/conversation/private?targetId=1003&title=%E7%8E%8B%E8%8A%B3",
-                chat.getData().toString());
+                chat.getIntent().getData().toString());
         Activity again = menu(wechat, R.id.tv_Initiate);
         waitShown(again.findViewById(R.id.lx_listview), "王芳");
 
@@ -292,7 +285,7 @@ public class ImTest {
     }
 
     @Test
-    public void pinMuteAndClearTheGroupConversation() {
+    public void pinMuteSearchAndClearTheGroupConversation() {
         Activity wechat = wechat("13800000001", "123456");
         Activity chat = tapRow(wechat, android.R.id.list, "阅读打卡群");
         type(chat, R.id.et_message, "今天读完第三章");
@@ -308,7 +301,12 @@ public class ImTest {
         waitShown(wechat.findViewById(android.R.id.list), "今天读完第三章");
         assertEquals("阅读打卡群", shown(wechat.findViewById(android.R.id.list)).get(0));
 
-        detail.findViewById(R.id.group_clean).performClick();
+        click(detail.findViewById(R.id.ac_ll_search_chatting_records));
+        Activity records = next(detail);
+        type(records, R.id.edt_search, "第三章");
+        waitShown(records.findViewById(R.id.listview), "今天读完第三章");
+
+        click(detail.findViewById(R.id.group_clean));
         confirm("确定删除群聊天记录吗？");
         waitToast("清除成功");
         assertTrue(conversation("G3").getMessages().isEmpty());
@@ -327,9 +325,19 @@ public class ImTest {
         assertTrue(detail.isFinishing());
         assertEquals(null, conversation("G2"));
 
+        // the owner removes a member, then dismisses the group
         Activity owned = groupDetail(wechat, "写作练习群");
-        waitShown(owned.findViewById(R.id.gridview), "王芳");
-        owned.findViewById(R.id.group_dismiss).performClick();
+        View grid = owned.findViewById(R.id.gridview);
+        waitShown(grid, "王芳");
+        ((ViewGroup) grid).getChildAt(3).findViewById(R.id.iv_avatar).performClick();
+        Activity remove = next(owned);
+        waitShown(remove, "王芳");
+        click(near(remove.findViewById(R.id.rv_move_members), "王芳", R.id.rl_move_members));
+        remove.findViewById(R.id.tv_main_right).performClick();
+        waitToast("移除成功");
+        Activity again = start(new Intent(owned, GroupDetailActivity.class).putExtras(owned.getIntent()));
+        waitShown(again, "群聊信息(1)");
+        click(owned.findViewById(R.id.group_dismiss));
         confirm("确定解散该群吗？");
         waitToast("群已解散");
         assertEquals(null, conversation("G4"));
