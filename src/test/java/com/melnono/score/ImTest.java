@@ -253,7 +253,7 @@ public class ImTest {
 
         Activity groups = menu(wechat, R.id.tv_lookgrouchat);
         waitShown(groups, "复习小组");
-        assertTrue(shown(groups).contains("英语互助群"));
+        assertTrue(shown(groups).contains("阅读打卡群"));
     }
 
     @Test
