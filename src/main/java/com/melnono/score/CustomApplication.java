@@ -11,7 +11,7 @@ import com.umeng.message.UTrack;
 import io.rong.imkit.RongIM;
 
 /**
- * 应用入口: 初始化图片框架与推送
+ * 应用入口: 初始化图片框架、推送与融云 IM
  */
 public class CustomApplication extends Application {
     private static final String ALIAS_TYPE = "uid";
