@@ -11,8 +11,10 @@ import com.melnono.score.utils.ActivityStack;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 
+import io.rong.imkit.RongIM;
+
 /**
- * 应用入口: 初始化图片框架、推送与客服聊天 SDK
+ * 应用入口: 初始化图片框架、推送、客服聊天 SDK 与融云 IM
  */
 public class CustomApplication extends Application {
     private static final String ALIAS_TYPE = "uid";
@@ -26,6 +28,7 @@ public class CustomApplication extends Application {
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         PushAgent.getInstance(this).setNotificationClickHandler(new NoticeClickHandler());
         ChatSdk.getInstance().initSDK(this, getString(R.string.xn_siteid), getString(R.string.xn_sdkkey));
+        RongIM.init(this);
     }
 
     public static Context getAppContext() {

@@ -100,6 +100,7 @@ public class ScoreServer {
         parts.add(new CoursesPaths(this));
         parts.add(new ClassPaths(this));
         parts.add(new ChatPaths(this));
+        parts.add(new ImPaths(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
