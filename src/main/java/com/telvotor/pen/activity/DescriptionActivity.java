@@ -45,7 +45,7 @@ public class DescriptionActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         StatusBarHelper.setStatusBar(DescriptionActivity.this);
-        titleBar.setVisibility(View.GONE);
+        actionBarView.setVisibility(View.GONE);
 
         findViewById(R.id.sdv_back).setOnClickListener(new View.OnClickListener() {
 

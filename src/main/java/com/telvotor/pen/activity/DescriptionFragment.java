@@ -23,7 +23,7 @@ public class DescriptionFragment extends BaseFragment {
     }
 
     @Override // com.telvotor.pen.base.BaseFragment
-    public void initListeners() {
+    public void initData() {
     }
 
     @Override // com.telvotor.pen.base.BaseFragment
@@ -36,16 +36,16 @@ public class DescriptionFragment extends BaseFragment {
      */
     @Override // com.telvotor.pen.base.BaseFragment
     //核心代码：将一张图片切割成3张
-    public void showSplitImages() {
+    public void initViews() {
 
-        titleBar.setVisibility(View.GONE);
+        actionBarView.setVisibility(View.GONE);
 
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.pen_intro);
         // If the drawable fails to decode, the three views are simply left empty.
         if (bmp != null) {
-            ImageView topIv = (ImageView) findView(R.id.id_iv_top);
-            ImageView centerIv = (ImageView) findView(R.id.id_iv_center);
-            ImageView bottomIv = (ImageView) findView(R.id.id_iv_bottom);
+            ImageView topIv = (ImageView) findViewInRoot(R.id.id_iv_top);
+            ImageView centerIv = (ImageView) findViewInRoot(R.id.id_iv_center);
+            ImageView bottomIv = (ImageView) findViewInRoot(R.id.id_iv_bottom);
 
             // Each strip is height/3 rounded down, with offsets 0, h/3 and 2h/3. For h=900 the
             // strips start at 0, 300 and 600, each 300 high; for h=10 they start at 0, 3 and 6,

@@ -24,7 +24,7 @@ public class DescriptionProFragment extends BaseFragment {
     }
 
     @Override // com.telvotor.pen.base.BaseFragment
-    public void initListeners() {
+    public void initData() {
     }
 
     @Override // com.telvotor.pen.base.BaseFragment
@@ -37,16 +37,16 @@ public class DescriptionProFragment extends BaseFragment {
      */
     @Override // com.telvotor.pen.base.BaseFragment
     //核心代码：将一张图片切割成3张
-    public void showSplitImages() {
+    public void initViews() {
 
-        titleBar.setVisibility(View.GONE);
+        actionBarView.setVisibility(View.GONE);
 
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.pen_descrip_page1);
         // If the image does not decode, nothing is shown and no error is raised.
         if (bmp != null) {
-            ImageView topIv = (ImageView) findView(R.id.id_iv_top);
-            ImageView centerIv = (ImageView) findView(R.id.id_iv_center);
-            ImageView bottomIv = (ImageView) findView(R.id.id_iv_bottom);
+            ImageView topIv = (ImageView) findViewInRoot(R.id.id_iv_top);
+            ImageView centerIv = (ImageView) findViewInRoot(R.id.id_iv_center);
+            ImageView bottomIv = (ImageView) findViewInRoot(R.id.id_iv_bottom);
 
             // Strip height is (int)(h/3.0F), and the bottom strip starts at (int)(h*2/3.0F). For
             // h=1200 that gives 400-pixel strips at 0, 400 and 800.

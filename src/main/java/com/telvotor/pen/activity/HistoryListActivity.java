@@ -40,7 +40,7 @@ public class HistoryListActivity extends BaseActivity {
         //保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // This screen hides the base title bar and relies on sdv_back to close.
-        titleBar.setVisibility(View.GONE);
+        actionBarView.setVisibility(View.GONE);
 
         StatusBarHelper.setStatusBar(HistoryListActivity.this);
 

@@ -36,7 +36,7 @@ public class ImagePageActivity extends BaseActivity {
     public void initView() {
         //保持屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        titleBar.setVisibility(View.GONE);
+        actionBarView.setVisibility(View.GONE);
 
         viewPager = findViewById(R.id.hvg_iamge);
     }

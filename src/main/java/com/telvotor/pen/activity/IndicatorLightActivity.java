@@ -57,9 +57,9 @@ public class IndicatorLightActivity extends BaseActivity {
 
         StatusBarHelper.initStatusBar(this);
 
-        toolbarRightImage.setImageResource(R.drawable.pen_size);
-        toolbarRightImage.setVisibility(View.VISIBLE);
-        toolbarRightImage.setOnClickListener(this);
+        rightOtherButton2.setImageResource(R.drawable.pen_size);
+        rightOtherButton2.setVisibility(View.VISIBLE);
+        rightOtherButton2.setOnClickListener(this);
 
         headerView = LayoutInflater.from(IndicatorLightActivity.this)
                 .inflate(R.layout.item_indicator_current, (ViewGroup)findViewById(android.R.id.content), false);
@@ -80,11 +80,11 @@ public class IndicatorLightActivity extends BaseActivity {
         initialColor = getIntent().getIntExtra("color", 0);
         pickerType = getIntent().getIntExtra("type", 0);
         if (pickerType == 0) {
-            toolbarTitle.setText(getString(R.string.pen_setting_indicator_color));
+            titleView.setText(getString(R.string.pen_setting_indicator_color));
             colorText.setText(CommonUtils.getColorNameFromIndex(initialColor));
             colorImage.setImageResource(CommonUtils.getColorIconLarge(CommonUtils.getColorNameFromIndex(initialColor)));
         } else if (pickerType == 1) {
-            toolbarTitle.setText(getString(R.string.pen_setting_brush_color));
+            titleView.setText(getString(R.string.pen_setting_brush_color));
             colorText.setText(CommonUtils.getColorName(initialColor));
             colorImage.setImageResource(CommonUtils.getBackgroundDrawable(CommonUtils.getColorName(initialColor)));
         }
@@ -215,10 +215,10 @@ public class IndicatorLightActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         DividerPaddingDecoration itemDecoration = new DividerPaddingDecoration.Builder(this)
-                .setHeightRes(R.dimen.pen_dp_1)
-                .setPaddingRes(R.dimen.pen_dp_15)
+                .setDividerHeight(R.dimen.pen_dp_1)
+                .setPadding(R.dimen.pen_dp_15)
                 .setPaddingColorRes(R.color.white)
-                .setColorRes(R.color.pen_split)
+                .setDividerColorRes(R.color.pen_split)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);
         // Pull to refresh is turned off because the list is a fixed set of colors.

@@ -45,7 +45,7 @@ public class ListExerciseAllActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         String title = getIntent().getStringExtra("title");
-        toolbarTitle.setText(title);
+        titleView.setText(title);
         StatusBarHelper.initStatusBar(this);
         recyclerView = (LRecyclerView) findViewById(R.id.lrv_list);
 

@@ -53,15 +53,15 @@ public class ListExerciseFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        titleBar.setVisibility(View.GONE);
-        recyclerView = (LRecyclerView) findView(R.id.lrv_history);
-        emptyView = (TextView)findView(R.id.view_warning);
+    public void initViews() {
+        actionBarView.setVisibility(View.GONE);
+        recyclerView = (LRecyclerView) findViewInRoot(R.id.lrv_history);
+        emptyView = (TextView)findViewInRoot(R.id.view_warning);
         emptyView.setText(getString(R.string.pen_no_data));
 
         initAdapter();
         initListeners();
-        showLoadingDialog();
+        showLoading();
         // The list is cleared before the first request so that reopening the view does not append
         // a second copy of page 1.
         exerciseList.clear();
@@ -76,7 +76,7 @@ public class ListExerciseFragment extends BaseFragment {
 
 
     @Override
-    public void Click(View v) {
+    public void onViewClick(View v) {
     }
 
 
@@ -107,7 +107,7 @@ public class ListExerciseFragment extends BaseFragment {
                             ToastUtils.makeToast(message);
                         }
 
-                        dismissLoadingDialog();
+                        hideLoading();
                         recyclerView.setEmptyView(emptyView);
                     }
                 });
@@ -118,7 +118,7 @@ public class ListExerciseFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dismissLoadingDialog();
+                        hideLoading();
 
                         // Results are appended, not replaced. This keeps earlier pages and relies
                         // on refresh clearing the list first.
@@ -239,10 +239,10 @@ public class ListExerciseFragment extends BaseFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
         // 添加分割线
         DividerPaddingDecoration itemDecoration = new DividerPaddingDecoration.Builder(activity)
-                .setHeightRes(R.dimen.pen_dp_1)
-                .setPaddingRes(R.dimen.pen_dp_15)
+                .setDividerHeight(R.dimen.pen_dp_1)
+                .setPadding(R.dimen.pen_dp_15)
                 .setPaddingColorRes(R.color.white)
-                .setColorRes(R.color.pen_split)
+                .setDividerColorRes(R.color.pen_split)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setFooterViewColor(R.color.pen_color_base, R.color.pen_color_base, R.color.pen_color_back);//设置颜色

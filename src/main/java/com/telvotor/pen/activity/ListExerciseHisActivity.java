@@ -59,7 +59,7 @@ public class ListExerciseHisActivity extends BaseActivity {
         emptyView.setText(getString(R.string.pen_no_data));
         initAdapter();
         setListeners();
-        startRefreshing();
+        showLoading();
         loadHistory();
     }
 
@@ -99,7 +99,7 @@ public class ListExerciseHisActivity extends BaseActivity {
                         if (code.equals("ERROR_NETWORK") || code.equals("ERROR_SERVER")) {
                             ToastUtils.makeToast(message);
                         }
-                        stopRefreshing();
+                        hideLoading();
                         ListExerciseHisActivity.this.recyclerView.setEmptyView(emptyView);
                     }
                 });
@@ -110,7 +110,7 @@ public class ListExerciseHisActivity extends BaseActivity {
                 ListExerciseHisActivity.this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stopRefreshing();
+                        hideLoading();
                         if (CollectionUtils.isNotEmpty(response.getData().getList())) {
                             // lastPageSize drives loadMore, so it must record what this page
                             // returned, not the running total in items.

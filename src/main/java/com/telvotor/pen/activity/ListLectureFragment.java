@@ -56,14 +56,14 @@ public class ListLectureFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        toolbar.setVisibility(View.GONE);
-        recyclerView = (LRecyclerView) findView(R.id.lrv_history);
-        emptyView = (TextView) findView(R.id.view_warning);
+    public void initViews() {
+        actionBarView.setVisibility(View.GONE);
+        recyclerView = (LRecyclerView) findViewInRoot(R.id.lrv_history);
+        emptyView = (TextView) findViewInRoot(R.id.view_warning);
         emptyView.setText(getString(R.string.pen_no_data));
         initAdapter();
         setListeners();
-        startRefreshing();
+        showLoading();
 
         // Clears rows left from an earlier view creation, since items outlives the view.
         items.clear();
@@ -76,7 +76,7 @@ public class ListLectureFragment extends BaseFragment {
     }
 
     @Override
-    public void click(View v) {
+    public void onViewClick(View v) {
 
     }
 
@@ -101,7 +101,7 @@ public class ListLectureFragment extends BaseFragment {
                         if (code.equals("ERROR_NETWORK") || code.equals("ERROR_SERVER")) {
                             ToastUtils.makeToast(message);
                         }
-                        stopRefreshing();
+                        hideLoading();
                         recyclerView.setEmptyView(emptyView);
                     }
                 });
@@ -112,7 +112,7 @@ public class ListLectureFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stopRefreshing();
+                        hideLoading();
                         if (CollectionUtils.isNotEmpty(response.getData().getList())) {
                             // Recorded per page so loadMore can tell whether the server may have
                             // more.

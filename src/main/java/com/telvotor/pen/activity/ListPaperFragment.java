@@ -51,14 +51,14 @@ public class ListPaperFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
-        toolbar.setVisibility(View.GONE);
-        recyclerView = (LRecyclerView) findView(R.id.lrv_history);
-        emptyView = (TextView) findView(R.id.view_warning);
+    public void initViews() {
+        actionBarView.setVisibility(View.GONE);
+        recyclerView = (LRecyclerView) findViewInRoot(R.id.lrv_history);
+        emptyView = (TextView) findViewInRoot(R.id.view_warning);
         emptyView.setText(getString(R.string.pen_no_data));
         initAdapter();
         setListeners();
-        startRefreshing();
+        showLoading();
 
         // items can still hold rows from a previous view creation.
         items.clear();
@@ -71,7 +71,7 @@ public class ListPaperFragment extends BaseFragment {
     }
 
     @Override
-    public void click(View v) {
+    public void onViewClick(View v) {
 
     }
 
@@ -96,7 +96,7 @@ public class ListPaperFragment extends BaseFragment {
                         if (code.equals("ERROR_NETWORK") || code.equals("ERROR_SERVER")) {
                             ToastUtils.makeToast(message);
                         }
-                        stopRefreshing();
+                        hideLoading();
                         recyclerView.setEmptyView(emptyView);
                     }
                 });
@@ -107,7 +107,7 @@ public class ListPaperFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        stopRefreshing();
+                        hideLoading();
                         if (CollectionUtils.isNotEmpty(response.getData().getList())) {
                             // Page size, not total, so a short page stops further loads.
                             lastPageSize = response.getData().getList().size();

@@ -17,7 +17,7 @@ public class Main2Activity extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar.setVisibility(View.GONE);
+        actionBarView.setVisibility(View.GONE);
         MainFragment fragment = MainFragment.newInstance();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // add, not replace, so each call of initView would stack another MainFragment.

@@ -360,7 +360,7 @@ public class MainFragment extends BaseFragment {
         @Override
         public void onReceive(final Context context, final Intent intent) {
             final String action = intent.getAction();
-            refreshStatusView();
+            hideLoading();
             if ("ACTION_GATT_CONNECTED".equals(action)) {
                 Log.d(LOG_TAG, "BroadcastReceiver ACTION_GATT_CONNECTED");
                 blueStatusIcon.setImageResource(R.drawable.pen_blue_ok);
@@ -558,7 +558,7 @@ public class MainFragment extends BaseFragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                refreshUi();
+                showLoading();
             }
         });
         String userId = AppUtils.getPrefString(null, "key_sp_userid", "");
@@ -582,7 +582,7 @@ public class MainFragment extends BaseFragment {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshStatusView();
+                    hideLoading();
                 }
             });
         }
@@ -616,7 +616,7 @@ public class MainFragment extends BaseFragment {
                 requestBody = requestBody.replace("activityid", "activityId").replace("activitytype", "activityType");
             }
             requestBody = "{\"offData\":" + requestBody + "}";
-            new HttpUtils().post("https://pen.example/api/pendata/offline", requestBody, RandomEntity.class, new TypedCallback() {
+            new HttpUtils().post2("https://pen.example/api/pendata/offline", requestBody, RandomEntity.class, new TypedCallback() {
 
                 @Override
                 public void onProgress(String status, String detail) {
@@ -645,7 +645,7 @@ public class MainFragment extends BaseFragment {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshStatusView();
+                    hideLoading();
                     ToastUtils.makeToast(getString(R.string.pen_update_offline_ok));
                 }
             });
@@ -810,7 +810,7 @@ public class MainFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         currentInstance = this;
         WakeLockUtils.init(activity);
-        initState(true);
+        registerNetworkReceiver(true);
         CommonUtils.requestLocationPermissions(activity);
         CommonUtils.checkLocationEnabled(activity);
         // 延迟10秒开始轮询活动状态和检查stomp连接
@@ -823,21 +823,21 @@ public class MainFragment extends BaseFragment {
     public void initViews() {
         // 保持常亮
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        titleBar.setVisibility(View.GONE);
-        searchView = findView(R.id.sdv_search);
-        blueStatusIcon = (ImageView) findView(R.id.sdv_blue);
-        webStatusIcon = (ImageView) findView(R.id.sdv_web);
-        settingButton = (ImageButton) findView(R.id.sdv_setting);
-        historyButton = (ImageButton) findView(R.id.sdv_history);
-        titleView = (TextView) findView(io.rong.imkit.R.id.tv_title);
-        allPageView = findView(R.id.all_page);
-        findView(R.id.view_descrip).setOnClickListener(this);
-        noConnectView = findView(R.id.view_no_connect);
-        connectView = findView(R.id.view_connect);
-        deviceConnectedView = findView(R.id.view_device_connected);
-        deviceNameView = (TextView) findView(R.id.device_name);
-        deviceAddressView = (TextView) findView(R.id.device_address);
-        deviceConnectView = (TextView) findView(R.id.device_connect);
+        actionBarView.setVisibility(View.GONE);
+        searchView = findViewInRoot(R.id.sdv_search);
+        blueStatusIcon = (ImageView) findViewInRoot(R.id.sdv_blue);
+        webStatusIcon = (ImageView) findViewInRoot(R.id.sdv_web);
+        settingButton = (ImageButton) findViewInRoot(R.id.sdv_setting);
+        historyButton = (ImageButton) findViewInRoot(R.id.sdv_history);
+        titleView = (TextView) findViewInRoot(io.rong.imkit.R.id.tv_title);
+        allPageView = findViewInRoot(R.id.all_page);
+        findViewInRoot(R.id.view_descrip).setOnClickListener(this);
+        noConnectView = findViewInRoot(R.id.view_no_connect);
+        connectView = findViewInRoot(R.id.view_connect);
+        deviceConnectedView = findViewInRoot(R.id.view_device_connected);
+        deviceNameView = (TextView) findViewInRoot(R.id.device_name);
+        deviceAddressView = (TextView) findViewInRoot(R.id.device_address);
+        deviceConnectView = (TextView) findViewInRoot(R.id.device_connect);
         bindClickListeners();
         bindPenService();
         loadUserAndLogin();
@@ -879,7 +879,7 @@ public class MainFragment extends BaseFragment {
     }
 
     @Override
-    public void onLoadData() {
+    public void initData() {
     }
 
     @Override
@@ -898,7 +898,7 @@ public class MainFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         startOrStopScan(false, "");
-        refreshStatusView();
+        hideLoading();
     }
 
 
@@ -961,7 +961,7 @@ public class MainFragment extends BaseFragment {
                 break;
             case R.id.sdv_web:
                 if (penConnected) {
-                    refreshUi();
+                    showLoading();
                     connectStomp();
                 }
                 break;
@@ -1013,10 +1013,10 @@ public class MainFragment extends BaseFragment {
         headerMap.put("token", PenHelper.token);
         headerMap.put("User-Agent", PenHelper.userAgent);
 
-        stompClient = Stomp.over(Stomp.ConnectionProvider.JWS, "wss://pen.example/api/cloudpen/websocket", headerMap);
+        stompClient = Stomp.over(Stomp.ConnectionProvider.JWS, HttpUtils.address("wss://pen.example/api/cloudpen/websocket"), headerMap);
         stompClient.setHeartbeat(10 * 1000);
         // 记录当前的连接状态
-        stompClient.lifecycle().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        stompClient.lifecycle().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
 
                     @Override
@@ -1025,7 +1025,7 @@ public class MainFragment extends BaseFragment {
                     }
 
                     public void onLifecycleEvent(LifecycleEvent lifecycleEvent) throws Exception {
-                        refreshStatusView();
+                        hideLoading();
                         switch (lifecycleEvent.getType()) {
                             case OPENED:
                                 Log.d(LOG_TAG, "Stomp connection opened");
@@ -1058,7 +1058,7 @@ public class MainFragment extends BaseFragment {
                 });
 
         //订阅随机数
-        stompClient.topic("/user/topic/pendata.sendresult").subscribeOn(Schedulers.b())
+        stompClient.topic("/user/topic/pendata.sendresult").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -1077,7 +1077,7 @@ public class MainFragment extends BaseFragment {
             }
         });
 
-        stompClient.topic("/user/topic/class.activity").subscribeOn(Schedulers.b()).
+        stompClient.topic("/user/topic/class.activity").subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -1169,7 +1169,7 @@ public class MainFragment extends BaseFragment {
         return new CompletableTransformer() {
             @Override
             public CompletableSource apply(Completable completable) {
-                return completable.unsubscribeOn(Schedulers.d()).subscribeOn(Schedulers.b())
+                return completable.unsubscribeOn(Schedulers.newThread()).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };
@@ -1254,7 +1254,7 @@ public class MainFragment extends BaseFragment {
     private void connectPen(BluetoothDevice device) {
         try {
             if (device != null && penService.connect(device)) {
-                refreshUi();
+                showLoading();
             }
         } catch (Exception e) {
             Log.e(LOG_TAG, e.toString());
@@ -1405,7 +1405,7 @@ public class MainFragment extends BaseFragment {
         penBind.setUid(uid);
         penBind.setForce(force);
         String requestBody = new Gson().toJson(penBind);
-        new HttpUtils().post("https://pen.example/api/pen/bindinfo", requestBody, PenBindEntity.class, new TypedCallback() {
+        new HttpUtils().post2("https://pen.example/api/pen/bindinfo", requestBody, PenBindEntity.class, new TypedCallback() {
 
             @Override
             public void onProgress(final String status, final String message) {
@@ -1507,7 +1507,7 @@ public class MainFragment extends BaseFragment {
         data.put("operateDoType", "OPERATE_DO_TYPE#3");
         data.put("exerciseDoRdId", exerciseDoRdId);
         String requestBody = new Gson().toJson(data);
-        new HttpUtils().post("https://pen.example/api/exercise/status", requestBody, null, new TypedCallback<String>() {
+        new HttpUtils().post2("https://pen.example/api/exercise/status", requestBody, null, new TypedCallback<String>() {
 
             @Override
             public void onProgress(final String status, final String message) {
@@ -1550,7 +1550,7 @@ public class MainFragment extends BaseFragment {
 
     private void reconnectLastPen() {
         if (!TextUtils.isEmpty(PenHelper.token)) {
-            String mac = PreferenceUtils.getString(activity, "deviceMac");
+            String mac = PreferenceUtils.getString4(activity, "deviceMac");
             if (!TextUtils.isEmpty(mac)) {
                 startOrStopScan(true, mac);
             }
@@ -1567,7 +1567,7 @@ public class MainFragment extends BaseFragment {
             return;
         }
         if (enable) {
-            refreshUi();
+            showLoading();
 
             BLEScanner.a_2 bleConnectCallback = new BLEScanner.a_2() {
 
@@ -1579,7 +1579,7 @@ public class MainFragment extends BaseFragment {
                     String mac = device.getAddress();
                     if (address.equalsIgnoreCase(mac)) {
                         startOrStopScan(false, "");
-                        refreshStatusView();
+                        hideLoading();
                         pendingAutoConnect = true;
                         connectPen(device);
                     }
@@ -1588,7 +1588,7 @@ public class MainFragment extends BaseFragment {
                 @Override
                 public void a(c_2 exception) {
                     Log.d(LOG_TAG, exception.a());
-                    refreshStatusView();
+                    hideLoading();
                 }
             };
             penController.a(bleConnectCallback);

@@ -259,7 +259,7 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //设置沉浸模式
         StatusBarHelper.setImmersive(this);
-        headerView.setVisibility(View.GONE);
+        actionBarView.setVisibility(View.GONE);
 
         findViewById(R.id.sdv_back).setOnClickListener(this);
         bluetoothIcon = findViewById(R.id.sdv_blue);
@@ -1793,7 +1793,7 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
                             MainFragment.remainingUseTime = 0L;
                             ToastUtils.makeToast(getString(R.string.pen_exercise_ok));
                             //删除本地的答题数据
-                            PenHelper.database.delete(DotsOff.class, "sectionid=" + sectionId + " and userId=\"" + userId + "\" and bookid=" + bookId + " and ownerid=" + ownerId);
+                            PenHelper.database.deleteWhere(DotsOff.class, "sectionid=" + sectionId + " and userId=\"" + userId + "\" and bookid=" + bookId + " and ownerid=" + ownerId);
                         }
                         updateExerciseUi(bookId, pageId, sectionId, ownerId);
                     }

@@ -58,9 +58,9 @@ public class PaintSizeActivity extends BaseActivity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarHelper.setStatusBar(this);
         titleView.setText(getString(R.string.pen_setting_brush_size));
-        toolbarRightImage.setImageResource(R.drawable.pen_color);
-        toolbarRightImage.setVisibility(View.VISIBLE);
-        toolbarRightImage.setOnClickListener(this);
+        rightOtherButton2.setImageResource(R.drawable.pen_color);
+        rightOtherButton2.setVisibility(View.VISIBLE);
+        rightOtherButton2.setOnClickListener(this);
 
         // Inflated against the content view with attachToRoot false, so the layout params resolve
         // but the list header adds the view itself.
@@ -159,10 +159,10 @@ public class PaintSizeActivity extends BaseActivity {
         listView.setLayoutManager(layoutManager);
 
         DividerPaddingDecoration itemDecoration = new DividerPaddingDecoration.Builder(this)
-                .setHeight(R.dimen.pen_dp_1)
+                .setDividerHeight(R.dimen.pen_dp_1)
                 .setPadding(R.dimen.pen_dp_15)
-                .setPaddingColor(R.color.white)
-                .setColor(R.color.pen_split).build();
+                .setPaddingColorRes(R.color.white)
+                .setDividerColorRes(R.color.pen_split).build();
         listView.addItemDecoration(itemDecoration);
 
         // The list is a fixed set, so pull to refresh is turned off.

@@ -77,8 +77,8 @@ public class SelectDeviceActivity extends BaseActivity {
     public void initView() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         titleView.setText(getString(R.string.pen_device));
-        toolbarRightImage.setImageResource(R.drawable.firstscan);
-        toolbarRightImage.setVisibility(View.VISIBLE);
+        rightOtherButton2.setImageResource(R.drawable.firstscan);
+        rightOtherButton2.setVisibility(View.VISIBLE);
         StatusBarHelper.setStatusBar(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -116,7 +116,7 @@ public class SelectDeviceActivity extends BaseActivity {
 
     private void bindClicks() {
         this.connectedView.setOnClickListener(this);
-        this.toolbarRightImage.setOnClickListener(this);
+        this.rightOtherButton2.setOnClickListener(this);
     }
 
     /**
@@ -166,7 +166,7 @@ public class SelectDeviceActivity extends BaseActivity {
         scanDevices(false);
         devices.clear();
         mWrapAdapter.notifyDataSetChanged();
-        reloadDevices();
+        showLoading();
         scanDevices(true);
     }
 
@@ -191,7 +191,7 @@ public class SelectDeviceActivity extends BaseActivity {
         if (penManager != null) {
             this.penManager.e();
         }
-        reloadDevices();
+        showLoading();
         scanDevices(true);
     }
 
@@ -214,7 +214,7 @@ public class SelectDeviceActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        updateProgress();
+        hideLoading();
         scanDevices(false);
     }
 
@@ -230,7 +230,7 @@ public class SelectDeviceActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            updateProgress();
+            hideLoading();
             if ("ACTION_GATT_CONNECTED".equals(action)) {
                 // Assumes the broadcast carries extras. A connected intent with no extras throws
                 // here.
@@ -264,7 +264,7 @@ public class SelectDeviceActivity extends BaseActivity {
                     @Override
                     public void a(BluetoothDevice device, int rssi, byte[] scanRecord) {
                         Log.d(TAG, String.valueOf(device.getName()));
-                        updateProgress();
+                        hideLoading();
                         // Scan callbacks repeat for the same device, so duplicates are filtered
                         // out.
                         if (!devices.contains(device))
@@ -275,7 +275,7 @@ public class SelectDeviceActivity extends BaseActivity {
                     @Override
                     public void a(c_2 error) {
                         Log.d(TAG, error.a());
-                        updateProgress();
+                        hideLoading();
                     }
                 });
             } else {
@@ -401,9 +401,9 @@ public class SelectDeviceActivity extends BaseActivity {
                             isConnect = MainFragment.penService.connectPen(device);
                         }
                         if (isConnect) {
-                            reloadDevices();
+                            showLoading();
                         } else {
-                            updateProgress();
+                            hideLoading();
                             ToastUtils.makeToast(getString(R.string.pen_connect_err));
                         }
                     }
@@ -422,10 +422,10 @@ public class SelectDeviceActivity extends BaseActivity {
 
         DividerPaddingDecoration itemDecoration = new DividerPaddingDecoration
                 .Builder(this)
-                .setHeight(R.dimen.pen_dp_1)
+                .setDividerHeight(R.dimen.pen_dp_1)
                 .setPadding(R.dimen.pen_dp_15)
-                .setPaddingColor(R.color.white)
-                .setColor(R.color.pen_split).build();
+                .setPaddingColorRes(R.color.white)
+                .setDividerColorRes(R.color.pen_split).build();
         listView.addItemDecoration(itemDecoration);
 
         listView.setPullRefreshEnabled(false);

@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         titleView.setText(getString(R.string.pen_device_manage));
         StatusBarHelper.setStatusBar(this);
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity {
         penAgent = j.a(getApplication());
         bindClickListeners();
 
-        context.registerReceiver(progressReceiver, createProgressFilter());
+        activity.registerReceiver(progressReceiver, createProgressFilter());
     }
 
     /**
@@ -203,7 +203,7 @@ public class SettingActivity extends BaseActivity {
         super.onDestroy();
         // This pairs with the registration in initViews, so the progress receiver stays active
         // while the activity is paused.
-        context.unregisterReceiver(progressReceiver);
+        activity.unregisterReceiver(progressReceiver);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class SettingActivity extends BaseActivity {
                 break;
 
             case R.id.iv_off_clean: //ClearCache
-                DialogUtils.showConfirmDialog(context, getString(R.string.pen_clear_offline_data), "", new DialogUtils.AlertCallback() {
+                DialogUtils.showConfirmDialog(activity, getString(R.string.pen_clear_offline_data), "", new DialogUtils.AlertCallback() {
                     @Override
                     public void onConfirm(String ems, Dialog dialog) {
                         // The local counter is reset right after the call, without waiting for any
@@ -408,7 +408,7 @@ public class SettingActivity extends BaseActivity {
                     ToastUtils.makeToast(getString(R.string.pen_setting_data_upload_no));
                     return;
                 }
-                DialogUtils.showConfirmDialog(context, getString(R.string.pen_update_offline_data), "", new DialogUtils.AlertCallback() {
+                DialogUtils.showConfirmDialog(activity, getString(R.string.pen_update_offline_data), "", new DialogUtils.AlertCallback() {
                     @Override
                     public void onConfirm(String ems, Dialog dialog) {
                         penAgent.b(true);

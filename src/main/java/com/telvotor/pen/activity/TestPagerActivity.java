@@ -44,7 +44,7 @@ public class TestPagerActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarHelper.setStatusBar(this);
         // Read in initViews because initData branches on it; other values leave the default title.

@@ -20,7 +20,7 @@ import com.melnono.score.R;
 
 /**
  * Inflates the subclass layout into a shared frame with a toolbar and a loading view, then runs
- * initViews and initData.
+ * initView and initData.
  */
 public abstract class BaseActivity extends FragmentActivity implements OnClickListener {
 
@@ -70,9 +70,9 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.baselayout_vg_content);
         // A layout id of 0 leaves the content area empty and contentView null.
-        if (getContentLayoutId() != 0) {
+        if (getLayoutId() != 0) {
             // Inflated without a parent, so the params below decide its size.
-            contentView = inflater.inflate(getContentLayoutId(), null);
+            contentView = inflater.inflate(getLayoutId(), null);
             LayoutParams params = new LayoutParams(
                     LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT);
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
             }
         });
         // Toolbar fields are assigned before these run, so subclasses can use them here.
-        initViews();
+        initView();
         initData();
     }
 
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
         }
     }
 
-    public abstract void initViews();
+    public abstract void initView();
 
     public abstract void initData();
 
@@ -153,5 +153,5 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 
     public abstract void Click(View v);
 
-    public abstract int getContentLayoutId();
+    public abstract int getLayoutId();
 }

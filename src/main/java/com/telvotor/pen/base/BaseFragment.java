@@ -60,8 +60,8 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
         // through it.
         activity = getActivity();
         loadingView = findViewInRoot(R.id.loadingly);
-        if (getContentLayoutId() != 0) {
-            contentView = inflater.inflate(getContentLayoutId(), null);
+        if (getLayoutId() != 0) {
+            contentView = inflater.inflate(getLayoutId(), null);
             LinearLayout linearLayout = (LinearLayout) findViewInRoot(R.id.baselayout_vg_content);
             LayoutParams params = new LayoutParams(
                     LayoutParams.MATCH_PARENT,
@@ -138,11 +138,11 @@ public abstract class BaseFragment extends Fragment implements OnClickListener {
         boolean isFastClick = DisplayUtils.isFastClick(v);
         if (!isFastClick) {
             // Subclasses handle clicks here, with fast repeats already filtered out.
-            onViewClicked(v);
+            onViewClick(v);
         }
     }
 
-    public abstract void onViewClicked(View v);
+    public abstract void onViewClick(View v);
 
-    public abstract int getContentLayoutId();
+    public abstract int getLayoutId();
 }

@@ -85,6 +85,14 @@ public class PenHelper {
 
     public static long lastSyncTime;
 
+    /** 设置中修改的笔名称 */
+    public static String penName;
+
+    /** 设置中请求的蜂鸣器、自动开机状态（以笔应答的状态为准） */
+    public static boolean newBuzzerState;
+
+    public static boolean newAutoPowerState;
+
     /** 答题卡配置 */
     public static AnswerCard answerCard;
 
@@ -107,7 +115,7 @@ public class PenHelper {
 
         // The holder is initialised before the database because it may depend on the holder's
         // context.
-        com.telvotor.pen.base.AppContextHolder.getInstance().init(context);
+        com.telvotor.pen.base.AppContextHolder.getInstance().initContext(context);
 
         // 初始化数据库
         if (database == null) {
@@ -124,12 +132,12 @@ public class PenHelper {
         }
 
         // 读取保存的颜色和宽度
-        int color = PreferenceUtils.getIntValue(context, "gColor");
+        int color = PreferenceUtils.getInt3(context, "gColor");
         // -1 is taken as "nothing saved", so the field defaults of 7 and 2 stay in effect.
         if (color != -1) {
             defaultColor = color;
         }
-        int width = PreferenceUtils.getIntValue(context, "gWidth");
+        int width = PreferenceUtils.getInt3(context, "gWidth");
         if (width != -1) {
             defaultWidth = width;
         }
@@ -166,7 +174,7 @@ public class PenHelper {
      */
     public static void shutdown(boolean exitActivity) {
         // Activities are finished first so the pages close before System.exit ends the process.
-        com.telvotor.pen.base.ActivityStack.getInstance().finishAllActivities();
+        com.telvotor.pen.base.ActivityStack.getInstance().finishAll();
         if (!exitActivity) {
             System.exit(0);
         }

@@ -146,7 +146,7 @@ public class AppUtils {
     public static Object deserialize(String serStr) {
         Object object = null;
         try {
-            if (StringUtils.isNotEmpty(serStr)) {
+            if (!StringUtils.isBlank(serStr)) {
                 String redStr = URLDecoder.decode(serStr, "UTF-8");
                 ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(redStr.getBytes("ISO-8859-1"));
                 ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);

@@ -114,7 +114,7 @@ public class HttpUtils {
      * onProgress with the body's code and msg, or onResult.
      */
     private void execute(final String url, Request request, final Class cls, final TypedCallback callback) {
-        client.newCall(request).enqueue(new Callback() {
+        client.newCall(request.newBuilder().url(address(url)).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
@@ -168,6 +168,15 @@ public class HttpUtils {
                 }
             }
         });
+    }
+
+    /**
+     * The setting score.server, when set, takes the place of the placeholder hosts
+     * (pen.example, api.example, pen.service.example, service.example).
+     */
+    public static String address(String url) {
+        String server = System.getProperty("score.server");
+        return server == null ? url : url.replaceFirst("^\\w+://(pen\\.service|service|pen|api)\\.example", server);
     }
 
     /**

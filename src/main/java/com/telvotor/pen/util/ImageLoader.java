@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.b.m;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
  */
 public class ImageLoader {
     private static volatile ImageLoader instance = null;
-    private m<Bitmap> request;
+    private Target<Bitmap> request;
 
     private ImageLoader() {
     }
@@ -39,17 +39,17 @@ public class ImageLoader {
 
     public void loadImage(Context context, Object resId, ImageView imageView) {
         Glide.with(context.getApplicationContext())
-                .a(resId)
-                .g()
-                .a(imageView);
+                .load(resId)
+                .dontAnimate()
+                .into(imageView);
     }
 
     public void loadImageWithPlaceholder(final Context context, int placeholder, Object resId, final ImageView imageView) {
         Glide.with(context.getApplicationContext())
-                .a(resId)
-                .j()
-                .b(placeholder)
-                .h().b(new SimpleTarget<Bitmap>(){
+                .load(resId)
+                .asBitmap()
+                .placeholder(placeholder)
+                .dontAnimate().into(new SimpleTarget<Bitmap>(){
 
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -64,25 +64,25 @@ public class ImageLoader {
 
     public void loadBitmapWithPlaceholder(final Context context, int placeholder, Object resId, SimpleTarget<Bitmap> bitmapSimpleTarget) {
         Glide.with(context.getApplicationContext())
-                .a(resId)
-                .j()
-                .b(placeholder)
-                .h().b(bitmapSimpleTarget);
+                .load(resId)
+                .asBitmap()
+                .placeholder(placeholder)
+                .dontAnimate().into(bitmapSimpleTarget);
     }
 
     public void loadBitmap(Context context, Object resId, SimpleTarget<Bitmap> bitmapSimpleTarget) {
         Glide.with(context.getApplicationContext())
-                .a(resId)
-                .j()
-                .h()
-                .b(bitmapSimpleTarget);
+                .load(resId)
+                .asBitmap()
+                .dontAnimate()
+                .into(bitmapSimpleTarget);
     }
 
     public void loadImageWithError(Context context, Object resId, ImageView imageView, int error) {
         Glide.with(context.getApplicationContext())
-                .a(resId)
-                .j(error)
-                .a(imageView);
+                .load(resId)
+                .error(error)
+                .into(imageView);
     }
 
 
@@ -90,21 +90,21 @@ public class ImageLoader {
         // Uses a 2x size over the view's current size. Before layout that size is 0, so the
         // requested size is 0.
         Glide.with(context.getApplicationContext())
-                .a(url)
-                .a(DiskCacheStrategy.RESULT)
-                .d()
-                .d(placeholder)
-                .g()
-                .e(view.getWidth() * 2, view.getHeight() * 2)
-                .a(view);
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .centerCrop()
+                .placeholder(placeholder)
+                .dontAnimate()
+                .override(view.getWidth() * 2, view.getHeight() * 2)
+                .into(view);
     }
 
     public void preloadImage(Context context, String url, ImageView view) {
         Glide.with(context.getApplicationContext())
-                .a(url)
-                .a(DiskCacheStrategy.RESULT)
-                .d()
-                .g(view.getWidth() * 2, view.getHeight() * 2);
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .centerCrop()
+                .preload(view.getWidth() * 2, view.getHeight() * 2);
     }
 
     public void loadBitmapIntoTarget(Context context, int placeHolder, Object resId, ImageView imageView, SimpleTarget<Bitmap> simpleTarget) {
@@ -112,23 +112,23 @@ public class ImageLoader {
         // held and can be cancelled.
         cancelRequest();
         request = Glide.with(context.getApplicationContext())
-                .a(resId)
-                .j()
-                .a(DiskCacheStrategy.SOURCE)
-                .f()
-                .b(placeHolder)
-                .a(Priority.HIGH)
-                .h().b(simpleTarget);
+                .load(resId)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .fitCenter()
+                .placeholder(placeHolder)
+                .priority(Priority.HIGH)
+                .dontAnimate().into(simpleTarget);
 
     }
 
     public void preloadLowPriority(Context context, String photoUrl, ImageView imageView) {
         Glide.with(context.getApplicationContext())
-                .a(photoUrl)
-                .a(DiskCacheStrategy.SOURCE)
-                .d()
-                .a(Priority.LOW)
-                .q();
+                .load(photoUrl)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .centerCrop()
+                .priority(Priority.LOW)
+                .preload();
     }
 
 
