@@ -1,5 +1,5 @@
-// Stand-in for LRecyclerView (com.github.jdsjlzx; not served): header and footer rows take a whole
-// grid line.
+// Stand-in for LRecyclerView (com.github.jdsjlzx; not served): the refresh header, header and footer
+// rows take a whole grid line.
 package com.github.jdsjlzx.recyclerview;
 
 import android.support.v7.widget.GridLayoutManager;
@@ -15,6 +15,6 @@ public class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        return adapter.b(position) || adapter.c(position) ? spanCount : 1;
+        return adapter.a(position) || adapter.b(position) || adapter.c(position) ? spanCount : 1;
     }
 }

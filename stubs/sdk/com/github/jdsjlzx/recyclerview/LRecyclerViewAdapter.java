@@ -1,6 +1,6 @@
-// Stand-in for LRecyclerView's adapter (com.github.jdsjlzx; not served): wraps an adapter with header
-// and footer rows. ProGuard names: a = is the refresh header (this stand-in shows none), b = is a
-// header, c = is a footer.
+// Stand-in for LRecyclerView's adapter (com.github.jdsjlzx; not served): wraps an adapter with the
+// refresh header row (position 0, empty here), header rows and footer rows. ProGuard names: a = is
+// the refresh header, b = is a header, c = is a footer.
 package com.github.jdsjlzx.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_REFRESH_HEADER = -5000;
     private static final int TYPE_HEADER = -10000;
     private static final int TYPE_FOOTER = -20000;
     private final RecyclerView.Adapter inner;
@@ -42,36 +43,42 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public boolean a(int position) {
-        return false;
+        return position == 0;
     }
 
     public boolean b(int position) {
-        return position >= 0 && position < headers.size();
+        return position >= 1 && position < 1 + headers.size();
     }
 
     public boolean c(int position) {
-        int start = headers.size() + inner.getItemCount();
+        int start = 1 + headers.size() + inner.getItemCount();
         return position >= start && position < start + footers.size();
     }
 
     @Override
     public int getItemCount() {
-        return headers.size() + inner.getItemCount() + footers.size();
+        return 1 + headers.size() + inner.getItemCount() + footers.size();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (a(position)) {
+            return TYPE_REFRESH_HEADER;
+        }
         if (b(position)) {
-            return TYPE_HEADER - position;
+            return TYPE_HEADER - (position - 1);
         }
         if (c(position)) {
-            return TYPE_FOOTER - (position - headers.size() - inner.getItemCount());
+            return TYPE_FOOTER - (position - 1 - headers.size() - inner.getItemCount());
         }
-        return inner.getItemViewType(position - headers.size());
+        return inner.getItemViewType(position - 1 - headers.size());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_REFRESH_HEADER) {
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
+        }
         if (viewType <= TYPE_HEADER && viewType > TYPE_FOOTER) {
             return new RecyclerView.ViewHolder(headers.get(TYPE_HEADER - viewType)) { };
         }
@@ -84,8 +91,8 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!b(position) && !c(position)) {
-            inner.onBindViewHolder(holder, position - headers.size());
+        if (!a(position) && !b(position) && !c(position)) {
+            inner.onBindViewHolder(holder, position - 1 - headers.size());
         }
     }
 }

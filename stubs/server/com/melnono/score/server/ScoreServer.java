@@ -87,6 +87,7 @@ public class ScoreServer {
         parts.add(new PersonalPaths(this));
         parts.add(new ExamsPaths(this));
         parts.add(new LearnPaths(this));
+        parts.add(new PenPaths(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
@@ -152,6 +153,8 @@ public class ScoreServer {
             try {
                 if (path.startsWith("/web/")) {
                     answer = route(path.substring("/web/".length()), readParams(exchange));
+                } else if (path.startsWith("/api/")) {
+                    answer = route(path.substring(1), readParams(exchange));
                 }
                 if (answer == null) {
                     status = 404;
@@ -372,6 +375,20 @@ public class ScoreServer {
         return profile;
     }
 
+    JsonArray users() {
+        return data.getAsJsonArray("users");
+    }
+
+    /** The part of this type (tests reach a part's own state through it). */
+    public <T> T part(Class<T> type) {
+        for (Part part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
+    }
+
     JsonObject findUser(String phone) {
         JsonObject user = find(data.getAsJsonArray("users"), "account", phone);
         return user != null ? user : find(data.getAsJsonArray("users"), "mobile", phone);
@@ -477,7 +494,7 @@ public class ScoreServer {
         return value == null ? "" : value.trim();
     }
 
-    /** Params from the query string and a url-encoded body (multipart would be parsed here too). */
+    /** Params from the query string and a url-encoded or multipart body; a JSON body as "json", the token header as "header.token". */
     private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
@@ -487,6 +504,12 @@ public class ScoreServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         } else if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), params);
+        } else if (type != null && type.toLowerCase().startsWith("application/json")) {
+            params.put("json", new String(body, StandardCharsets.UTF_8));
+        }
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token != null) {
+            params.put("header.token", token);
         }
         return params;
     }

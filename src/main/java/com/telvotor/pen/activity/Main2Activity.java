@@ -5,9 +5,10 @@ import android.view.View;
 
 import com.melnono.score.R;
 import com.telvotor.pen.base.BaseActivity;
+import com.telvotor.pen.pen.PenHelper;
 
 /**
- * Host screen that only places MainFragment into view_im_all.
+ * Host screen: sets up PenHelper and places MainFragment into view_im_all.
  */
 public class Main2Activity extends BaseActivity {
     @Override
@@ -17,6 +18,7 @@ public class Main2Activity extends BaseActivity {
 
     @Override
     public void initView() {
+        PenHelper.init(getApplicationContext());
         actionBarView.setVisibility(View.GONE);
         MainFragment fragment = MainFragment.newInstance();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

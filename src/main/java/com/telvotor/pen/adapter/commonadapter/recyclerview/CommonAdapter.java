@@ -9,7 +9,7 @@ import com.telvotor.pen.adapter.commonadapter.recyclerview.base.ViewHolder;
 import java.util.List;
 
 /**
- * 单一布局的列表适配器：子类在 convert 中绑定每一项
+ * 单一布局的列表适配器：子类在 convert 中绑定每一项，position 为列表中的位置（含包装适配器的头部）
  */
 public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
@@ -29,7 +29,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        convert(holder, mDatas.get(position), position);
+        convert(holder, mDatas.get(position), holder.getAdapterPosition());
     }
 
     @Override
