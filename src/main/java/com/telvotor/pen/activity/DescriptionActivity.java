@@ -36,7 +36,7 @@ public class DescriptionActivity extends BaseActivity {
     }
 
     /**
-     * titleBar comes from BaseActivity and is hidden here; this screen uses its own back button,
+     * actionBarView comes from BaseActivity and is hidden here; this screen uses its own back button,
      * sdv_back, instead.
      */
     @Override

@@ -201,7 +201,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with the registration in initViews, so the progress receiver stays active
+        // This pairs with the registration in initView, so the progress receiver stays active
         // while the activity is paused.
         activity.unregisterReceiver(progressReceiver);
     }

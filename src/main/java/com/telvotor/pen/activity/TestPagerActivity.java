@@ -47,7 +47,7 @@ public class TestPagerActivity extends BaseActivity {
     public void initView() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarHelper.setStatusBar(this);
-        // Read in initViews because initData branches on it; other values leave the default title.
+        // Read in initView because initData branches on it; other values leave the default title.
         pageType = getIntent().getIntExtra("type", 0);
         if (pageType == 0) {
             titleView.setText(getString(R.string.pen_test_paper_thumbnail));
