@@ -62,8 +62,8 @@ public class ScoreServer {
     /** Each part of the app that has paths of its own. */
     private final List<Part> parts = new ArrayList<>();
 
-    /** The part of this type, for a part that answers from another part's data. */
-    <T extends Part> T part(Class<T> type) {
+    /** The part of this type, for a part that answers from another part's data (and tests reading a part's state). */
+    public <T extends Part> T part(Class<T> type) {
         for (Part part : parts) {
             if (type.isInstance(part)) {
                 return type.cast(part);
@@ -391,16 +391,6 @@ public class ScoreServer {
 
     JsonArray users() {
         return data.getAsJsonArray("users");
-    }
-
-    /** The part of this type (tests reach a part's own state through it). */
-    public <T> T part(Class<T> type) {
-        for (Part part : parts) {
-            if (type.isInstance(part)) {
-                return type.cast(part);
-            }
-        }
-        return null;
     }
 
     JsonObject findUser(String phone) {
