@@ -166,6 +166,9 @@ public class AppUtils {
      */
     public static String formatFileSize(long size) {
         return android.text.format.Formatter.formatFileSize(context(null), size);
+    }
+
+    /**
      * 星期全称，如 星期六
      */
     public static String getWeekdayFull(java.util.Date date) {
