@@ -266,8 +266,8 @@ public class ClassTest {
         Activity lectures = open(home(), R.id.iia_lectures_silde);
         ListView list = (ListView) lectures.findViewById(R.id.listview);
         rows(list, 2);
-        assertTrue(row(list, 0).containsAll(java.util.Arrays.asList("考研英语", "班号：KY2026-01", "座位号：A-12", "有效")));
-        assertTrue(row(list, 1).containsAll(java.util.Arrays.asList("考研政治", "班号：KY2026-02", "未生效")));
+        assertTrue(row(list, 0).containsAll(java.util.Arrays.asList("考研英语", "班号：C1011B", "座位号：A-12", "有效")));
+        assertTrue(row(list, 1).containsAll(java.util.Arrays.asList("考研英语", "班号：C1011A", "未生效")));
     }
 
     /** A picture holding this text as a QR code, as the album would hand it over. */

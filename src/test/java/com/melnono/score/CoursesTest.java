@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
 
-    /** Signs in as 13800000001 (classes 301 with lessons, 302 without) and opens my courses. */
+    /** Signs in as 13800000001 (classes 302 without lessons, 301 with) and opens my courses. */
     private static MyCoursesActivity courses(Activity home) {
         home.findViewById(R.id.iia_courses_silde).performClick();
         final MyCoursesActivity courses = (MyCoursesActivity) ScoreTestSupport.next(home);
@@ -76,9 +76,9 @@ public class CoursesTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
     }
 
-    /** Opens the first class (301) and waits for its four lessons. */
+    /** Opens the second class (301) and waits for its four lessons. */
     private static PlayerActivityForBjysdkActivity player(MyCoursesActivity courses) {
-        clickRow(courses, R.id.lv_my_courses, 0);
+        clickRow(courses, R.id.lv_my_courses, 1);
         final PlayerActivityForBjysdkActivity player = (PlayerActivityForBjysdkActivity) ScoreTestSupport.next(courses);
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -130,8 +130,8 @@ public class CoursesTest {
         assertEquals("我的课程", text(courses, R.id.tv_main_title));
         List<List<String>> online = rows(courses, R.id.lv_my_courses);
         assertEquals(2, online.size());
-        assertTrue(online.get(0).containsAll(Arrays.asList("考研英语强化班", "KY2026-01", "2026-03-07 09:00")));
-        assertTrue(online.get(1).contains("考研政治基础班"));
+        assertTrue(online.get(0).containsAll(Arrays.asList("考研英语基础班", "C1011A", "2026-09-01 00:00")));
+        assertTrue(online.get(1).contains("考研英语强化班"));
 
         // a second load updates the stored classes rather than adding them again
         assertEquals(online, rows(courses(home), R.id.lv_my_courses));
@@ -142,9 +142,9 @@ public class CoursesTest {
     @Test
     public void aLessonPlaysPausesAndTakesTheChosenSpeedAndDefinition() {
         PlayerActivityForBjysdkActivity player = player(courses(ScoreTestSupport.signIn("13800000001", "123456")));
-        assertEquals(Arrays.asList("09:00", "10:30", "阅读理解：主旨题"), rows(player, R.id.listview).get(0));
+        assertEquals(Arrays.asList("09:00", "10:30", "阅读理解：定位与精读"), rows(player, R.id.listview).get(0));
         clickRow(player, R.id.listview, 2);
-        assertEquals("长难句拆解", text(player, R.id.tv_main_title));
+        assertEquals("常识判断：时政专题", text(player, R.id.tv_main_title));
         BJPlayerView video = video(player);
         assertTrue(video.isPlaying());
 
@@ -166,8 +166,8 @@ public class CoursesTest {
         click(player, R.id.tv_schedule);
         ExpandableListView timetable = (ExpandableListView) player.findViewById(R.id.lv_live_fullscreen);
         assertEquals(View.VISIBLE, player.findViewById(R.id.ll_live_timetable).getVisibility());
-        assertEquals(2, timetable.getExpandableListAdapter().getGroupCount());
-        assertTrue(ScoreTestSupport.texts(timetable.getExpandableListAdapter().getChildView(1, 1, true, null, timetable)).contains("课后答疑"));
+        assertEquals(3, timetable.getExpandableListAdapter().getGroupCount());
+        assertTrue(ScoreTestSupport.texts(timetable.getExpandableListAdapter().getChildView(2, 1, true, null, timetable)).contains("课后答疑"));
         clickRow(player, R.id.listview, 3);
         assertEquals("本节课暂无视频", text(player, R.id.tv_error_info));
         assertFalse(video.isPlaying());
@@ -195,13 +195,13 @@ public class CoursesTest {
         assertEquals(2, cached.size());
         assertEquals("2026-03-07", cached.get(0).get(0));
         assertTrue(cached.get(0).get(1).startsWith("已缓存1个"));
-        assertEquals("2026-03-08", cached.get(1).get(0));
+        assertEquals("2026-03-14", cached.get(1).get(0));
 
         longClickRow(player, R.id.listview, 0);
         clickRow(player, R.id.listview, 0);
         assertEquals("删除", text(player, R.id.tv_catch_ok));
         click(player, R.id.tv_catch_ok);
-        assertEquals("2026-03-08", rows(player, R.id.listview).get(0).get(0));
+        assertEquals("2026-03-14", rows(player, R.id.listview).get(0).get(0));
         assertEquals(1, DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getAllTasks().size());
     }
 
@@ -229,7 +229,7 @@ public class CoursesTest {
     @Test
     public void aClassWithoutLessonsSaysSo() {
         MyCoursesActivity courses = courses(ScoreTestSupport.signIn("13800000001", "123456"));
-        clickRow(courses, R.id.lv_my_courses, 1);
+        clickRow(courses, R.id.lv_my_courses, 0);
         assertEquals("暂无课程安排", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's learning API server: a class's teachers and class messages,
 // notices, lecture passes, sign-ins (QR and code) and the sign calendar, with
-// stubs/server/class-data.json; the classes and their students are the home's (home-data.json).
+// stubs/server/class-data.json; the classes and their members are the learn path's (LearnPaths).
 package com.melnono.score.server;
 
 import static com.melnono.score.server.ScoreServer.find;
@@ -16,7 +16,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
@@ -31,23 +30,18 @@ import java.util.Map;
  * Messages, replies, notice read marks, notice messages and sign-ins are kept in memory and listed
  * back; the teacher rows count each module's messages and the unread teacher comments on the
  * student's own, which reading the message list marks read. The sign calendar is this month's:
- * a class meets weekly on the weekday of its schoolTime.
+ * a class meets weekly on the weekday of its startTime.
  */
 class ClassPaths implements ScoreServer.Part {
     private static final String DATA_FILE = "stubs/server/class-data.json";
-    private static final String CLASS_FILE = "stubs/server/home-data.json";
-    /** The knowledge points' page, shipped beside the data file. */
-    private static final String KNOWLEDGE_PAGE = "stubs/server/class-knowledge.html";
 
     private final ScoreServer server;
     private final JsonObject data;
-    private final JsonArray classes;
 
     ClassPaths(ScoreServer server) {
         this.server = server;
         try {
             data = loadJson(DATA_FILE);
-            classes = loadJson(CLASS_FILE).getAsJsonArray("classes");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -67,7 +61,6 @@ class ClassPaths implements ScoreServer.Part {
             case "auth/scoreClass/getCalendarSign": return calendar(server.signedUser(p), p);
             case "auth/scoreSign/scanQrCode": return scanQrCode(server.signedUser(p), p);
             case "auth/scoreSign/scanSingQRCode": return scanSignCode(server.signedUser(p), p);
-            case "auth/scoreClass/getClassScheduleList": return schedules(server.signedUser(p), p);
             default: return null;
         }
     }
@@ -234,6 +227,18 @@ class ClassPaths implements ScoreServer.Part {
         return ok("留言成功", JsonNull.INSTANCE);
     }
 
+    /** The notices of the class that this student has not confirmed (my courses' hasNoCheckCount). */
+    int uncheckedNotices(String uid, int classId) {
+        int count = 0;
+        for (JsonElement e : data.getAsJsonArray("notices")) {
+            JsonObject notice = e.getAsJsonObject();
+            if (notice.get("classId").getAsInt() == classId && !notice.getAsJsonArray("checkedBy").contains(new JsonPrimitive(uid))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private JsonObject myNotice(JsonObject me, Map<String, String> p) {
         JsonObject notice = find(data.getAsJsonArray("notices"), "noticeId", param(p, "noticeId"));
         if (notice == null) {
@@ -253,7 +258,7 @@ class ClassPaths implements ScoreServer.Part {
             JsonObject permit = e.getAsJsonObject();
             if (str(permit, "uid").equals(str(me, "uid"))) {
                 JsonObject row = flat(permit);
-                row.addProperty("classNumber", str(find(classes, "classId", str(permit, "classId")), "number"));
+                row.addProperty("classNumber", str(server.part(LearnPaths.class).classBy("classId", str(permit, "classId")), "classNumber"));
                 list.add(row);
             }
         }
@@ -312,12 +317,12 @@ class ClassPaths implements ScoreServer.Part {
     /** SignBean weeks (Monday first) of this month for the class with this number. */
     private JsonObject calendar(JsonObject me, Map<String, String> p) {
         ScoreServer.checkUid(me, p);
-        JsonObject classInfo = find(classes, "number", param(p, "classNumber"));
+        JsonObject classInfo = server.part(LearnPaths.class).classBy("classNumber", param(p, "classNumber"));
         if (classInfo == null) {
             throw new ScoreServer.Refused("0", "班级不存在");
         }
         classInfo = myClass(me, str(classInfo, "classId"));
-        DayOfWeek lessonDay = LocalDate.parse(str(classInfo, "schoolTime").substring(0, 10)).getDayOfWeek();
+        DayOfWeek lessonDay = LocalDate.parse(str(classInfo, "startTime").substring(0, 10)).getDayOfWeek();
         LocalDate today = LocalDate.now();
         LocalDate first = today.withDayOfMonth(1);
         JsonArray weeks = new JsonArray();
@@ -351,37 +356,12 @@ class ClassPaths implements ScoreServer.Part {
         return day;
     }
 
-    // ---------------------------------------------------------------- schedule
-
-    /** {schedules: {date: [ScheduleBean]}} in date order; a knowledge point's page is a section of the shipped page. */
-    private JsonObject schedules(JsonObject me, Map<String, String> p) {
-        JsonObject classInfo = myClass(me, param(p, "classId"));
-        JsonObject schedules = new JsonObject();
-        for (JsonElement e : data.getAsJsonArray("schedules")) {
-            JsonObject day = e.getAsJsonObject();
-            if (!str(day, "classId").equals(str(classInfo, "classId"))) {
-                continue;
-            }
-            JsonArray lessons = new JsonArray();
-            for (JsonElement l : day.getAsJsonArray("lessons")) {
-                JsonObject lesson = flat(l.getAsJsonObject());
-                lesson.addProperty("url", str(lesson, "page").isEmpty() ? "" : knowledgePage() + "#" + str(lesson, "page"));
-                lesson.remove("page");
-                lessons.add(lesson);
-            }
-            schedules.add(str(day, "date"), lessons);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("schedules", schedules);
-        return ok("查询成功", answer);
-    }
-
     // ---------------------------------------------------------------- shared
 
-    /** The home's class with this id, which the student must belong to. */
+    /** The class with this id, which the student must belong to. */
     private JsonObject myClass(JsonObject me, String classId) {
-        JsonObject classInfo = find(classes, "classId", classId);
-        if (classInfo == null || !classInfo.getAsJsonArray("students").contains(new JsonPrimitive(str(me, "uid")))) {
+        JsonObject classInfo = server.part(LearnPaths.class).classBy("classId", classId);
+        if (classInfo == null || !LearnPaths.members(classInfo).contains(str(me, "uid"))) {
             throw new ScoreServer.Refused("0", "你不在这个班级");
         }
         return classInfo;
@@ -391,19 +371,6 @@ class ClassPaths implements ScoreServer.Part {
         if (!param(p, "studentId").equals(str(me, "uid"))) {
             throw new ScoreServer.Refused("0", "无权为其他学员签到");
         }
-    }
-
-    private static String knowledgePage() {
-        File file = new File(KNOWLEDGE_PAGE);
-        if (!file.isFile()) {
-            try {
-                File classes = new File(ClassPaths.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-                file = new File(classes.getParentFile().getParentFile(), KNOWLEDGE_PAGE);
-            } catch (Exception e) {
-                return "";
-            }
-        }
-        return file.getAbsoluteFile().toURI().toString();
     }
 
     private static String now() {

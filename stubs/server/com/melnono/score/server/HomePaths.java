@@ -93,6 +93,7 @@ class HomePaths implements ScoreServer.Part {
         JsonArray classes = new JsonArray();
         for (JsonObject cls : learn.classesOf(uid, null)) {
             JsonObject row = new JsonObject();
+            row.add("classId", cls.get("classId"));
             row.addProperty("title", str(cls, "className"));
             row.addProperty("number", str(cls, "classNumber"));
             row.addProperty("schoolTime", str(cls, "startTime").substring(0, 16));

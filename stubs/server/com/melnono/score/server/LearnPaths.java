@@ -23,7 +23,8 @@ import java.util.Set;
 import java.util.TimeZone;
 
 /**
- * Loads stubs/server/learnpath-data.json: classes with their members, papers with their
+ * Loads stubs/server/learnpath-data.json: classes with their members (the server's one set of
+ * classes, which the home, my courses and the class paths read too), papers with their
  * questions, every member's answers, teachers' reviews of subjective answers and the questions
  * collected. Accuracy, ranks, wrong answers and counts are computed from the answers on each
  * request; collecting, deleting and commenting change the data in memory. A path shared with
@@ -810,6 +811,11 @@ class LearnPaths implements ScoreServer.Part {
             }
         }
         return list;
+    }
+
+    /** The class with this classId or classNumber, or null: ClassPaths and CoursesPaths read the classes here. */
+    JsonObject classBy(String key, String value) {
+        return ScoreServer.find(data.getAsJsonArray("classes"), key, value);
     }
 
     static List<String> members(JsonObject c) {
