@@ -124,7 +124,7 @@ public class ClassTest {
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.rl_no_data).getVisibility());
         dates.getChildAt(2).findViewById(R.id.tv_day_schedule).performClick();
         assertEquals(View.VISIBLE, lessons.getVisibility());
-        assertTrue(row(lessons, 0).contains("常识判断：时政专题"));
+        assertTrue(row(lessons, 0).contains("写作：图画作文"));
         assertEquals(View.GONE, adapter(lessons).getView(0, null, lessons).findViewById(R.id.img_play_schedule).getVisibility());
 
         dates.getChildAt(0).findViewById(R.id.tv_day_schedule).performClick();
@@ -149,7 +149,7 @@ public class ClassTest {
         ListView list = (ListView) teachers.findViewById(R.id.listview);
         assertEquals(2, rows(list, 2).getCount());
         List<String> first = row(list, 0);
-        assertTrue(first.toString(), first.containsAll(java.util.Arrays.asList("言语", "陈老师", "主讲老师", "刘老师", "班主任", "1", "2")));
+        assertTrue(first.toString(), first.containsAll(java.util.Arrays.asList("阅读理解", "陈老师", "主讲老师", "刘老师", "班主任", "1", "2")));
         assertTrue(row(list, 1).contains("王老师"));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_student).performClick();
@@ -202,14 +202,14 @@ public class ClassTest {
         ListView list = (ListView) teachers.findViewById(R.id.listview);
         rows(list, 2);
         list.getAdapter().getView(1, null, list).findViewById(R.id.iv_student).performClick();
-        ((TextView) popup().findViewById(R.id.ed_pop_msg)).setText("时政要看哪些材料？");
+        ((TextView) popup().findViewById(R.id.ed_pop_msg)).setText("图画作文怎么开头？");
         popup().findViewById(R.id.tv_but).performClick();
         toast("留言成功！");
         AddMsgListActivity messages = (AddMsgListActivity) ScoreTestSupport.next(teachers);
         ListView msgList = (ListView) messages.findViewById(R.id.listview);
         rows(msgList, 1);
-        assertTrue(row(msgList, 0).containsAll(java.util.Arrays.asList("张明", "时政要看哪些材料？")));
-        assertTrue(ScoreTestSupport.texts(messages.findViewById(R.id.tv_module)).contains("常识   2026-03-14 09:00"));
+        assertTrue(row(msgList, 0).containsAll(java.util.Arrays.asList("张明", "图画作文怎么开头？")));
+        assertTrue(ScoreTestSupport.texts(messages.findViewById(R.id.tv_module)).contains("写作   2026-03-14 09:00"));
     }
 
     @Test

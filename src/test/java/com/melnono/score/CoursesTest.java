@@ -144,7 +144,7 @@ public class CoursesTest {
         PlayerActivityForBjysdkActivity player = player(courses(ScoreTestSupport.signIn("13800000001", "123456")));
         assertEquals(Arrays.asList("09:00", "10:30", "阅读理解：定位与精读"), rows(player, R.id.listview).get(0));
         clickRow(player, R.id.listview, 2);
-        assertEquals("常识判断：时政专题", text(player, R.id.tv_main_title));
+        assertEquals("写作：图画作文", text(player, R.id.tv_main_title));
         BJPlayerView video = video(player);
         assertTrue(video.isPlaying());
 

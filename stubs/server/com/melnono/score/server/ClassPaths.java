@@ -67,7 +67,7 @@ class ClassPaths implements ScoreServer.Part {
 
     // ---------------------------------------------------------------- teachers and class messages
 
-    /** TeaMsgBean rows: the class's module teachers, with message counts for this student. */
+    /** TeaMsgBean rows: the class's module teachers, with message counts for this student; the modules are the learn path's. */
     private JsonObject teachers(JsonObject me, Map<String, String> p) {
         ScoreServer.checkUid(me, p);
         JsonObject classInfo = myClass(me, param(p, "classId"));
@@ -88,11 +88,22 @@ class ClassPaths implements ScoreServer.Part {
                 }
             }
             JsonObject row = flat(teacher);
+            row.addProperty("moduleName", moduleName(classInfo, str(teacher, "moduleCode")));
             row.addProperty("allCount", all);
             row.addProperty("newCount", unread);
             list.add(row);
         }
         return ok("查询成功", list);
+    }
+
+    /** The name of the module, one of the learn path's modules of the class's subject. */
+    private String moduleName(JsonObject classInfo, String moduleCode) {
+        for (JsonObject module : server.part(LearnPaths.class).modulesOf(str(classInfo, "subjectCode"))) {
+            if (str(module, "moduleCode").equals(moduleCode)) {
+                return str(module, "moduleName");
+            }
+        }
+        return "";
     }
 
     private JsonObject addMessage(JsonObject me, Map<String, String> p) {
