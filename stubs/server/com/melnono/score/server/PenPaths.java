@@ -14,17 +14,15 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Pen tokens are given to the users of score-data.json who are in a class of home-data.json, and
+ * Pen tokens are given to the users of score-data.json who are in a class of LearnPaths, and
  * last tokenMinutes; pen bindings (mac to uid) and the running class activities come from the data
  * file, and a binding changes them.
  */
 public class PenPaths implements ScoreServer.Part {
     private static final String DATA_FILE = "stubs/server/pen-data.json";
-    private static final String CLASSES_FILE = "stubs/server/home-data.json";
 
     private final ScoreServer server;
     private final JsonObject data;
-    private final JsonObject classes;
     private final Map<String, String> tokenUsers = new HashMap<>(); // token -> uid
     private final Map<String, Long> tokenIssued = new HashMap<>();  // token -> issue time (ms)
 
@@ -43,7 +41,6 @@ public class PenPaths implements ScoreServer.Part {
         this.server = server;
         try {
             data = ScoreServer.loadJson(DATA_FILE);
-            classes = ScoreServer.loadJson(CLASSES_FILE);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -143,10 +140,8 @@ public class PenPaths implements ScoreServer.Part {
 
     /** Whether the user is a student of that class (of any class for null). */
     private boolean inClass(String uid, String classId) {
-        for (JsonElement e : classes.getAsJsonArray("classes")) {
-            JsonObject c = e.getAsJsonObject();
-            if ((classId == null || ScoreServer.str(c, "classId").equals(classId))
-                    && c.getAsJsonArray("students").toString().contains("\"" + uid + "\"")) {
+        for (JsonObject c : server.part(LearnPaths.class).classesOf(uid, null)) {
+            if (classId == null || ScoreServer.str(c, "classId").equals(classId)) {
                 return true;
             }
         }
