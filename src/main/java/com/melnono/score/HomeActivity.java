@@ -27,13 +27,14 @@ import cn.xiaoneng.chat2.ChatSdk;
 
 /**
  * 主页: 学习首页(成绩雷达、班级、讲义、抽屉和批阅/提分/我的三个页签)，
- * 抽屉里另有学习路径、模考、金币、练习报告、VIP 资料、设置、我的课程、班级、在线客服和微聊的入口
+ * 抽屉里另有学习路径、模考、金币、练习报告、VIP 资料、设置、我的课程、班级、在线客服、微聊和智能笔的入口
  */
 public class HomeActivity extends MainActivity {
-    private static final int[] ENTRIES = {R.id.iia_learn_path_silde, R.id.iia_mold_test_silde, R.id.iia_coins_silde, R.id.iia_report_silde,
-            R.id.iia_vip_silde, R.id.iia_setup_silde, R.id.iia_courses_silde, R.id.iia_teachers_silde,
-            R.id.iia_lectures_silde, R.id.iia_sign_silde, R.id.iia_code_silde, R.id.iia_schedule_silde,
-            R.id.iia_chat_silde, R.id.iia_wechat_silde, R.id.iia_pen_silde};
+    private static final int[] ENTRIES = {R.id.iia_learn_path_silde, R.id.iia_mold_test_silde,
+            R.id.iia_coins_silde, R.id.iia_report_silde, R.id.iia_vip_silde, R.id.iia_setup_silde,
+            R.id.iia_courses_silde, R.id.iia_teachers_silde, R.id.iia_lectures_silde, R.id.iia_sign_silde,
+            R.id.iia_code_silde, R.id.iia_schedule_silde, R.id.iia_chat_silde, R.id.iia_wechat_silde,
+            R.id.iia_pen_silde};
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, HomeActivity.class));
