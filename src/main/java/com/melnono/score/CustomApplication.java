@@ -14,6 +14,8 @@ import com.umeng.message.UTrack;
 public class CustomApplication extends Application {
     private static final String ALIAS_TYPE = "uid";
     public static CustomApplication instance;
+    /** 短视频接口的登录令牌（Bearer），由短视频首页从登录信息取得 */
+    public static String authToken;
 
     @Override
     public void onCreate() {

@@ -10,7 +10,7 @@ import com.example.huatu01.doufen.common.net.HttpCallback;
 import com.example.huatu01.doufen.common.net.MyHttpException;
 import com.google.gson.Gson;
 
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -57,9 +57,9 @@ public class BasePresenter<V extends BaseView> {
     /**
      * Wraps an HttpCallback in an observer that forwards only responses whose code is exactly "0".
      */
-    public static d<? super BaseBean<?>> createObserver(
+    public static DisposableObserver<? super BaseBean<?>> createObserver(
             final HttpCallback httpCallback) {
-        return new d<BaseBean<?>>() {
+        return new DisposableObserver<BaseBean<?>>() {
             @Override
             public void onNext(BaseBean<?> value) {
                 // A null body or any code other than "0" is logged and dropped;

@@ -22,7 +22,7 @@ import com.example.huatu01.doufen.search.model.SearchIndexBean;
 import com.example.huatu01.doufen.search.model.SearchUserBean;
 import com.example.huatu01.doufen.search.model.SearchVideoBean;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -76,68 +76,68 @@ public class Api {
         }
     }
 
-    public v<BaseBean<NullBean>> upload(String token, String timestamp, String sign, String video_name, String video_description, String video_address,
+    public Observable<BaseBean<NullBean>> upload(String token, String timestamp, String sign, String video_name, String video_description, String video_address,
                                                  RequestBody video_file, RequestBody video_imagefile, String tags,
                                                  String lng,String lat, String status){
         return service.upload(token,timestamp,sign,video_name,video_description,video_address,video_file,video_imagefile,tags,lng,lat,status);
     }
 
 
-    public v<BaseBean<List<CommentsListBean>>> getCommentsList(int page, int pagesize){
+    public Observable<BaseBean<List<CommentsListBean>>> getCommentsList(int page, int pagesize){
         return service.getCommentsList(page, pagesize);
     }
 
-    public v<BaseBean<HomePage>> getHomePage(String userId){
+    public Observable<BaseBean<HomePage>> getHomePage(String userId){
         return service.getHomePage(userId,"15");
     }
-    public v<BaseBean<FriendListBean>> getFriendList(){
+    public Observable<BaseBean<FriendListBean>> getFriendList(){
         return service.getFriendList();
     }
 
-    public v<BaseBean<Productions>> getProductions(String userId){
+    public Observable<BaseBean<Productions>> getProductions(String userId){
         return service.getProductions(userId,"15");
     }
 
-    public v<BaseBean<Likes>> getLikes(String userId){
+    public Observable<BaseBean<Likes>> getLikes(String userId){
         return service.getLikes(userId,"15");
     }
 
-    public v<BaseBean<List<ExaminationBean>>> getExaminationBean(){
+    public Observable<BaseBean<List<ExaminationBean>>> getExaminationBean(){
         return service.getExaminationBean();
     }
 
-    public v<BaseBean<OthersBean>> getOtherHomepage(String otherUserId, String userId){
+    public Observable<BaseBean<OthersBean>> getOtherHomepage(String otherUserId, String userId){
         return service.getOtherHomepage(otherUserId,userId,"15");
     }
-    public v<BaseBean<FollowBean>> getAttention(String followeduserId){
+    public Observable<BaseBean<FollowBean>> getAttention(String followeduserId){
         return service.getAttention(followeduserId);
     }
-    public v<BaseBean<List<NullBean>>> getCancelAttention(String followeduserId){
+    public Observable<BaseBean<List<NullBean>>> getCancelAttention(String followeduserId){
         return service.getCancelAttention(followeduserId);
     }
-    public v<BaseBean<Productions>> getOtherProductions(String userId,String otherUserId){
+    public Observable<BaseBean<Productions>> getOtherProductions(String userId,String otherUserId){
         return service.getOtherProductions(userId,otherUserId,"15");
     }
 
-    public v<BaseBean<Likes>> getOtherLikes(String userId,String otherUserId){
+    public Observable<BaseBean<Likes>> getOtherLikes(String userId,String otherUserId){
         return service.getOtherLikes(userId,otherUserId,"15");
     }
 
 
-    public v<BaseBean<DraftsBean>> getDrafts(String variate){
+    public Observable<BaseBean<DraftsBean>> getDrafts(String variate){
         return service.getDrafts(variate,"15");
     }
 
-    public v<BaseBean<List<NullBean>>> getDraftDelete(String id){
+    public Observable<BaseBean<List<NullBean>>> getDraftDelete(String id){
         return service.getDraftDelete(id);
     }
 
 
-    public v<BaseBean<List<FriendSearchListBean>>> getFriendSearchList(String userToken){
+    public Observable<BaseBean<List<FriendSearchListBean>>> getFriendSearchList(String userToken){
         return service.getFriendSearchList(userToken);
     }
 
-    public v<BaseBean<List<RecommendBean.DataBean>>> getUserFollowProds(int page,int pagesize){
+    public Observable<BaseBean<List<RecommendBean.DataBean>>> getUserFollowProds(int page,int pagesize){
         return service.getUserFollowProds(page, pagesize);
     }
 
@@ -148,7 +148,7 @@ public class Api {
      *
      * @return
      */
-    public v<BaseBean<List<ReportClassificationBean>>> getVideoReportCategory() {
+    public Observable<BaseBean<List<ReportClassificationBean>>> getVideoReportCategory() {
         return service.getVideoReportCategory();
     }
 
@@ -160,7 +160,7 @@ public class Api {
      * @param presentation
      * @return
      */
-    public v<BaseBean<List<NullBean>>> getVideoReport(String videoId,String categoryId,String presentation) {
+    public Observable<BaseBean<List<NullBean>>> getVideoReport(String videoId,String categoryId,String presentation) {
         return service.getVideoReport(videoId, categoryId, presentation);
     }
     /**
@@ -168,34 +168,34 @@ public class Api {
      *
      * @return
      */
-    public v<BaseBean<List<ExaminationBean>>> getexamcategory() {
+    public Observable<BaseBean<List<ExaminationBean>>> getexamcategory() {
         return service.getexamcategory();
     }
 
-    public v<BaseBean<SearchIndexBean>> getSearchIndex(int page,int pagesize) {
+    public Observable<BaseBean<SearchIndexBean>> getSearchIndex(int page,int pagesize) {
         return service.getSearchIndex(page,pagesize);
     }
-    public v<BaseBean<SearchUserBean>> getSearchUser(String keyword, int page, int pagesize) {
+    public Observable<BaseBean<SearchUserBean>> getSearchUser(String keyword, int page, int pagesize) {
         return service.getSearchUser(keyword, page, pagesize);
     }
-    public v<BaseBean<SearchVideoBean>> getSearchVideo(String keyword, int page, int pagesize) {
+    public Observable<BaseBean<SearchVideoBean>> getSearchVideo(String keyword, int page, int pagesize) {
         return service.getSearchVideo(keyword, page, pagesize);
     }
 
-    public v<BaseBean<ActivityMessageBean>> getShootActivities (String userToken,int page,int pagesize) {
+    public Observable<BaseBean<ActivityMessageBean>> getShootActivities (String userToken,int page,int pagesize) {
         return service.getShootActivities(userToken, page, pagesize);
     }
-    public v<BaseBean<List<AttentionListBean>>> getAttentionList (int page,int pagesize) {
+    public Observable<BaseBean<List<AttentionListBean>>> getAttentionList (int page,int pagesize) {
         return service.getAttentionList(page, pagesize);
     }
 
 
 
-    public v<BaseBean<NewMainBean>> getMainData () {
+    public Observable<BaseBean<NewMainBean>> getMainData () {
         return service.getMainData();
     }
 
-    public v<BaseBean<RankBean>> getRankData(String userToken,String requestTime,int page, int pagesize, int type){
+    public Observable<BaseBean<RankBean>> getRankData(String userToken,String requestTime,int page, int pagesize, int type){
         return service.getRankData(userToken, requestTime, page, pagesize, type);
     }
 

@@ -2,6 +2,8 @@ package com.example.huatu01.doufen.common.net;
 
 import javax.net.ssl.SSLSocketFactory;
 
+import okhttp3.HttpUrl;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -27,10 +29,16 @@ public class RetrofitManage {
                         return null;
                 }
 
+    /** 设置了 score.server 时请求发往它，路径不变 */
+    private static String address(String baseUrl) {
+        String server = System.getProperty("score.server");
+        return server == null ? baseUrl : server + HttpUrl.parse(baseUrl).encodedPath();
+    }
+
     public Retrofit sendRequest(String baseUrl){
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(address(baseUrl))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -44,7 +52,7 @@ public class RetrofitManage {
     public Retrofit sendRequestDF(String baseUrl){
         if (retrofitDF == null) {
             retrofitDF = new Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(address(baseUrl))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -1,0 +1,17 @@
+package com.example.huatu01.doufen.common.net;
+
+/**
+ * data 为空的通用返回：只有 code 和 msg
+ */
+public class CommonNullBean {
+    private String code;
+    private String msg;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,40 @@
+package com.example.huatu01.doufen.find.comment;
+
+import java.util.List;
+
+/**
+ * 一条视频的评论列表（production/comment_list）
+ */
+public class Comment {
+    private String code;
+    private DataBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int comment_sum;
+        private List<CommentListBean> comment_list;
+
+        public int getComment_sum() {
+            return comment_sum;
+        }
+
+        public List<CommentListBean> getComment_list() {
+            return comment_list;
+        }
+
+        public static class CommentListBean {
+            private String comment_id;
+
+            public String getComment_id() {
+                return comment_id;
+            }
+        }
+    }
+}
