@@ -1,6 +1,11 @@
 // Stand-in for Rong Cloud IMKit's RongIM (io.rong.imkit, not served), whose IM server can't be
-// reached: it keeps the connection state the app leaves it in; logout() disconnects.
+// reached: it keeps in memory the connection state, the conversations, groups and messages that the
+// app hands it; logout() disconnects.
 package io.rong.imkit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 public class RongIM {
     private static RongIM instance;
@@ -13,6 +18,14 @@ public class RongIM {
             instance = new RongIM();
         }
         return instance;
+    }
+
+    /** Opens the private chat with targetId: the app's conversation screen answers its rong:// address. */
+    public void startPrivateChat(Context context, String targetId, String title) {
+        Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversation").appendPath("private")
+                .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     /** Disconnects and stops receiving pushed messages. */
