@@ -87,6 +87,7 @@ public class ScoreServer {
         parts.add(new PersonalPaths(this));
         parts.add(new ExamsPaths(this));
         parts.add(new LearnPaths(this));
+        parts.add(new VideoPaths(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
