@@ -74,7 +74,7 @@ public class VideoTest {
     public void homePageDataAndRankingsWithAFollow() {
         signIn("13800000002", "abc12345");
         NewMainBean main = (NewMainBean) call(Api.getInstance().getMainData());
-        assertEquals("http://h5.example/notice.html", main.getSlideshow().get(0).getJump_url());
+        assertEquals(ScoreTestSupport.server().url() + "/h5/notice.html", main.getSlideshow().get(0).getJump_url());
         assertEquals(3, main.getRecommend().size());
         assertEquals("阅读理解三步法", main.getRecommend().get(0).getList().get(0).getTitle());
         assertEquals(2, main.getRank_list().size());
@@ -100,7 +100,7 @@ public class VideoTest {
         assertEquals("签名错误", refused.getMsg());
 
         CommonNullBean liked = apiService().praise(token, ts, MD5Util.md5Code(token + ts), "502").toBlocking().first();
-        assertEquals("0", liked.getCode());
+        assertEquals(0, liked.getCode());
         RecommendBean feed = apiService().getRecommendList(1, 10).toBlocking().first();
         RecommendBean.DataBean video = feed.getData().get(4);
         assertEquals("502", video.getB_video_id());

@@ -204,13 +204,14 @@ class VideoPaths implements ScoreServer.Part {
         }
         row.addProperty("video_user_id", uid(owner));
         row.addProperty("nickname", str(server.findUser(owner), "nickname"));
-        row.addProperty("avatar", str(member(owner), "avatar"));
-        row.addProperty("cover", "http://img.example/cover" + id + ".png");
+        row.addProperty("avatar", img(str(member(owner), "avatar")));
+        row.addProperty("cover", img("cover" + id + ".png"));
+        row.addProperty("video_thumb", img("cover" + id + ".png"));
         row.addProperty("token", "vt" + id);
-        row.addProperty("h5_url", "http://h5.example/video/" + id);
+        row.addProperty("h5_url", page("video/" + id));
         row.addProperty("share_title", str(video, "title"));
         row.addProperty("share_desc", str(video, "desc"));
-        row.addProperty("share_img", "img.example/cover" + id + ".png");
+        row.addProperty("share_img", img("cover" + id + ".png"));
         row.addProperty("praise_num", String.valueOf(count("likes", "b_video_id", id)));
         row.addProperty("discuss_num", String.valueOf(count("comments", "b_video_id", id)));
         row.addProperty("share_num", String.valueOf(video.has("share_num") ? video.get("share_num").getAsInt() : 0));
@@ -342,7 +343,7 @@ class VideoPaths implements ScoreServer.Part {
         JsonObject row = new JsonObject();
         row.addProperty("comment_id", str(c, "comment_id"));
         row.addProperty("nickname", str(server.findUser(account), "nickname"));
-        row.addProperty("avatar", str(member(account), "avatar"));
+        row.addProperty("avatar", img(str(member(account), "avatar")));
         row.addProperty("content", str(c, "content"));
         row.addProperty("created_at", str(c, "created_at"));
         row.addProperty("discuss_user_id", uid(account));
@@ -435,7 +436,7 @@ class VideoPaths implements ScoreServer.Part {
             row.addProperty("account", str(m, "account"));
             row.addProperty("user_id", uid(str(m, "account")));
             row.addProperty("nickname", str(server.findUser(str(m, "account")), "nickname"));
-            row.addProperty("avatar", str(m, "avatar"));
+            row.addProperty("avatar", img(str(m, "avatar")));
             row.addProperty("video_count", videos);
             row.addProperty("praise_num", praise);
             rows.add(row);
@@ -454,7 +455,7 @@ class VideoPaths implements ScoreServer.Part {
 
     private JsonObject index(String me) {
         JsonObject answer = new JsonObject();
-        answer.add("slideshow", data.getAsJsonArray("slideshow"));
+        answer.add("slideshow", slides(data.getAsJsonArray("slideshow")));
         JsonArray recommend = new JsonArray();
         for (int group = 0; group < 3; group++) {
             JsonArray list = new JsonArray();
@@ -505,16 +506,38 @@ class VideoPaths implements ScoreServer.Part {
         JsonObject answer = new JsonObject();
         JsonArray slideshow = new JsonArray();
         slideshow.add(data.getAsJsonObject("rankSlideshow"));
-        answer.add("slideshow", slideshow);
+        answer.add("slideshow", slides(slideshow));
         answer.add("rank_list", rows);
         answer.add("rank_cat", data.getAsJsonArray("categories"));
         JsonObject share = new JsonObject();
         share.addProperty("share_title", type >= 3 ? "学霸排行" : "名师排行");
         share.addProperty("share_desc", "看看谁上榜了");
-        share.addProperty("share_img", "http://img.example/rank.png");
-        share.addProperty("h5_url", "http://h5.example/rank/" + type);
+        share.addProperty("share_img", img("rank.png"));
+        share.addProperty("h5_url", page("rank/" + type));
         answer.add("share", share);
         return answer;
+    }
+
+    // ---------------------------------------------------------------- addresses
+
+    /** Pictures and pages are addressed on this server (it answers them 404): no other host is reached. */
+    private String img(String name) {
+        return server.url() + "/img/" + name;
+    }
+
+    private String page(String name) {
+        return server.url() + "/h5/" + name;
+    }
+
+    private JsonArray slides(JsonArray slides) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : slides) {
+            JsonObject slide = e.getAsJsonObject().deepCopy();
+            slide.addProperty("url", img(str(slide, "url")));
+            slide.addProperty("jump_url", str(slide, "jump_url").isEmpty() ? "" : page(str(slide, "jump_url")));
+            out.add(slide);
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- http

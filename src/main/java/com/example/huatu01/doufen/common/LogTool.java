@@ -11,7 +11,7 @@ public class LogTool {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+    public static void i(String msg) {
+        Log.i("LogTool", String.valueOf(msg));
     }
 }

@@ -4,10 +4,10 @@ package com.example.huatu01.doufen.common.net;
  * data 为空的通用返回：只有 code 和 msg
  */
 public class CommonNullBean {
-    private String code;
+    private int code;
     private String msg;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 

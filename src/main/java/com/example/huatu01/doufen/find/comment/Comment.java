@@ -6,10 +6,10 @@ import java.util.List;
  * 一条视频的评论列表（production/comment_list）
  */
 public class Comment {
-    private String code;
+    private int code;
     private DataBean data;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 

@@ -6,10 +6,10 @@ import java.util.List;
  * 一条评论及其回复列表（production/reply_list）
  */
 public class CommentReply {
-    private String code;
+    private int code;
     private DataBean data;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 

@@ -7,11 +7,11 @@ import java.util.List;
  * 视频列表（推荐、附近、播放列表）：code、msg 与视频数据
  */
 public class RecommendBean {
-    private String code;
+    private int code;
     private String msg;
     private List<DataBean> data;
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 
@@ -34,6 +34,7 @@ public class RecommendBean {
         private String title;
         private String desc;
         private String cover;
+        private String video_thumb;
         private String token;
         private String h5_url;
         private String share_title;
@@ -75,6 +76,10 @@ public class RecommendBean {
 
         public String getCover() {
             return cover;
+        }
+
+        public String getVideo_thumb() {
+            return video_thumb;
         }
 
         public String getToken() {
