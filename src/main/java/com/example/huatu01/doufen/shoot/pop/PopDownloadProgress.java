@@ -65,4 +65,12 @@ public class PopDownloadProgress {
         return mDownloadView;
     }
 
+    /** 关掉弹窗并恢复窗口亮度 */
+    public void closePop() {
+        if (pop != null) {
+            pop.dismiss();
+        }
+        backgroundAlpha(1f);
+    }
+
 }
