@@ -27,4 +27,9 @@ public interface OnPlayerViewListener {
     void onSpeedUp(BJPlayerView playerView, float speed);
 
     void onPlayCompleted(BJPlayerView playerView, VideoItem videoItem, SectionItem sectionItem);
+
+    /** A new video token when the one given has expired; null keeps it (the short-video feed answers one). */
+    default String getVideoTokenWhenInvalid() {
+        return null;
+    }
 }

@@ -13,4 +13,8 @@ public interface DownloadListener {
     void onError(DownloadTask task, HttpException e);
 
     void onPaused(DownloadTask task);
+
+    /** The task of this video was deleted (the short-video screens listen for it). */
+    default void onDeleted(long videoId) {
+    }
 }

@@ -74,7 +74,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             viewHolder.stvLable.setVisibility(View.GONE);
         }
         // The default video image is passed to Glide alongside the cover URL.
-        Glide.with(context).a(data.get(i).getCover()).j(R.mipmap.bg_default_video).a(viewHolder.ivImage);
+        Glide.with(context).load(data.get(i).getCover()).placeholder(R.mipmap.bg_default_video).into(viewHolder.ivImage);
         viewHolder.ivImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

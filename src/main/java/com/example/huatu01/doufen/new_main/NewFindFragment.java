@@ -180,7 +180,7 @@ public class NewFindFragment extends BaseFragment implements OnItemClickListener
          * 获取banner、推荐及排行榜数据
          */
         mApi.getMainData()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(BasePresenter.createObserver(new HttpCallback() {
                     @Override

@@ -158,7 +158,7 @@ public class RankActivity extends BaseActivity {
      */
     private void getData(String cId, final int postType) {
         Api.getInstance().getRankData("key_sp_userid", cId, postType, page, pagesize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(BasePresenter.createObserver(new HttpCallback() {
                     @Override
@@ -225,7 +225,7 @@ public class RankActivity extends BaseActivity {
                 ivCover.setVisibility(View.VISIBLE);
                 bjPlayer.setVisibility(View.GONE);
                 bjPlayer.onPause();
-                Glide.with(this).load(slideshowBean.getUrl()).j(R.mipmap.icon_banner).into(ivCover);
+                Glide.with(this).load(slideshowBean.getUrl()).placeholder(R.mipmap.icon_banner).into(ivCover);
             } else {
                 ivCover.setVisibility(View.GONE);
                 bjPlayer.setVisibility(View.VISIBLE);
@@ -304,12 +304,12 @@ public class RankActivity extends BaseActivity {
                         // separately, before the listener is attached further down.
                         tableLayout.addTab(tableLayout.newTab(), false);
                     }
-                    tableLayout.getTabAt(0).f();
+                    tableLayout.getTabAt(0).select();
                     for (int i = 0; i < tabData.size(); i++) {
-                        tableLayout.getTabAt(i).a(tabData.get(i).getName());
+                        tableLayout.getTabAt(i).setText(tabData.get(i).getName());
                     }
                     //监听切换
-                    tableLayout.a(new TabLayout.OnTabSelectedListener() {
+                    tableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
                         public void onTabSelected(TabLayout.Tab tab) {
                             // The old subject rows are cleared before the request, so the previous
@@ -360,7 +360,7 @@ public class RankActivity extends BaseActivity {
                     rankBean = rankBeanRight;
                 }
                 Api.getInstance().getCancelAttention(rankBean.getRank_list().get(position).getUser_id())
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(BasePresenter.createObserver(new HttpCallback() {
                             @Override
@@ -400,7 +400,7 @@ public class RankActivity extends BaseActivity {
             rankBean = rankBeanRight;
         }
         Api.getInstance().getAttention(rankBean.getRank_list().get(position).getUser_id())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(BasePresenter.createObserver(new HttpCallback() {
                     @Override

@@ -1169,7 +1169,7 @@ public class FindFragment extends BaseFragment {
                             tv_comment_username.setText(data.getComment().getNickname());
                             tv_comment_content.setText(data.getComment().getContent());
                             tv_commenttwo_count.setText("查看全部回复（" + data.getComment().getReply_num() + "）");
-                            Glide.with(getActivity()).load(data.getComment().getAvatar()).j(R.mipmap.icon_default_head).into(civ_comment_head);
+                            Glide.with(getActivity()).load(data.getComment().getAvatar()).placeholder(R.mipmap.icon_default_head).into(civ_comment_head);
                             tv_comment_time.setText(data.getComment().getCreated_at());
                             tv_commenttwo_send.setOnClickListener(new View.OnClickListener() {
                                 @Override

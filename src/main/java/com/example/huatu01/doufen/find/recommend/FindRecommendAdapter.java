@@ -279,8 +279,8 @@ public class FindRecommendAdapter extends RecyclerView.Adapter<FindRecommendAdap
         holder.tvFindTitle.setText(dataBean.getTitle());
         holder.tvFindScri.setText(dataBean.getDesc());
         holder.tvFindUsername.setText(dataBean.getNickname());
-        Glide.with(context).load(data.get(position).getVideo_thumb()).j(R.mipmap.bg_default_video).into(holder.ivVideoDefault);
-        Glide.with(context).load(data.get(position).getAvatar()).j(R.mipmap.icon_default_head).into(holder.civFindUserhead);
+        Glide.with(context).load(data.get(position).getVideo_thumb()).placeholder(R.mipmap.bg_default_video).into(holder.ivVideoDefault);
+        Glide.with(context).load(data.get(position).getAvatar()).placeholder(R.mipmap.icon_default_head).into(holder.civFindUserhead);
         holder.civFindUserhead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,7 +295,7 @@ public class FindRecommendAdapter extends RecyclerView.Adapter<FindRecommendAdap
                 callBack.stopVideo();
             }
         });
-        Glide.with(context).load(data.get(position).getTheme_img()).j(R.mipmap.icon_default_head).into(holder.civFindMusic);
+        Glide.with(context).load(data.get(position).getTheme_img()).placeholder(R.mipmap.icon_default_head).into(holder.civFindMusic);
         holder.civFindMusic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
