@@ -379,7 +379,9 @@ class VideoPaths implements ScoreServer.Part {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("comments")) {
             if (str(e.getAsJsonObject(), "reply_to").equals(param(p, "comment_id"))) {
-                list.add(commentRow(e.getAsJsonObject()));
+                JsonObject row = commentRow(e.getAsJsonObject());
+                row.addProperty("reply_id", str(e.getAsJsonObject(), "comment_id"));
+                list.add(row);
             }
         }
         JsonObject answer = new JsonObject();

@@ -31,9 +31,39 @@ public class Comment {
 
         public static class CommentListBean {
             private String comment_id;
+            private String nickname;
+            private String avatar;
+            private String content;
+            private String created_at;
+            private int reply_num;
+            private String discuss_user_id;
 
             public String getComment_id() {
                 return comment_id;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getCreated_at() {
+                return created_at;
+            }
+
+            public int getReply_num() {
+                return reply_num;
+            }
+
+            public String getDiscuss_user_id() {
+                return discuss_user_id;
             }
         }
     }

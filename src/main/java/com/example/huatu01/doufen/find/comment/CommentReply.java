@@ -62,7 +62,33 @@ public class CommentReply {
             }
         }
 
+        /** 一条回复：reply_id 是它自己的评论 id */
         public static class ReplyListBean {
+            private String reply_id;
+            private String nickname;
+            private String avatar;
+            private String content;
+            private String created_at;
+
+            public String getReply_id() {
+                return reply_id;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getCreated_at() {
+                return created_at;
+            }
         }
     }
 }
