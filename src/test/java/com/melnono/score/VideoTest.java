@@ -79,16 +79,18 @@ public class VideoTest {
         assertEquals("阅读理解三步法", main.getRecommend().get(0).getList().get(0).getTitle());
         assertEquals(2, main.getRank_list().size());
 
-        // teachers (type 1): 张明 (two likes) first, already followed by this user
+        // teachers (type 1): the student's own row first (not ranked), then 张明 (two likes), already followed
         RankBean rank = (RankBean) call(Api.getInstance().getRankData("key_sp_userid", "", 1, 1, 20));
-        assertEquals("张明", rank.getRank_list().get(0).getNickname());
-        assertEquals(1, rank.getRank_list().get(0).getIs_follow());
-        assertEquals("王芳", rank.getRank_list().get(1).getNickname());
-        assertEquals(0, rank.getRank_list().get(1).getIs_follow());
-
-        call(Api.getInstance().getAttention(rank.getRank_list().get(1).getUser_id()));
-        rank = (RankBean) call(Api.getInstance().getRankData("key_sp_userid", "", 1, 1, 20));
+        assertEquals("李华", rank.getRank_list().get(0).getNickname());
+        assertEquals(-1, rank.getRank_list().get(0).getRank());
+        assertEquals("张明", rank.getRank_list().get(1).getNickname());
         assertEquals(1, rank.getRank_list().get(1).getIs_follow());
+        assertEquals("王芳", rank.getRank_list().get(2).getNickname());
+        assertEquals(0, rank.getRank_list().get(2).getIs_follow());
+
+        call(Api.getInstance().getAttention(rank.getRank_list().get(2).getUser_id()));
+        rank = (RankBean) call(Api.getInstance().getRankData("key_sp_userid", "", 1, 1, 20));
+        assertEquals(1, rank.getRank_list().get(2).getIs_follow());
     }
 
     @Test

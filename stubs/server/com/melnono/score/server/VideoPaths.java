@@ -455,6 +455,25 @@ class VideoPaths implements ScoreServer.Part {
         return rows;
     }
 
+    /** The first row of page 1: the caller's own place, rank -1 when not ranked. */
+    private JsonObject own(String me, List<JsonObject> ranked) {
+        for (JsonObject row : ranked) {
+            if (str(row, "account").equals(me)) {
+                JsonObject mine = row.deepCopy();
+                mine.remove("account");
+                return mine;
+            }
+        }
+        JsonObject mine = new JsonObject();
+        mine.addProperty("user_id", uid(me));
+        mine.addProperty("nickname", str(server.findUser(me), "nickname"));
+        mine.addProperty("avatar", img(str(member(me), "avatar")));
+        mine.addProperty("video_count", 0);
+        mine.addProperty("praise_num", 0);
+        mine.addProperty("rank", -1);
+        return mine;
+    }
+
     private JsonObject index(String me) {
         JsonObject answer = new JsonObject();
         answer.add("slideshow", slides(data.getAsJsonArray("slideshow")));
@@ -490,7 +509,7 @@ class VideoPaths implements ScoreServer.Part {
         return answer;
     }
 
-    /** type 3/4 rank students, 1/2 teachers; 2/4 within the category activity_id (first one when empty). */
+    /** type 3/4 rank students, 1/2 teachers; 2/4 within the category activity_id (first one when empty); page 1 starts with the caller's own row. */
     private JsonObject rank(String me, Map<String, String> p) {
         int type = Integer.parseInt(param(p, "type"));
         String category = "";
@@ -498,8 +517,12 @@ class VideoPaths implements ScoreServer.Part {
             category = param(p, "activity_id").isEmpty()
                     ? str(data.getAsJsonArray("categories").get(0).getAsJsonObject(), "id") : param(p, "activity_id");
         }
+        List<JsonObject> ranked = ranked(type >= 3 ? "student" : "teacher", category);
         JsonArray rows = new JsonArray();
-        for (JsonObject row : page(ranked(type >= 3 ? "student" : "teacher", category), p)) {
+        if (param(p, "page").isEmpty() || "1".equals(param(p, "page"))) {
+            rows.add(own(me, ranked));
+        }
+        for (JsonObject row : page(ranked, p)) {
             String account = str(row, "account");
             row.remove("account");
             row.addProperty("is_follow", follows(me, account) ? 1 : 0);
