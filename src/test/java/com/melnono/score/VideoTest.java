@@ -3,6 +3,9 @@ package com.melnono.score;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import com.example.huatu01.doufen.base.BaseBean;
 import com.example.huatu01.doufen.bean.RankBean;
 import com.example.huatu01.doufen.common.MD5Util;
@@ -11,6 +14,7 @@ import com.example.huatu01.doufen.common.net.ApiService;
 import com.example.huatu01.doufen.common.net.CommonNullBean;
 import com.example.huatu01.doufen.common.net.HttpCallback;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
+import com.example.huatu01.doufen.find.ranking.RankingActivity;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
 import com.example.huatu01.doufen.mvp.BasePresenter;
 import com.example.huatu01.doufen.new_main.NewMainBean;
@@ -24,6 +28,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +96,23 @@ public class VideoTest {
         call(Api.getInstance().getAttention(rank.getRank_list().get(2).getUser_id()));
         rank = (RankBean) call(Api.getInstance().getRankData("key_sp_userid", "", 1, 1, 20));
         assertEquals(1, rank.getRank_list().get(2).getIs_follow());
+    }
+
+    @Test
+    public void theUserRankingListsUsersByTheirLikes() {
+        signIn("13800000002", "abc12345");
+        final RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        final RecyclerView list = ranking.findViewById(R.id.rv_ranking);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                return list.getChildCount() > 0;
+            }
+        });
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_ranking_rank)).getText().toString());
+        assertEquals("张明", ((TextView) list.getChildAt(0).findViewById(R.id.tv_ranking_name)).getText().toString());
     }
 
     @Test

@@ -104,6 +104,7 @@ class VideoPaths implements ScoreServer.Part {
             case "production/reply_list": return ok(replyList(p));
             case "production/comment": return comment(me, p);
             case "share": return share(p);
+            case "user/rank_list": return rankList(signed(p, token), p);
             case "production/own": return setOpen(me, p, "0");
             case "production/open": return setOpen(me, p, "1");
             case "production/delete": return delete(me, p);
@@ -453,6 +454,28 @@ class VideoPaths implements ScoreServer.Part {
             rows.get(i).addProperty("rank", i + 1);
         }
         return rows;
+    }
+
+    /** All members with videos, most praised first (RankingActivity); a list answer carries its own code. */
+    private JsonObject rankList(String me, Map<String, String> p) {
+        List<JsonObject> all = new ArrayList<>();
+        all.addAll(ranked("teacher", ""));
+        all.addAll(ranked("student", ""));
+        Collections.sort(all, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return b.get("praise_num").getAsInt() - a.get("praise_num").getAsInt();
+            }
+        });
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < all.size(); i++) {
+            all.get(i).addProperty("rank", i + 1);
+            all.get(i).remove("account");
+        }
+        for (JsonObject row : page(all, p)) {
+            rows.add(row);
+        }
+        return ok(rows);
     }
 
     /** The first row of page 1: the caller's own place, rank -1 when not ranked. */
