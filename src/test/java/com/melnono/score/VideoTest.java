@@ -2,8 +2,13 @@ package com.melnono.score;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.huatu01.doufen.base.BaseBean;
@@ -18,6 +23,7 @@ import com.example.huatu01.doufen.find.ranking.RankingActivity;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
 import com.example.huatu01.doufen.mvp.BasePresenter;
 import com.example.huatu01.doufen.new_main.NewMainBean;
+import com.example.huatu01.doufen.report.activity.VideoReportActivity;
 import com.melnono.score.utils.AppUtils;
 
 import io.reactivex.Observable;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -113,6 +120,40 @@ public class VideoTest {
         });
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_ranking_rank)).getText().toString());
         assertEquals("张明", ((TextView) list.getChildAt(0).findViewById(R.id.tv_ranking_name)).getText().toString());
+    }
+
+    @Test
+    public void aVideoIsReportedForAReasonPickedFromTheList() {
+        signIn("13800000002", "abc12345");
+        final Activity report = ScoreTestSupport.start(new Intent(RuntimeEnvironment.getApplication(),
+                VideoReportActivity.class).putExtra("b_video_id", "503"));
+        report.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper ran
+
+        report.findViewById(R.id.tv_report_classification).performClick();
+        Activity reasons = ScoreTestSupport.next(report);
+        final ListView list = reasons.findViewById(R.id.lv_classification);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 4;
+            }
+        });
+        list.performItemClick(null, 2, 2);
+        shadowOf(report).receiveResult(reasons.getIntent(), shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+        assertEquals("侵犯版权", ((TextView) report.findViewById(R.id.tv_report_classification)).getText().toString());
+
+        ScoreTestSupport.type(report, R.id.edt_report_why, "搬运别人的视频");
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.tv_submit).performClick();
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return report.isFinishing();
+            }
+        });
+        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

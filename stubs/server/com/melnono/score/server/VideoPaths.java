@@ -105,6 +105,8 @@ class VideoPaths implements ScoreServer.Part {
             case "production/comment": return comment(me, p);
             case "share": return share(p);
             case "user/rank_list": return rankList(signed(p, token), p);
+            case "production/report_category": return ok(data.getAsJsonArray("reportReasons"));
+            case "production/report": return report(me, p);
             case "production/own": return setOpen(me, p, "0");
             case "production/open": return setOpen(me, p, "1");
             case "production/delete": return delete(me, p);
@@ -309,6 +311,21 @@ class VideoPaths implements ScoreServer.Part {
     private JsonObject delete(String me, Map<String, String> p) {
         data.getAsJsonArray("videos").remove(owned(me, p));
         return envelope("0", "删除成功", JsonNull.INSTANCE);
+    }
+
+    /** A report of a video for one of the reasons, kept with its description. */
+    private JsonObject report(String me, Map<String, String> p) {
+        String id = str(video(param(p, "b_video_id")), "b_video_id");
+        if (find(data.getAsJsonArray("reportReasons"), "reason_id", param(p, "reason_id")) == null) {
+            throw new ScoreServer.Refused("1", "请选择举报原因");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("account", me);
+        report.addProperty("b_video_id", id);
+        report.addProperty("reason_id", param(p, "reason_id"));
+        report.addProperty("content", param(p, "content"));
+        data.getAsJsonArray("reports").add(report);
+        return envelope("0", "举报成功，我们会尽快处理", new JsonArray());
     }
 
     // ---------------------------------------------------------------- follows
