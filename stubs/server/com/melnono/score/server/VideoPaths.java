@@ -96,6 +96,9 @@ class VideoPaths implements ScoreServer.Part {
             case "rank": return ok(rank(me, p));
             case "production/index": return ok(videos(me, null, p));
             case "production/around": return ok(videos(me, p, p));
+            case "user/follow_prods": return ok(followed(me, p));
+            case "playlist": return ok(playlist(me, p));
+            case "production/display_info": return ok(displayInfo(me, p));
             case "production/praise": return praise(signed(p, token), p, true);
             case "production/cancle_praise": return praise(signed(p, token), p, false);
             case "user/follow": return follow(me, param(p, "followed_user_id"), true);
@@ -254,6 +257,49 @@ class VideoPaths implements ScoreServer.Part {
         JsonArray rows = new JsonArray();
         for (JsonObject video : page(list, p)) {
             rows.add(row(video, me));
+        }
+        return rows;
+    }
+
+    /** Open videos of the users the caller follows, newest first. */
+    private JsonArray followed(String me, Map<String, String> p) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            if ("1".equals(str(video, "is_open")) && follows(me, str(video, "account"))) {
+                list.add(0, video);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject video : page(list, p)) {
+            rows.add(row(video, me));
+        }
+        return rows;
+    }
+
+    /** More of a home page row: type 1, 2, 3 are the teacher, student and activity rows. */
+    private JsonArray playlist(String me, Map<String, String> p) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            if ("1".equals(str(video, "is_open")) && String.valueOf(video.get("group").getAsInt() + 1).equals(param(p, "type"))) {
+                list.add(video);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject video : page(list, p)) {
+            rows.add(row(video, me));
+        }
+        return rows;
+    }
+
+    /** The videos of a comma-separated id list (a push opens one). */
+    private JsonArray displayInfo(String me, Map<String, String> p) {
+        JsonArray rows = new JsonArray();
+        for (String id : param(p, "video_ids").split(",")) {
+            if (!id.trim().isEmpty()) {
+                rows.add(row(video(id.trim()), me));
+            }
         }
         return rows;
     }

@@ -1,7 +1,29 @@
 package com.example.huatu01.doufen.otherlist;
 
+import com.example.huatu01.doufen.find.recommend.RecommendBean;
+
+import java.util.List;
+
 /**
- * 自己的作品（user/productions）；字段随 OtherVideoListActivity 补上
+ * 自己的作品（user/productions）
  */
 public class MineProductBean {
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<RecommendBean.DataBean> productions;
+
+        public List<RecommendBean.DataBean> getProductions() {
+            return productions;
+        }
+    }
 }

@@ -1,7 +1,29 @@
 package com.example.huatu01.doufen.otherlist;
 
+import com.example.huatu01.doufen.find.recommend.RecommendBean;
+
+import java.util.List;
+
 /**
- * 他人点赞的视频（user/other_likes）；字段随 OtherVideoListActivity 补上
+ * 他人点赞的视频（user/other_likes）
  */
 public class OtherPariseBean {
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<RecommendBean.DataBean> likes;
+
+        public List<RecommendBean.DataBean> getLikes() {
+            return likes;
+        }
+    }
 }

@@ -39,6 +39,9 @@ public interface ApiService {
     @POST("production/around")
     Observable<RecommendBean> around(@Query("lng") Double lng, @Query("lat")Double lat, @Query("page")int page, @Query("pagesize")int pagesize);
 
+    //我关注的人的视频列表
+    @POST("user/follow_prods")
+    Observable<RecommendBean> getUserFollowProds(@Query("page") int page, @Query("pagesize") int pagesize);
     //获取视频信息列表
     @POST("production/index")
     Observable<RecommendBean>getRecommendList(@Query("page") int page,@Query("pagesize") int pagesize);
