@@ -25,7 +25,7 @@ public class ShootActivitiesPersenter extends BasePresenter<ShootActivitiesContr
     public void getActivities(String actvityID,int page ,int page_size) {
         // The request runs off the main thread. Results are moved back to the main thread before
         // any view is touched.
-        mApi.getShootActivities(actvityID,page,page_size).subscribeOn(Schedulers.b())
+        mApi.getShootActivities(actvityID,page,page_size).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback<BaseBean<ActivityMessageBean>>() {
                     @Override
