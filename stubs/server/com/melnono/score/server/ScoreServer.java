@@ -102,6 +102,7 @@ public class ScoreServer {
         parts.add(new ChatPaths(this));
         parts.add(new ImPaths(this));
         parts.add(new PenPaths(this));
+        parts.add(new VideoPaths(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */
