@@ -29,7 +29,7 @@ public class PenPaths implements ScoreServer.Part {
     private final Map<String, Long> tokenIssued = new HashMap<>();  // token -> issue time (ms)
 
     /** A refusal: answered as {code, msg, data: null}. */
-    private static class Refused extends RuntimeException {
+    static class Refused extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final String code;
 
@@ -125,7 +125,7 @@ public class PenPaths implements ScoreServer.Part {
         return answer("0", "success", none);
     }
 
-    private String signedUid(Map<String, String> p) {
+    String signedUid(Map<String, String> p) {
         String token = ScoreServer.param(p, "header.token");
         String uid = tokenUsers.get(token);
         if (uid == null) {
@@ -142,7 +142,7 @@ public class PenPaths implements ScoreServer.Part {
     }
 
     /** Whether the user is a student of that class (of any class for null). */
-    private boolean inClass(String uid, String classId) {
+    boolean inClass(String uid, String classId) {
         for (JsonElement e : classes.getAsJsonArray("classes")) {
             JsonObject c = e.getAsJsonObject();
             if ((classId == null || ScoreServer.str(c, "classId").equals(classId))
@@ -158,7 +158,7 @@ public class PenPaths implements ScoreServer.Part {
         return json.isEmpty() ? new JsonObject() : new JsonParser().parse(json).getAsJsonObject();
     }
 
-    private static JsonObject answer(String code, String msg, JsonElement data) {
+    static JsonObject answer(String code, String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);

@@ -88,6 +88,7 @@ public class ScoreServer {
         parts.add(new ExamsPaths(this));
         parts.add(new LearnPaths(this));
         parts.add(new PenPaths(this));
+        parts.add(new PenNotebookPaths(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */

@@ -1,5 +1,7 @@
 package com.telvotor.pen.pen;
 
+import com.telvotor.pen.util.HttpUtils;
+
 /**
  * 智能笔业务 API 地址定义。
  */
@@ -96,6 +98,6 @@ public class ApiUrls {
         if (url.startsWith("http")) {
             return url;
         }
-        return BASE_URL + url;
+        return HttpUtils.address(BASE_URL + url);
     }
 }
