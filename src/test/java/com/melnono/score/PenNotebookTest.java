@@ -5,27 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.app.Activity;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.telvotor.pen.activity.SettingActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.melnono.score.server.PenNotebookPaths;
+import com.midera.tqlpencomm.Dot;
+import com.midera.tqlpencomm.j;
 import com.telvotor.pen.activity.HistoryListActivity;
+import com.telvotor.pen.activity.NotebookActivity;
+import com.telvotor.pen.entity.PenOffLine;
+import com.telvotor.pen.pen.DrawView;
 import com.telvotor.pen.activity.Main2Activity;
-import com.telvotor.pen.pen.BluetoothLEService;
+import com.telvotor.pen.activity.MainFragment;
 import com.telvotor.pen.pen.PenHelper;
-import com.telvotor.pen.util.PreferenceUtils;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,61 +37,110 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
 /** The pen's notebook, its live stream and its history lists, from the pen home against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PenNotebookTest {
 
     @Before
     public void bluetooth() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        BluetoothLEService service = Robolectric.setupService(BluetoothLEService.class);
-        Intent intent = new Intent(app, BluetoothLEService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, BluetoothLEService.class), service.onBind(intent));
-        PenHelper.token = "";
-        ReflectionHelpers.setStaticField(PreferenceUtils.class, "sharedPreferences", null);
+        new PenTest().bluetooth();
+        // no notebook open yet in this run of the app
+        NotebookActivity.active = true;
+        NotebookActivity.pendingDots.clear();
+        MainFragment.setListener(null);
     }
 
-    /** Signs in, opens the pen home from the drawer and waits for its pen token. */
+    private static void tap(View view) {
+        PenTest.tap(view);
+    }
+
     private static Main2Activity penHome(String phone, String password) {
-        Activity home = ScoreTestSupport.signIn(phone, password);
-        home.findViewById(R.id.img_me_main).performClick();
-        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer);
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            drawer.computeScroll();
-        }
-        home.findViewById(R.id.iia_pen_silde).performClick();
-        Main2Activity pen = (Main2Activity) ScoreTestSupport.next(home);
+        return PenTest.penHome(phone, password, true);
+    }
+
+    /** Connects a pen for 1001 and waits for the live stream to open. */
+    private static Main2Activity online(String mac, String name) {
+        final Main2Activity home = PenTest.connected(mac, name);
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !PenHelper.token.isEmpty();
+                return PenTest.imageOf(home, R.id.sdv_web) == R.drawable.pen_web_ok;
             }
         });
-        return pen;
+        return home;
     }
 
-    /** Clicks a view of the pen screens, whose base drops a click within 600 ms of the last one. */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(650);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
+    /** One stroke on a page of a dot paper: down, moves to the right, up. */
+    private static void stroke(int sectionId, int ownerId, int bookId, int pageId, int x, int y) {
+        j pen = j.a(RuntimeEnvironment.getApplication());
+        long t = System.currentTimeMillis();
+        pen.write(new Dot(1, sectionId, ownerId, bookId, pageId, t, x, y, 0, 0, 200, 0, Dot.DotType.PEN_DOWN));
+        for (int i = 1; i <= 6; i++) {
+            pen.write(new Dot(1 + i, sectionId, ownerId, bookId, pageId, t + 10 * i, x + i, y + i, 50, 50, 200, 0, Dot.DotType.PEN_MOVE));
         }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pen.write(new Dot(8, sectionId, ownerId, bookId, pageId, t + 80, x + 6, y + 6, 50, 50, 0, 0, Dot.DotType.PEN_UP));
+    }
+
+    /** Waits until the server holds 1001's pen data with a dot at this x on that page, and returns it. */
+    private static JsonObject sent(final int pageId, final int x) {
+        final JsonObject[] pen = new JsonObject[1];
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (JsonObject sent : ScoreTestSupport.server().part(PenNotebookPaths.class).pens("1001")) {
+                    for (JsonElement e : sent.getAsJsonArray("dots")) {
+                        JsonObject dot = e.getAsJsonObject();
+                        if (dot.get("pageid").getAsInt() == pageId && dot.get("x").getAsInt() == x) {
+                            pen[0] = sent;
+                        }
+                    }
+                }
+                return pen[0] != null;
+            }
+        });
+        return pen[0];
+    }
+
+    /** The strokes 1001's phone keeps until the server has them. */
+    private static List<PenOffLine> kept() {
+        return PenHelper.database.query(PenOffLine.class, "userId=\"1001\"");
+    }
+
+    private static void noneKept() {
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return kept().isEmpty();
+            }
+        });
+    }
+
+    /** The inked pixels of the notebook's drawing. */
+    private static int inked(Activity notebook) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        ViewGroup layout = (ViewGroup) notebook.findViewById(R.id.mylayout);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof DrawView) {
+                Bitmap bitmap = ((DrawView) layout.getChildAt(i)).bitmap;
+                int inked = 0;
+                for (int y = 0; y < bitmap.getHeight(); y += 2) {
+                    for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                        if (Color.alpha(bitmap.getPixel(x, y)) != 0) {
+                            inked++;
+                        }
+                    }
+                }
+                return inked;
+            }
+        }
+        throw new AssertionError("no drawing");
     }
 
     /** Lays a list out and returns its rows (header rows included) once one shows this text. */
@@ -195,5 +247,90 @@ public class PenNotebookTest {
         tap(home.findViewById(R.id.sdv_history));
         history = (HistoryListActivity) ScoreTestSupport.next(home);
         assertFalse(ScoreTestSupport.texts(rows(tab(history, 0), "第一讲 集合")).contains("第二讲 数列"));
+    }
+
+    @Test
+    public void dotsOpenTheNotebookOnTheirPageAndAreSentLive() {
+        Main2Activity home = online("AA:BB:CC:DD:EE:21", "Pen-21");
+        // page 2 of the first handout's dot paper
+        stroke(0, 100, 0, 1, 20, 30);
+        NotebookActivity notebook = (NotebookActivity) ScoreTestSupport.next(home);
+        assertTrue(inked(notebook) > 0);
+        // the stroke goes to the server, whose send result drops the phone's copy
+        JsonObject dot = sent(1, 20).getAsJsonArray("dots").get(0).getAsJsonObject();
+        assertEquals("pen_down", dot.get("type").getAsString());
+        assertEquals(0, dot.get("bookid").getAsInt());
+        noneKept();
+        // the page's picture list came from the server: a stroke on another page turns to it
+        stroke(0, 100, 0, 0, 40, 30);
+        sent(0, 40);
+        assertEquals(View.GONE, notebook.findViewById(R.id.tv_main_page).getVisibility());
+    }
+
+    @Test
+    public void aClassActivityTagsTheStrokesOnItsPage() {
+        Main2Activity home = online("AA:BB:CC:DD:EE:22", "Pen-22");
+        JsonObject exam = new JsonObject();
+        exam.addProperty("classId", "301");
+        exam.addProperty("activityStatus", 1);
+        exam.addProperty("activityId", 7);
+        exam.addProperty("activityType", 2);
+        exam.addProperty("voteType", "");
+        exam.addProperty("bookId", 1);
+        exam.addProperty("ownerId", 100);
+        exam.addProperty("sectionId", 0);
+        ScoreTestSupport.server().part(PenNotebookPaths.class).push(exam);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals(home.getString(R.string.pen_start_exam),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString());
+        // the answer written on the exam's paper is sent as part of it
+        stroke(0, 100, 1, 0, 60, 30);
+        ScoreTestSupport.next(home);
+        JsonObject pen = sent(0, 60);
+        assertEquals(7, pen.get("activityId").getAsInt());
+        assertEquals(2, pen.get("activityType").getAsInt());
+        // the exam ends
+        exam.addProperty("activityStatus", 0);
+        ScoreTestSupport.server().part(PenNotebookPaths.class).push(exam);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MainFragment.activityType == 0;
+            }
+        });
+    }
+
+    @Test
+    public void strokesWrittenOfflineAreUploadedAndDropped() {
+        Main2Activity home = penHome("13800000001", "123456");
+        PenTest.pen("AA:BB:CC:DD:EE:23", "Pen-23");
+        // written with the pen alone: it keeps them
+        stroke(0, 100, 0, 1, 80, 30);
+        PenTest.connect(home, "Pen-23");
+        PenTest.press(PenTest.dialogWith("连接成功"), "确定");
+        SettingActivity setting = PenTest.settings(home);
+        tap(setting.findViewById(R.id.view_update_offline));
+        PenTest.press(PenTest.dialogWith(setting.getString(R.string.pen_update_offline_data)), "确定");
+        // taken from the pen, uploaded, and dropped from the phone
+        assertEquals("pen_down", sent(1, 80).getAsJsonArray("dots").get(0).getAsJsonObject().get("type").getAsString());
+        noneKept();
+    }
+
+    @Test
+    public void aPageTheServerDoesNotKnowShowsItsNumberOnly() {
+        Main2Activity home = online("AA:BB:CC:DD:EE:24", "Pen-24");
+        // book 2 belongs to class 303, which 1001 is not in
+        stroke(0, 100, 2, 4, 20, 30);
+        NotebookActivity notebook = (NotebookActivity) ScoreTestSupport.next(home);
+        assertTrue(inked(notebook) > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TextView page = (TextView) notebook.findViewById(R.id.tv_main_page);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals("5", page.getText().toString());
     }
 }

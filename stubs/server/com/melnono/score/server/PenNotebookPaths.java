@@ -1,11 +1,15 @@
 // Part of the stand-in for the app's servers: the smart pen's history lists (handouts, papers,
-// exercises), with stubs/server/pen-notebook-data.json. Tokens, classes and the envelope are PenPaths'.
+// exercises), the pages of its dot papers, its strokes (live over STOMP, offline by upload), with
+// stubs/server/pen-notebook-data.json. Tokens, classes and the envelope are PenPaths'. The STOMP
+// socket (/api/cloudpen/websocket) is redirected to a MockWebServer (served, test scope), which the
+// JDK's HttpServer needs because it can't upgrade a connection to a WebSocket.
 package com.melnono.score.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -13,11 +17,23 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ua.naiksoftware.stomp.client.StompMessage;
+
 /**
- * Handouts belong to a class (its students see them), papers and exercises to a user; lists are
+ * The handouts' books are the dot papers the notebook shows. Handouts belong to a class (its students see them), papers and exercises to a user; lists are
  * paged by the request's page.num / page.size, and a deleted handout is gone from the list.
  */
 public class PenNotebookPaths implements ScoreServer.Part {
@@ -26,6 +42,9 @@ public class PenNotebookPaths implements ScoreServer.Part {
 
     private final ScoreServer server;
     private final JsonObject data;
+    private final JsonArray strokes = new JsonArray();             // {uid, random, pen} as received
+    private final Map<WebSocket, String> sessions = new HashMap<>(); // STOMP session -> uid
+    private final MockWebServer socketServer = new MockWebServer();
 
     PenNotebookPaths(ScoreServer server) {
         this.server = server;
@@ -34,6 +53,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        startSocket();
         // the pages' pictures: /pen-img/<name> from stubs/server/pen-img
         server.http.createContext("/pen-img/", new HttpHandler() {
             @Override
@@ -61,6 +81,9 @@ public class PenNotebookPaths implements ScoreServer.Part {
                 case "api/exam/list": return page(mine(pen.signedUid(p), "papers"), json(p));
                 case "api/exerciseStudent/list": return page(mine(pen.signedUid(p), "exercises"), json(p));
                 case "api/exerciseStudent/dolist": return page(history(pen.signedUid(p), json(p)), json(p));
+                case "api/exam/picList": return pictures(pen, pen.signedUid(p), json(p));
+                case "api/dotpaper/info": return paperInfo(pen, pen.signedUid(p), json(p));
+                case "api/pendata/offline": return offline(pen.signedUid(p), json(p));
                 default:
                     if (path.matches("api/handouts/\\d+")) {
                         return deleteHandout(pen, pen.signedUid(p), path.substring("api/handouts/".length()));
@@ -69,6 +92,151 @@ public class PenNotebookPaths implements ScoreServer.Part {
             }
         } catch (PenPaths.Refused r) {
             return PenPaths.answer(r.code, r.getMessage(), null);
+        }
+    }
+
+    /** The pages of the handout printed on that book. */
+    private JsonObject pictures(PenPaths pen, String uid, JsonObject request) {
+        JsonObject handout = book(pen, uid, ScoreServer.str(request, "bookId"), ScoreServer.str(request, "ownerId"), ScoreServer.str(request, "sectionId"));
+        JsonArray pages = new JsonArray();
+        for (JsonElement url : handout.getAsJsonArray("picUrlList")) {
+            JsonObject page = new JsonObject();
+            page.addProperty("pageNo", pages.size());
+            page.add("picUrl", url);
+            pages.add(page);
+        }
+        return PenPaths.answer("0", "success", pages);
+    }
+
+    private JsonObject paperInfo(PenPaths pen, String uid, JsonObject request) {
+        JsonObject handout = book(pen, uid, ScoreServer.str(request, "bookid"), ScoreServer.str(request, "ownerid"), ScoreServer.str(request, "sectionid"));
+        JsonObject info = new JsonObject();
+        info.addProperty("examType", ScoreServer.str(handout, "examType"));
+        return PenPaths.answer("0", "success", info);
+    }
+
+    private JsonObject book(PenPaths pen, String uid, String bookId, String ownerId, String sectionId) {
+        for (JsonElement e : handouts(pen, uid)) {
+            JsonObject handout = e.getAsJsonObject();
+            if (ScoreServer.str(handout, "bookId").equals(bookId) && ScoreServer.str(handout, "ownerId").equals(ownerId)
+                    && ScoreServer.str(handout, "sectionId").equals(sectionId)) {
+                return handout;
+            }
+        }
+        throw new PenPaths.Refused("10013", "没有这本点阵纸");
+    }
+
+    /** {offData: [{random, pen}]}: each kept; data is how many. */
+    private synchronized JsonObject offline(String uid, JsonObject request) {
+        JsonArray rows = request.has("offData") ? request.getAsJsonArray("offData") : new JsonArray();
+        for (JsonElement row : rows) {
+            keep(uid, row.getAsJsonObject());
+        }
+        return PenPaths.answer("0", "success", new JsonPrimitive(String.valueOf(rows.size())));
+    }
+
+    private void keep(String uid, JsonObject row) {
+        JsonObject stroke = row.deepCopy();
+        stroke.addProperty("uid", uid);
+        strokes.add(stroke);
+    }
+
+    /** The pen data the user's pen sent (live or offline), in arrival order. */
+    public synchronized List<JsonObject> pens(String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : strokes) {
+            if (ScoreServer.str(e.getAsJsonObject(), "uid").equals(uid)) {
+                out.add(e.getAsJsonObject().getAsJsonObject("pen").deepCopy());
+            }
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- STOMP
+
+    private void startSocket() {
+        socketServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket socket, String text) {
+                        onFrame(socket, StompMessage.from(text));
+                    }
+
+                    @Override
+                    public void onClosing(WebSocket socket, int code, String reason) {
+                        socket.close(1000, null);
+                    }
+
+                    @Override
+                    public void onClosed(WebSocket socket, int code, String reason) {
+                        forget(socket);
+                    }
+
+                    @Override
+                    public void onFailure(WebSocket socket, Throwable t, okhttp3.Response response) {
+                        forget(socket);
+                    }
+                });
+            }
+        });
+        try {
+            socketServer.start(InetAddress.getByName("127.0.0.1"), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.http.createContext("/api/cloudpen/websocket", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.getResponseHeaders().set("Location", socketServer.url("/api/cloudpen/websocket").toString());
+                exchange.sendResponseHeaders(307, -1);
+                exchange.close();
+            }
+        });
+    }
+
+    private synchronized void forget(WebSocket socket) {
+        sessions.remove(socket);
+    }
+
+    /** CONNECT checks the token; SEND of pen data keeps it and answers its random on sendresult. */
+    private synchronized void onFrame(WebSocket socket, StompMessage frame) {
+        Map<String, String> headers = new HashMap<>();
+        if ("CONNECT".equals(frame.getCommand())) {
+            Map<String, String> p = new HashMap<>();
+            p.put("header.token", frame.findHeader("token") == null ? "" : frame.findHeader("token"));
+            try {
+                sessions.put(socket, server.part(PenPaths.class).signedUid(p));
+                headers.put("version", "1.2");
+                socket.send(new StompMessage("CONNECTED", headers, null).compile());
+            } catch (PenPaths.Refused r) {
+                headers.put("message", r.code);
+                socket.send(new StompMessage("ERROR", headers, r.getMessage()).compile());
+                socket.close(1000, null);
+            }
+        } else if ("SEND".equals(frame.getCommand()) && sessions.containsKey(socket)
+                && "/cloudpen/pendata".equals(frame.findHeader("destination"))) {
+            JsonObject row = new JsonParser().parse(frame.getPayload()).getAsJsonObject();
+            keep(sessions.get(socket), row);
+            JsonObject result = PenPaths.answer("0", "success", row.get("random"));
+            send(socket, "/user/topic/pendata.sendresult", result.toString());
+        }
+    }
+
+    private static void send(WebSocket socket, String destination, String payload) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("destination", destination);
+        socket.send(new StompMessage("MESSAGE", headers, payload).compile());
+    }
+
+    /** Pushes a class activity to the connected students of its class. */
+    public synchronized void push(JsonObject activity) {
+        PenPaths pen = server.part(PenPaths.class);
+        for (Map.Entry<WebSocket, String> session : sessions.entrySet()) {
+            if (pen.inClass(session.getValue(), ScoreServer.str(activity, "classId"))) {
+                send(session.getKey(), "/user/topic/class.activity", activity.toString());
+            }
         }
     }
 
