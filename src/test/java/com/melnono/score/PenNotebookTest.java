@@ -333,4 +333,50 @@ public class PenNotebookTest {
         assertEquals(View.VISIBLE, page.getVisibility());
         assertEquals("5", page.getText().toString());
     }
+
+    @Test
+    public void anExerciseIsStartedWrittenAndHandedIn() {
+        Main2Activity home = online("AA:BB:CC:DD:EE:25", "Pen-25");
+        // the exercise book of class 302: the notebook offers to start it
+        stroke(0, 100, 3, 0, 20, 30);
+        final NotebookActivity notebook = (NotebookActivity) ScoreTestSupport.next(home);
+        final TextView start = (TextView) notebook.findViewById(R.id.exexercise_type);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return start.isShown() && start.getText().toString().equals(notebook.getString(R.string.pen_start));
+            }
+        });
+        tap(start);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return start.getText().toString().equals(notebook.getString(R.string.pen_pause));
+            }
+        });
+        // the answer on page 2 is sent as part of the attempt
+        stroke(0, 100, 3, 1, 30, 40);
+        JsonObject pen = sent(1, 30);
+        assertEquals(3, pen.get("activityType").getAsInt());
+        final int attempt = pen.get("activityId").getAsInt();
+        assertEquals(MainFragment.exerciseId.intValue(), attempt);
+        tap(notebook.findViewById(R.id.exexercise_submit));
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MainFragment.exerciseId == 0;
+            }
+        });
+        assertEquals(notebook.getString(R.string.pen_exercise_ok),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString());
+        // the exercise's history lists the attempt handed in, with the page written
+        notebook.finish();
+        tap(home.findViewById(R.id.sdv_history));
+        HistoryListActivity history = (HistoryListActivity) ScoreTestSupport.next(home);
+        tap(row(tab(history, 1), "函数练习").findViewById(R.id.tv_question_his));
+        Activity attempts = ScoreTestSupport.next(history);
+        tap(row(attempts.findViewById(R.id.lrv_history), "3"));
+        Activity pages = ScoreTestSupport.next(attempts);
+        rows(pages.findViewById(R.id.lrv_list), "第2页");
+    }
 }

@@ -19,9 +19,12 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.WebSocket;
@@ -39,12 +42,14 @@ import ua.naiksoftware.stomp.client.StompMessage;
 public class PenNotebookPaths implements ScoreServer.Part {
     private static final String DATA_FILE = "stubs/server/pen-notebook-data.json";
     private static final String IMAGE_DIR = "stubs/server/pen-img/";
+    private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 
     private final ScoreServer server;
     private final JsonObject data;
     private final JsonArray strokes = new JsonArray();             // {uid, random, pen} as received
     private final Map<WebSocket, String> sessions = new HashMap<>(); // STOMP session -> uid
     private final MockWebServer socketServer = new MockWebServer();
+    private int attempts; // the last exerciseDoRdId given
 
     PenNotebookPaths(ScoreServer server) {
         this.server = server;
@@ -84,6 +89,10 @@ public class PenNotebookPaths implements ScoreServer.Part {
                 case "api/exam/picList": return pictures(pen, pen.signedUid(p), json(p));
                 case "api/dotpaper/info": return paperInfo(pen, pen.signedUid(p), json(p));
                 case "api/pendata/offline": return offline(pen.signedUid(p), json(p));
+                case "api/exercise/exerciseDo": return startExercise(pen.signedUid(p), json(p));
+                case "api/exercise/status": return exerciseStatus(pen.signedUid(p), json(p));
+                case "api/exercise/pageinfo": return exercisePage(pen.signedUid(p), json(p));
+                case "api/exercise/confirm": return confirm(pen, pen.signedUid(p), json(p));
                 default:
                     if (path.matches("api/handouts/\\d+")) {
                         return deleteHandout(pen, pen.signedUid(p), path.substring("api/handouts/".length()));
@@ -124,6 +133,108 @@ public class PenNotebookPaths implements ScoreServer.Part {
             }
         }
         throw new PenPaths.Refused("10013", "没有这本点阵纸");
+    }
+
+    /** Starts an attempt at the user's exercise printed on that book. */
+    private JsonObject startExercise(String uid, JsonObject request) {
+        JsonObject exercise = null;
+        for (JsonObject e : list(mine(uid, "exercises"))) {
+            if (sameBook(e, request)) {
+                exercise = e;
+            }
+        }
+        if (exercise == null) {
+            throw new PenPaths.Refused("10014", "这本不是你的练习册");
+        }
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("exerciseDoRdId", ++attempts);
+        attempt.addProperty("status", "EXERCISE_STATUS#0");
+        attempt.addProperty("startTime", TIME.format(new Date()));
+        attempt.add("pages", new JsonArray());
+        exercise.add("running", attempt);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("activityStatus", 1);
+        answer.addProperty("activityId", attempts);
+        answer.addProperty("activityType", 3);
+        answer.addProperty("voteType", "");
+        for (String key : new String[] {"bookId", "ownerId", "sectionId"}) {
+            answer.add(key, exercise.get(key));
+        }
+        answer.addProperty("exerciseStatus", "EXERCISE_STATUS#0");
+        answer.addProperty("useTime", "0,0");
+        return PenPaths.answer("0", "success", answer);
+    }
+
+    /** Pause (#1), go on (#2) or hand in (#3, kept in the exercise's history) an attempt. */
+    private JsonObject exerciseStatus(String uid, JsonObject request) {
+        JsonObject exercise = running(uid, request);
+        JsonObject attempt = exercise.getAsJsonObject("running");
+        String operate = ScoreServer.str(request, "operateDoType");
+        if ("OPERATE_DO_TYPE#3".equals(operate)) {
+            JsonArray history = exercise.getAsJsonArray("history");
+            JsonObject done = new JsonObject();
+            done.addProperty("count", history.size() + 1);
+            done.addProperty("startTime", ScoreServer.str(attempt, "startTime"));
+            done.addProperty("endTime", TIME.format(new Date()));
+            JsonArray pictures = new JsonArray();
+            JsonArray keys = new JsonArray();
+            for (JsonElement page : attempt.getAsJsonArray("pages")) {
+                JsonObject key = new JsonObject();
+                key.add("pageNo", page);
+                key.addProperty("keyUrl", "/pen-img/page.png");
+                key.addProperty("doFlag", 1);
+                keys.add(key);
+                pictures.add("/pen-img/page.png");
+            }
+            done.add("picKeyUrls", pictures);
+            done.add("dtExerciseStudentKeys", keys);
+            history.add(done);
+            exercise.remove("running");
+        } else {
+            attempt.addProperty("status", "OPERATE_DO_TYPE#1".equals(operate) ? "EXERCISE_STATUS#1" : "EXERCISE_STATUS#0");
+        }
+        return PenPaths.answer("0", "success", null);
+    }
+
+    /** A page written in the running attempt. */
+    private JsonObject exercisePage(String uid, JsonObject request) {
+        JsonArray pages = running(uid, request).getAsJsonObject("running").getAsJsonArray("pages");
+        if (!pages.contains(request.get("pageNo"))) {
+            pages.add(request.get("pageNo"));
+        }
+        return PenPaths.answer("0", "success", null);
+    }
+
+    /** The exam mode of a paper is confirmed for a paper the user has. */
+    private JsonObject confirm(PenPaths pen, String uid, JsonObject request) {
+        book(pen, uid, ScoreServer.str(request, "bookId"), ScoreServer.str(request, "ownerId"), ScoreServer.str(request, "sectionId"));
+        return PenPaths.answer("0", "success", null);
+    }
+
+    private JsonObject running(String uid, JsonObject request) {
+        for (JsonObject e : list(mine(uid, "exercises"))) {
+            if (e.has("running") && ScoreServer.str(e.getAsJsonObject("running"), "exerciseDoRdId").equals(ScoreServer.str(request, "exerciseDoRdId"))) {
+                return e;
+            }
+        }
+        throw new PenPaths.Refused("10015", "没有进行中的练习");
+    }
+
+    private static boolean sameBook(JsonObject a, JsonObject b) {
+        for (String key : new String[] {"bookId", "ownerId", "sectionId"}) {
+            if (!ScoreServer.str(a, key).equals(ScoreServer.str(b, key))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static List<JsonObject> list(JsonArray array) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : array) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
     }
 
     /** {offData: [{random, pen}]}: each kept; data is how many. */
