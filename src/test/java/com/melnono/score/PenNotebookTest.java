@@ -24,6 +24,7 @@ import com.midera.tqlpencomm.Dot;
 import com.midera.tqlpencomm.j;
 import com.telvotor.pen.activity.HistoryListActivity;
 import com.telvotor.pen.activity.NotebookActivity;
+import com.telvotor.pen.entity.DotsOff;
 import com.telvotor.pen.entity.PenOffLine;
 import com.telvotor.pen.pen.DrawView;
 import com.telvotor.pen.activity.Main2Activity;
@@ -378,5 +379,32 @@ public class PenNotebookTest {
         tap(row(attempts.findViewById(R.id.lrv_history), "3"));
         Activity pages = ScoreTestSupport.next(attempts);
         rows(pages.findViewById(R.id.lrv_list), "第2页");
+    }
+
+    @Test
+    public void aWorkingPaperShowsTheStrokesTheServerHolds() {
+        Main2Activity home = penHome("13800000001", "123456");
+        PenTest.pen("AA:BB:CC:DD:EE:26", "Pen-26");
+        // written on the working paper with the pen alone, imported and uploaded
+        stroke(0, 100, 4, 0, 90, 30);
+        PenTest.connect(home, "Pen-26");
+        PenTest.press(PenTest.dialogWith("连接成功"), "确定");
+        SettingActivity setting = PenTest.settings(home);
+        tap(setting.findViewById(R.id.view_update_offline));
+        PenTest.press(PenTest.dialogWith(setting.getString(R.string.pen_update_offline_data)), "确定");
+        sent(0, 90);
+        noneKept();
+        setting.finish();
+        // writing on it again opens it with those strokes, fetched from the server and kept
+        stroke(0, 100, 4, 0, 20, 60);
+        NotebookActivity notebook = (NotebookActivity) ScoreTestSupport.next(home);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+                return !PenHelper.database.query(DotsOff.class, "pageid=0 and bookid=4 and x=90").isEmpty();
+            }
+        });
+        assertTrue(inked(notebook) > 0);
     }
 }

@@ -89,6 +89,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
                 case "api/exam/picList": return pictures(pen, pen.signedUid(p), json(p));
                 case "api/dotpaper/info": return paperInfo(pen, pen.signedUid(p), json(p));
                 case "api/pendata/offline": return offline(pen.signedUid(p), json(p));
+                case "api/pendata/query": return query(pen.signedUid(p), json(p));
                 case "api/exercise/exerciseDo": return startExercise(pen.signedUid(p), json(p));
                 case "api/exercise/status": return exerciseStatus(pen.signedUid(p), json(p));
                 case "api/exercise/pageinfo": return exercisePage(pen.signedUid(p), json(p));
@@ -244,6 +245,43 @@ public class PenNotebookPaths implements ScoreServer.Part {
             keep(uid, row.getAsJsonObject());
         }
         return PenPaths.answer("0", "success", new JsonPrimitive(String.valueOf(rows.size())));
+    }
+
+    /**
+     * The user's dots on one page within timelongRange (0 leaves a side open), at most limit, each
+     * as the comma-separated row NotebookActivity reads: ownerid, sectionid, bookid, pageid, mac,
+     * type, activityType, activityId, counter, x, y, ab_x, ab_y, fx, fy, angle, force, timelong,
+     * appreceivetime, penstatus, color, weight.
+     */
+    private synchronized JsonObject query(String uid, JsonObject request) {
+        long from = request.getAsJsonArray("timelongRange").get(0).getAsLong();
+        long to = request.getAsJsonArray("timelongRange").get(1).getAsLong();
+        int limit = request.has("limit") ? request.get("limit").getAsInt() : 5000;
+        JsonArray rows = new JsonArray();
+        for (JsonObject pen : pens(uid)) {
+            for (JsonElement e : pen.getAsJsonArray("dots")) {
+                JsonObject dot = e.getAsJsonObject();
+                long time = dot.get("timelong").getAsLong();
+                boolean onPage = true;
+                for (String key : new String[] {"bookid", "ownerid", "pageid", "sectionid"}) {
+                    onPage &= ScoreServer.str(dot, key).equals(ScoreServer.str(request, key));
+                }
+                if (onPage && (from == 0 || time > from) && (to == 0 || time < to) && rows.size() < limit) {
+                    String type = ScoreServer.str(dot, "type");
+                    rows.add(ScoreServer.str(dot, "ownerid") + "," + ScoreServer.str(dot, "sectionid") + "," + ScoreServer.str(dot, "bookid")
+                            + "," + ScoreServer.str(dot, "pageid") + "," + ScoreServer.str(pen, "mac")
+                            + "," + ("pen_down".equals(type) ? 0 : "pen_move".equals(type) ? 1 : 2)
+                            + "," + (pen.has("activityType") ? pen.get("activityType").getAsInt() : 0)
+                            + "," + (pen.has("activityId") ? pen.get("activityId").getAsInt() : 0)
+                            + "," + ScoreServer.str(dot, "counter") + "," + ScoreServer.str(dot, "x") + "," + ScoreServer.str(dot, "y")
+                            + "," + ScoreServer.str(dot, "ab_x") + "," + ScoreServer.str(dot, "ab_y") + "," + ScoreServer.str(dot, "fx")
+                            + "," + ScoreServer.str(dot, "fy") + "," + ScoreServer.str(dot, "angle") + "," + ScoreServer.str(dot, "force")
+                            + "," + time + "," + ScoreServer.str(pen, "appreceivetime") + "," + ScoreServer.str(pen, "penstatus")
+                            + "," + ScoreServer.str(dot, "color") + "," + ScoreServer.str(dot, "weight"));
+                }
+            }
+        }
+        return PenPaths.answer("0", "success", rows);
     }
 
     private void keep(String uid, JsonObject row) {
