@@ -48,6 +48,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
     private final JsonObject data;
     private final JsonArray strokes = new JsonArray();             // {uid, random, pen} as received
     private final Map<WebSocket, String> sessions = new HashMap<>(); // STOMP session -> uid
+    private final Map<WebSocket, Map<String, String>> subscriptions = new HashMap<>(); // destination -> id
     private final MockWebServer socketServer = new MockWebServer();
     private int attempts; // the last exerciseDoRdId given
 
@@ -347,6 +348,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
 
     private synchronized void forget(WebSocket socket) {
         sessions.remove(socket);
+        subscriptions.remove(socket);
     }
 
     /** CONNECT checks the token; SEND of pen data keeps it and answers its random on sendresult. */
@@ -357,6 +359,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
             p.put("header.token", frame.findHeader("token") == null ? "" : frame.findHeader("token"));
             try {
                 sessions.put(socket, server.part(PenPaths.class).signedUid(p));
+                subscriptions.put(socket, new HashMap<String, String>());
                 headers.put("version", "1.2");
                 socket.send(new StompMessage("CONNECTED", headers, null).compile());
             } catch (PenPaths.Refused r) {
@@ -364,6 +367,8 @@ public class PenNotebookPaths implements ScoreServer.Part {
                 socket.send(new StompMessage("ERROR", headers, r.getMessage()).compile());
                 socket.close(1000, null);
             }
+        } else if ("SUBSCRIBE".equals(frame.getCommand()) && sessions.containsKey(socket)) {
+            subscriptions.get(socket).put(frame.findHeader("destination"), frame.findHeader("id"));
         } else if ("SEND".equals(frame.getCommand()) && sessions.containsKey(socket)
                 && "/cloudpen/pendata".equals(frame.findHeader("destination"))) {
             JsonObject row = new JsonParser().parse(frame.getPayload()).getAsJsonObject();
@@ -373,15 +378,28 @@ public class PenNotebookPaths implements ScoreServer.Part {
         }
     }
 
-    private static void send(WebSocket socket, String destination, String payload) {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("destination", destination);
-        socket.send(new StompMessage("MESSAGE", headers, payload).compile());
+    /** A MESSAGE to the session, when it subscribed to the destination. */
+    private void send(WebSocket socket, String destination, String payload) {
+        String id = subscriptions.get(socket).get(destination);
+        if (id != null) {
+            Map<String, String> headers = new HashMap<>();
+            headers.put("destination", destination);
+            headers.put("subscription", id);
+            socket.send(new StompMessage("MESSAGE", headers, payload).compile());
+        }
     }
 
-    /** Pushes a class activity to the connected students of its class. */
+    /** Starts (activityStatus 1) or ends a class activity, as the class's running one, and pushes it to its connected students. */
     public synchronized void push(JsonObject activity) {
         PenPaths pen = server.part(PenPaths.class);
+        JsonArray running = pen.data.getAsJsonArray("activities");
+        JsonObject before = ScoreServer.find(running, "classId", ScoreServer.str(activity, "classId"));
+        if (before != null) {
+            running.remove(before);
+        }
+        if (activity.get("activityStatus").getAsInt() == 1) {
+            running.add(activity.deepCopy());
+        }
         for (Map.Entry<WebSocket, String> session : sessions.entrySet()) {
             if (pen.inClass(session.getValue(), ScoreServer.str(activity, "classId"))) {
                 send(session.getKey(), "/user/topic/class.activity", activity.toString());

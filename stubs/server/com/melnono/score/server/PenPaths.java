@@ -23,7 +23,7 @@ public class PenPaths implements ScoreServer.Part {
     private static final String CLASSES_FILE = "stubs/server/home-data.json";
 
     private final ScoreServer server;
-    private final JsonObject data;
+    final JsonObject data;
     private final JsonObject classes;
     private final Map<String, String> tokenUsers = new HashMap<>(); // token -> uid
     private final Map<String, Long> tokenIssued = new HashMap<>();  // token -> issue time (ms)
