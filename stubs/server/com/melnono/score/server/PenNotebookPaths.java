@@ -36,8 +36,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 import ua.naiksoftware.stomp.client.StompMessage;
 
 /**
- * The handouts' books are the dot papers the notebook shows. Handouts belong to a class (its students see them), papers and exercises to a user; lists are
- * paged by the request's page.num / page.size, and a deleted handout is gone from the list.
+ * The handouts' books are the dot papers the notebook shows. Handouts belong to a class (its
+ * students see them), papers and exercises to a user; lists are paged by the request's page.num /
+ * page.size, and a deleted handout is gone from the list. The socket's frames take the server's
+ * lock, as its HTTP requests do, then this part's.
  */
 public class PenNotebookPaths implements ScoreServer.Part {
     private static final String DATA_FILE = "stubs/server/pen-notebook-data.json";
@@ -311,7 +313,9 @@ public class PenNotebookPaths implements ScoreServer.Part {
                 return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
                     @Override
                     public void onMessage(WebSocket socket, String text) {
-                        onFrame(socket, StompMessage.from(text));
+                        synchronized (server) {
+                            onFrame(socket, StompMessage.from(text));
+                        }
                     }
 
                     @Override
@@ -390,7 +394,13 @@ public class PenNotebookPaths implements ScoreServer.Part {
     }
 
     /** Starts (activityStatus 1) or ends a class activity, as the class's running one, and pushes it to its connected students. */
-    public synchronized void push(JsonObject activity) {
+    public void push(JsonObject activity) {
+        synchronized (server) {
+            pushLocked(activity);
+        }
+    }
+
+    private synchronized void pushLocked(JsonObject activity) {
         PenPaths pen = server.part(PenPaths.class);
         JsonArray running = pen.data.getAsJsonArray("activities");
         JsonObject before = ScoreServer.find(running, "classId", ScoreServer.str(activity, "classId"));
