@@ -407,4 +407,41 @@ public class PenNotebookTest {
         });
         assertTrue(inked(notebook) > 0);
     }
+
+    @Test
+    public void aVoteIsAnsweredOnTheAnswerCard() {
+        Main2Activity home = online("AA:BB:CC:DD:EE:27", "Pen-27");
+        JsonObject vote = new JsonObject();
+        vote.addProperty("classId", "301");
+        vote.addProperty("activityStatus", 1);
+        vote.addProperty("activityId", 9);
+        vote.addProperty("activityType", 1);
+        vote.addProperty("voteType", "VOTE_TYPE#1");
+        vote.addProperty("bookId", 0);
+        vote.addProperty("ownerId", 0);
+        vote.addProperty("sectionId", 2);
+        ScoreTestSupport.server().part(PenNotebookPaths.class).push(vote);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MainFragment.activityType == 1;
+            }
+        });
+        // a single choice ticked on the answer card: marked in the notebook and sent with the vote
+        stroke(2, 0, 0, 0, 56, 22);
+        NotebookActivity notebook = (NotebookActivity) ScoreTestSupport.next(home);
+        assertTrue(inked(notebook) > 0);
+        assertEquals(1, MainFragment.penXyByVote.get(0).size());
+        JsonObject pen = sent(0, 56);
+        assertEquals(9, pen.get("activityId").getAsInt());
+        assertEquals(1, pen.get("activityType").getAsInt());
+        vote.addProperty("activityStatus", 0);
+        ScoreTestSupport.server().part(PenNotebookPaths.class).push(vote);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MainFragment.activityType == 0;
+            }
+        });
+    }
 }
