@@ -22,12 +22,12 @@ public class PenPaths implements ScoreServer.Part {
     private static final String DATA_FILE = "stubs/server/pen-data.json";
 
     private final ScoreServer server;
-    private final JsonObject data;
+    final JsonObject data;
     private final Map<String, String> tokenUsers = new HashMap<>(); // token -> uid
     private final Map<String, Long> tokenIssued = new HashMap<>();  // token -> issue time (ms)
 
     /** A refusal: answered as {code, msg, data: null}. */
-    private static class Refused extends RuntimeException {
+    static class Refused extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final String code;
 
@@ -122,7 +122,7 @@ public class PenPaths implements ScoreServer.Part {
         return answer("0", "success", none);
     }
 
-    private String signedUid(Map<String, String> p) {
+    String signedUid(Map<String, String> p) {
         String token = ScoreServer.param(p, "header.token");
         String uid = tokenUsers.get(token);
         if (uid == null) {
@@ -139,7 +139,7 @@ public class PenPaths implements ScoreServer.Part {
     }
 
     /** Whether the user is a student of that class (of any class for null). */
-    private boolean inClass(String uid, String classId) {
+    boolean inClass(String uid, String classId) {
         for (JsonObject c : server.part(LearnPaths.class).classesOf(uid, null)) {
             if (classId == null || ScoreServer.str(c, "classId").equals(classId)) {
                 return true;
@@ -153,7 +153,7 @@ public class PenPaths implements ScoreServer.Part {
         return json.isEmpty() ? new JsonObject() : new JsonParser().parse(json).getAsJsonObject();
     }
 
-    private static JsonObject answer(String code, String msg, JsonElement data) {
+    static JsonObject answer(String code, String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);
