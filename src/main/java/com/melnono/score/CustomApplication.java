@@ -1,5 +1,6 @@
 package com.melnono.score;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
@@ -7,6 +8,9 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.melnono.score.utils.ActivityStack;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 应用入口: 初始化图片框架与推送
@@ -16,6 +20,8 @@ public class CustomApplication extends Application {
     public static CustomApplication instance;
     /** 短视频接口的登录令牌（Bearer），由短视频首页从登录信息取得 */
     public static String authToken;
+    /** 拍摄、编辑、发布一路登记的页面，发布或存草稿后一并关闭 */
+    private static final List<Activity> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -27,6 +33,23 @@ public class CustomApplication extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    public static void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    /** 移出并关闭该页面 */
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+        activity.finish();
+    }
+
+    public static void finishAllActivities() {
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+        activities.clear();
     }
 
     /**

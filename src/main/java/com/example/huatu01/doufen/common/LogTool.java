@@ -11,6 +11,10 @@ public class LogTool {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void d(String msg) {
+        Log.d("LogTool", String.valueOf(msg));
+    }
+
     public static void i(String msg) {
         Log.i("LogTool", String.valueOf(msg));
     }

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -191,8 +191,8 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
         url = saveBitmap(this, videoFrameRetriever.getFrameAtTime(1000000, 2));
         // The first image gets a transformation built with the arguments 14 and 3 as the
         // background. The second image shows the frame untouched.
-        Glide.with(this).a(url).g().a(new Transformation[]{new a_2(this, 14, 3)}).a(publishBg);
-        Glide.with(this).a(url).g().a(publishBgShow);
+        Glide.with(this).load(url).asBitmap().transform(new Transformation[]{new BlurTransformation(this, Glide.get(this).getBitmapPool(), 14)}).into(publishBg);
+        Glide.with(this).load(url).asBitmap().into(publishBgShow);
         if (is_activity) {
             setPrivate.setVisibility(View.GONE);
             setOpen.setVisibility(View.GONE);
@@ -311,8 +311,8 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // If the result has no "timeStamp", the frame at 2000 is used.
             url = saveBitmap(this, videoFrameRetriever.getFrameAtTime(data.getLongExtra("timeStamp", 2000), 2));
-            Glide.with(this).a(url).g().a(new Transformation[]{new a_2(this, 14, 3)}).a(publishBg);
-            Glide.with(this).a(url).g().a(publishBgShow);
+            Glide.with(this).load(url).asBitmap().transform(new Transformation[]{new BlurTransformation(this, Glide.get(this).getBitmapPool(), 14)}).into(publishBg);
+            Glide.with(this).load(url).asBitmap().into(publishBgShow);
         }
     }
 

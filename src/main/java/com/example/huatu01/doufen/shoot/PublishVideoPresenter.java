@@ -20,7 +20,7 @@ import com.zhy.http.okhttp.a.g;
 import com.zhy.http.okhttp.b.d;
 import com.zhy.http.okhttp.b_2;
 
-import io.reactivex.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.HashMap;
@@ -276,8 +276,8 @@ public class PublishVideoPresenter extends BasePresenter<PublishVideoContract> {
     public void getExaminationBean() {
 
         mApi.getexamcategory ()
-                .subscribeOn ( io.reactivex.schedulers.a_2.b () )
-                .observeOn ( a_2.a () )
+                .subscribeOn ( io.reactivex.schedulers.Schedulers.io () )
+                .observeOn ( AndroidSchedulers.mainThread () )
                 .subscribeWith ( createObserver (new HttpCallback () {
                     @Override
                     public void onNext(BaseBean baseBean) {
