@@ -8,10 +8,13 @@ package com.meicam.sdk;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
 
 public class NvsStreamingContext {
@@ -120,6 +123,49 @@ public class NvsStreamingContext {
     public long getTimelineCurrentPosition(NvsTimeline timeline) {
         Long position = positions.get(timeline);
         return position == null ? 0 : position;
+    }
+
+    /**
+     * Writes the part [start, end) of the timeline to outputPath: this engine's header with the
+     * length, then one line per clip (track, file, trim in, trim out, in point) and, unlicensed, the
+     * watermark. Progress and the end are reported on the main thread.
+     */
+    public boolean compileTimeline(final NvsTimeline timeline, long start, long end, String outputPath,
+                                   int resolutionGrade, int bitrateGrade, int flags) {
+        if (timeline == null || end <= start || outputPath == null) {
+            return false;
+        }
+        File out = new File(outputPath);
+        if (out.getParentFile() != null) {
+            out.getParentFile().mkdirs();
+        }
+        try (FileWriter writer = new FileWriter(out)) {
+            writer.write(COMPILED + " " + (end - start) + "\n");
+            writer.write("size " + timeline.videoRes.imageWidth + "x" + timeline.videoRes.imageHeight + "\n");
+            for (int t = 0; t < timeline.videoTracks.size(); t++) {
+                for (NvsVideoClip clip : timeline.videoTracks.get(t).clips) {
+                    if (clip.getOutPoint() > start && clip.getInPoint() < end) {
+                        writer.write("clip " + t + " " + clip.filePath + " " + clip.trimIn + " " + clip.trimOut + " " + clip.inPoint + "\n");
+                    }
+                }
+            }
+            if (!licensed) {
+                writer.write("watermark\n");
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        final CompileCallback callback = compileCallback;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onCompileProgress(timeline, 100);
+                    callback.onCompileFinished(timeline);
+                }
+            }
+        });
+        return true;
     }
 
     public NvsVideoFrameRetriever createVideoFrameRetriever(String filePath) {

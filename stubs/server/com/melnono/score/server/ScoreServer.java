@@ -62,6 +62,16 @@ public class ScoreServer {
     /** Each part of the app that has paths of its own. */
     private final List<Part> parts = new ArrayList<>();
 
+    /** The part of this type, for a part that answers from another part's data. */
+    <T extends Part> T part(Class<T> type) {
+        for (Part part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        throw new IllegalStateException(type.getName());
+    }
+
     /** A refusal: answered as {code, message, data: null}. */
     static class Refused extends RuntimeException {
         private static final long serialVersionUID = 1L;
@@ -88,6 +98,7 @@ public class ScoreServer {
         parts.add(new ExamsPaths(this));
         parts.add(new LearnPaths(this));
         parts.add(new VideoPaths(this));
+        parts.add(new ShootPaths(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */

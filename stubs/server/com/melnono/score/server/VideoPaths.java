@@ -37,7 +37,7 @@ class VideoPaths implements ScoreServer.Part {
     private static final String PREFIX = "/api/v1/";
 
     private final ScoreServer server;
-    private final JsonObject data;
+    final JsonObject data;
     private int nextCommentId = 100;
 
     VideoPaths(ScoreServer server) {
@@ -114,7 +114,7 @@ class VideoPaths implements ScoreServer.Part {
     // ---------------------------------------------------------------- callers and members
 
     /** The account of the learning login token, else 401. */
-    private String caller(String token) {
+    String caller(String token) {
         Map<String, String> p = new HashMap<>();
         p.put("token", token);
         p.put("timestamp", "0");
