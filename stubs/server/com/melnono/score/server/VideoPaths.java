@@ -104,6 +104,9 @@ class VideoPaths implements ScoreServer.Part {
             case "production/reply_list": return ok(replyList(p));
             case "production/comment": return comment(me, p);
             case "share": return share(p);
+            case "user/rank_list": return rankList(signed(p, token), p);
+            case "production/report_category": return ok(data.getAsJsonArray("reportReasons"));
+            case "production/report": return report(me, p);
             case "production/own": return setOpen(me, p, "0");
             case "production/open": return setOpen(me, p, "1");
             case "production/delete": return delete(me, p);
@@ -310,6 +313,21 @@ class VideoPaths implements ScoreServer.Part {
         return envelope("0", "删除成功", JsonNull.INSTANCE);
     }
 
+    /** A report of a video for one of the reasons, kept with its description. */
+    private JsonObject report(String me, Map<String, String> p) {
+        String id = str(video(param(p, "b_video_id")), "b_video_id");
+        if (find(data.getAsJsonArray("reportReasons"), "reason_id", param(p, "reason_id")) == null) {
+            throw new ScoreServer.Refused("1", "请选择举报原因");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("account", me);
+        report.addProperty("b_video_id", id);
+        report.addProperty("reason_id", param(p, "reason_id"));
+        report.addProperty("content", param(p, "content"));
+        data.getAsJsonArray("reports").add(report);
+        return envelope("0", "举报成功，我们会尽快处理", new JsonArray());
+    }
+
     // ---------------------------------------------------------------- follows
 
     private JsonObject follow(String me, String uid, boolean on) {
@@ -453,6 +471,28 @@ class VideoPaths implements ScoreServer.Part {
             rows.get(i).addProperty("rank", i + 1);
         }
         return rows;
+    }
+
+    /** All members with videos, most praised first (RankingActivity); a list answer carries its own code. */
+    private JsonObject rankList(String me, Map<String, String> p) {
+        List<JsonObject> all = new ArrayList<>();
+        all.addAll(ranked("teacher", ""));
+        all.addAll(ranked("student", ""));
+        Collections.sort(all, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return b.get("praise_num").getAsInt() - a.get("praise_num").getAsInt();
+            }
+        });
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < all.size(); i++) {
+            all.get(i).addProperty("rank", i + 1);
+            all.get(i).remove("account");
+        }
+        for (JsonObject row : page(all, p)) {
+            rows.add(row);
+        }
+        return ok(rows);
     }
 
     /** The first row of page 1: the caller's own place, rank -1 when not ranked. */
