@@ -19,6 +19,19 @@ import java.io.IOException;
 
 public class NvsStreamingContext {
     public static final int STREAMING_CONTEXT_SEEK_FLAG_SHOW_CAPTION_POSTER = 2;
+    public static final int STREAMING_ENGINE_STATE_STOPPED = 0;
+    public static final int STREAMING_ENGINE_STATE_CAPTUREPREVIEW = 1;
+    public static final int STREAMING_ENGINE_STATE_CAPTURERECORDING = 2;
+    public static final int STREAMING_ENGINE_STATE_PLAYBACK = 3;
+    public static final int STREAMING_ENGINE_STATE_SEEKING = 4;
+    public static final int STREAMING_ENGINE_STATE_COMPILE = 5;
+    public static final int VIDEO_PREVIEW_SIZEMODE_FULLSIZE = 0;
+    public static final int VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE = 1;
+    public static final int COMPILE_BITRATE_GRADE_LOW = 0;
+    public static final int COMPILE_BITRATE_GRADE_MEDIUM = 1;
+    public static final int COMPILE_BITRATE_GRADE_HIGH = 2;
+    /** The engine's own capture effects (besides packaged ones). */
+    private static final String[] BUILTIN_CAPTURE_FX = {"Beauty", "Sharpen", "Gray", "Vignette", "Mosaic", "Cartoon"};
 
     /** First line of a file this engine compiled: the marker, then the length in microseconds. */
     static final String COMPILED = "NVS-COMPILED";
@@ -26,6 +39,21 @@ public class NvsStreamingContext {
     private static NvsStreamingContext instance;
 
     private final boolean licensed;
+    private final Context context;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private int state = STREAMING_ENGINE_STATE_STOPPED;
+    private NvsTimeline playing;
+    private int captureDevice = -1;
+    private boolean flashOn;
+    private final java.util.List<NvsCaptureVideoFx> captureFxs = new java.util.ArrayList<>();
+    private String recordingPath;
+    private long recordingStart;
+    private float recordBitrateMultiplier = 1;
+    private float compileBitrateMultiplier = 1;
+    private StreamingEngineCallback engineCallback;
+    private CaptureDeviceCallback captureDeviceCallback;
+    private CaptureRecordingStartedCallback recordingStartedCallback;
+    private CaptureRecordingDurationCallback recordingDurationCallback;
     private final java.util.Map<NvsTimeline, Long> positions = new java.util.HashMap<>();
     private CompileCallback compileCallback;
     private PlaybackCallback playbackCallback;
@@ -52,14 +80,47 @@ public class NvsStreamingContext {
         void onPlaybackTimelinePosition(NvsTimeline timeline, long position);
     }
 
-    private NvsStreamingContext(boolean licensed) {
+    public interface StreamingEngineCallback {
+        void onStreamingEngineStateChanged(int state);
+
+        void onFirstVideoFramePresented(NvsTimeline timeline);
+    }
+
+    public interface CaptureDeviceCallback {
+        void onCaptureDeviceCapsReady(int deviceIndex);
+
+        void onCaptureDevicePreviewResolutionReady(int deviceIndex);
+
+        void onCaptureDevicePreviewStarted(int deviceIndex);
+
+        void onCaptureDeviceError(int deviceIndex, int errorCode);
+
+        void onCaptureDeviceStopped(int deviceIndex);
+
+        void onCaptureDeviceAutoFocusComplete(int deviceIndex, boolean succeeded);
+
+        void onCaptureRecordingFinished(int deviceIndex);
+
+        void onCaptureRecordingError(int deviceIndex);
+    }
+
+    public interface CaptureRecordingStartedCallback {
+        void onCaptureRecordingStarted(int deviceIndex);
+    }
+
+    public interface CaptureRecordingDurationCallback {
+        void onCaptureRecordingDuration(int deviceIndex, long duration);
+    }
+
+    private NvsStreamingContext(Context context, boolean licensed) {
+        this.context = context.getApplicationContext();
         this.licensed = licensed;
     }
 
     /** Starts the engine with a licence file ("assets:/name.lic"); none passes this stand-in's check. */
     public static synchronized NvsStreamingContext init(Context context, String licensePath) {
         if (instance == null) {
-            instance = new NvsStreamingContext(false);
+            instance = new NvsStreamingContext(context, false);
         }
         return instance;
     }
@@ -72,6 +133,271 @@ public class NvsStreamingContext {
     public boolean isLicensed() {
         return licensed;
     }
+
+    public NvsAssetPackageManager getAssetPackageManager() {
+        return new NvsAssetPackageManager(context);
+    }
+
+    public int getStreamingEngineState() {
+        return state;
+    }
+
+    private void setState(final int newState) {
+        if (state == newState) {
+            return;
+        }
+        state = newState;
+        final StreamingEngineCallback callback = engineCallback;
+        if (callback != null) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onStreamingEngineStateChanged(newState);
+                }
+            });
+        }
+    }
+
+    public void setStreamingEngineCallback(StreamingEngineCallback callback) {
+        engineCallback = callback;
+    }
+
+    public void setCaptureDeviceCallback(CaptureDeviceCallback callback) {
+        captureDeviceCallback = callback;
+    }
+
+    public void setCaptureRecordingStartedCallback(CaptureRecordingStartedCallback callback) {
+        recordingStartedCallback = callback;
+    }
+
+    public void setCaptureRecordingDurationCallback(CaptureRecordingDurationCallback callback) {
+        recordingDurationCallback = callback;
+    }
+
+    /** Stops preview, recording (its file is finished) or playback. */
+    public void stop() {
+        if (state == STREAMING_ENGINE_STATE_CAPTURERECORDING) {
+            stopRecording();
+        }
+        final NvsTimeline stopped = playing;
+        playing = null;
+        if (stopped != null && playbackCallback != null) {
+            final PlaybackCallback callback = playbackCallback;
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onPlaybackStopped(stopped);
+                }
+            });
+        }
+        setState(STREAMING_ENGINE_STATE_STOPPED);
+    }
+
+    public void clearCachedResources(boolean asynchronous) {
+    }
+
+    // ---------------------------------------------------------------- capture
+
+    /** The device's cameras. */
+    public int getCaptureDeviceCount() {
+        return android.hardware.Camera.getNumberOfCameras();
+    }
+
+    public boolean isCaptureDeviceBackFacing(int deviceIndex) {
+        if (deviceIndex < 0 || deviceIndex >= getCaptureDeviceCount()) {
+            return false;
+        }
+        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+        android.hardware.Camera.getCameraInfo(deviceIndex, info);
+        return info.facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+    }
+
+    public boolean connectCapturePreviewWithLiveWindow(NvsLiveWindow liveWindow) {
+        return liveWindow != null;
+    }
+
+    /** Starts the camera's preview; false when there is no such camera. */
+    public boolean startCapturePreview(final int deviceIndex, int resolutionGrade, int flags, NvsRational aspectRatio) {
+        if (deviceIndex < 0 || deviceIndex >= getCaptureDeviceCount()) {
+            return false;
+        }
+        if (state == STREAMING_ENGINE_STATE_CAPTURERECORDING) {
+            stopRecording();
+        }
+        captureDevice = deviceIndex;
+        flashOn = false;
+        setState(STREAMING_ENGINE_STATE_CAPTUREPREVIEW);
+        final CaptureDeviceCallback callback = captureDeviceCallback;
+        if (callback != null) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onCaptureDeviceCapsReady(deviceIndex);
+                    callback.onCaptureDevicePreviewResolutionReady(deviceIndex);
+                    callback.onCaptureDevicePreviewStarted(deviceIndex);
+                }
+            });
+        }
+        return true;
+    }
+
+    /** The flash lights only on a back camera. */
+    public void toggleFlash(boolean on) {
+        flashOn = on && isCaptureDeviceBackFacing(captureDevice);
+    }
+
+    public boolean isFlashOn() {
+        return flashOn;
+    }
+
+    public NvsCaptureVideoFx appendBeautyCaptureVideoFx() {
+        return appendBuiltinCaptureVideoFx("Beauty");
+    }
+
+    public NvsCaptureVideoFx appendBuiltinCaptureVideoFx(String name) {
+        return insertBuiltinCaptureVideoFx(name, captureFxs.size());
+    }
+
+    public NvsCaptureVideoFx insertBuiltinCaptureVideoFx(String name, int index) {
+        NvsCaptureVideoFx fx = new NvsCaptureVideoFx(name);
+        captureFxs.add(Math.max(0, Math.min(index, captureFxs.size())), fx);
+        return fx;
+    }
+
+    public boolean removeCaptureVideoFx(int index) {
+        if (index < 0 || index >= captureFxs.size()) {
+            return false;
+        }
+        captureFxs.remove(index);
+        return true;
+    }
+
+    public void removeAllCaptureVideoFx() {
+        captureFxs.clear();
+    }
+
+    public int getCaptureVideoFxCount() {
+        return captureFxs.size();
+    }
+
+    public NvsCaptureVideoFx getCaptureVideoFxByIndex(int index) {
+        return index >= 0 && index < captureFxs.size() ? captureFxs.get(index) : null;
+    }
+
+    public java.util.List<String> getAllBuiltinCaptureVideoFxNames() {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(BUILTIN_CAPTURE_FX));
+    }
+
+    /** The parameters of a built-in effect; "Beauty" takes Strength, Whitening and Reddening (0..1). */
+    public NvsFxDescription getVideoFxDescription(String name) {
+        NvsFxDescription description = new NvsFxDescription();
+        if ("Beauty".equals(name)) {
+            description.addFloatParam("Strength", 0, 1, 0.5);
+            description.addFloatParam("Whitening", 0, 1, 0);
+            description.addFloatParam("Reddening", 0, 1, 0);
+        }
+        return description;
+    }
+
+    public void setRecordVideoBitrateMultiplier(float multiplier) {
+        recordBitrateMultiplier = multiplier;
+    }
+
+    public float getCompileVideoBitrateMultiplier() {
+        return compileBitrateMultiplier;
+    }
+
+    public void setCompileVideoBitrateMultiplier(float multiplier) {
+        compileBitrateMultiplier = multiplier;
+    }
+
+    /**
+     * Records the camera into outputPath until stopRecording(); while it runs the recorded length is
+     * reported every 100 ms. Needs a running preview.
+     */
+    public boolean startRecording(String outputPath, int flags, java.util.Hashtable<String, Object> options) {
+        if (state != STREAMING_ENGINE_STATE_CAPTUREPREVIEW || outputPath == null) {
+            return false;
+        }
+        recordingPath = outputPath;
+        recordingStart = android.os.SystemClock.uptimeMillis();
+        setState(STREAMING_ENGINE_STATE_CAPTURERECORDING);
+        final int device = captureDevice;
+        final String path = outputPath;
+        final CaptureRecordingStartedCallback started = recordingStartedCallback;
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (started != null) {
+                    started.onCaptureRecordingStarted(device);
+                }
+            }
+        });
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (path.equals(recordingPath) && state == STREAMING_ENGINE_STATE_CAPTURERECORDING) {
+                    if (recordingDurationCallback != null) {
+                        recordingDurationCallback.onCaptureRecordingDuration(device,
+                                (android.os.SystemClock.uptimeMillis() - recordingStart) * 1000);
+                    }
+                    main.postDelayed(this, 100);
+                }
+            }
+        }, 100);
+        return true;
+    }
+
+    /** Finishes the recording: its file holds the recorded length, the camera and the capture effects. */
+    public void stopRecording() {
+        if (state != STREAMING_ENGINE_STATE_CAPTURERECORDING) {
+            return;
+        }
+        long duration = (android.os.SystemClock.uptimeMillis() - recordingStart) * 1000;
+        File out = new File(recordingPath);
+        recordingPath = null;
+        boolean written = false;
+        if (out.getParentFile() != null) {
+            out.getParentFile().mkdirs();
+        }
+        try (FileWriter writer = new FileWriter(out)) {
+            writer.write(COMPILED + " " + duration + "\n");
+            writer.write("camera " + captureDevice + (flashOn ? " flash" : "") + "\n");
+            for (NvsCaptureVideoFx fx : captureFxs) {
+                writer.write("fx " + fx.name + " " + fx.floatVals + "\n");
+            }
+            if (!licensed) {
+                writer.write("watermark\n");
+            }
+            written = true;
+        } catch (IOException e) {
+            written = false;
+        }
+        setState(STREAMING_ENGINE_STATE_CAPTUREPREVIEW);
+        final boolean ok = written;
+        final int device = captureDevice;
+        final CaptureDeviceCallback callback = captureDeviceCallback;
+        if (callback != null) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (ok) {
+                        callback.onCaptureRecordingFinished(device);
+                    } else {
+                        callback.onCaptureRecordingError(device);
+                    }
+                }
+            });
+        }
+    }
+
+    /** The length of a media file, or null when the engine can't read it. */
+    public NvsAVFileInfo getAVFileInfo(String filePath) {
+        long duration = durationOf(filePath);
+        return duration > 0 ? new NvsAVFileInfo(duration) : null;
+    }
+
+    // ---------------------------------------------------------------- timelines
 
     public NvsTimeline createTimeline(NvsVideoResolution videoRes, NvsRational fps, NvsAudioResolution audioRes) {
         if (videoRes == null || videoRes.imageWidth <= 0 || videoRes.imageHeight <= 0) {
@@ -117,7 +443,12 @@ public class NvsStreamingContext {
 
     /** Plays from start to end (-1: the timeline's end); the stand-in only moves the position to start. */
     public boolean playbackTimeline(NvsTimeline timeline, long start, long end, int proxyScale, boolean preload, int flags) {
-        return seekTimeline(timeline, start, proxyScale, flags);
+        if (!seekTimeline(timeline, start, proxyScale, flags)) {
+            return false;
+        }
+        playing = timeline;
+        setState(STREAMING_ENGINE_STATE_PLAYBACK);
+        return true;
     }
 
     public long getTimelineCurrentPosition(NvsTimeline timeline) {
@@ -143,7 +474,7 @@ public class NvsStreamingContext {
             writer.write(COMPILED + " " + (end - start) + "\n");
             writer.write("size " + timeline.videoRes.imageWidth + "x" + timeline.videoRes.imageHeight + "\n");
             for (int t = 0; t < timeline.videoTracks.size(); t++) {
-                for (NvsVideoClip clip : timeline.videoTracks.get(t).clips) {
+                for (NvsClip clip : timeline.videoTracks.get(t).clips) {
                     if (clip.getOutPoint() > start && clip.getInPoint() < end) {
                         writer.write("clip " + t + " " + clip.filePath + " " + clip.trimIn + " " + clip.trimOut + " " + clip.inPoint + "\n");
                     }
@@ -156,7 +487,7 @@ public class NvsStreamingContext {
             return false;
         }
         final CompileCallback callback = compileCallback;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {

@@ -1,36 +1,50 @@
-// Stand-in for the Meicam editing SDK (com.meicam.sdk, not served): one clip on a video track,
-// its file, trim (in the file) and in/out points (on the timeline), in microseconds.
+// Stand-in for the Meicam editing SDK (com.meicam.sdk, not served): one clip on a video track and its effects.
 package com.meicam.sdk;
 
-public class NvsVideoClip {
-    final String filePath;
-    long trimIn;
-    long trimOut;
-    long inPoint;
+import java.util.ArrayList;
+import java.util.List;
 
-    NvsVideoClip(String filePath, long duration, long inPoint) {
-        this.filePath = filePath;
-        this.trimOut = duration;
-        this.inPoint = inPoint;
+public class NvsVideoClip extends NvsClip {
+    final List<NvsVideoFx> fxs = new ArrayList<>();
+
+    NvsVideoClip(NvsTrack track, String filePath, long duration, long inPoint) {
+        super(track, filePath, duration, inPoint);
     }
 
-    public String getFilePath() {
-        return filePath;
+    public NvsVideoFx appendFx(String name) {
+        NvsVideoFx fx = new NvsVideoFx(name);
+        fxs.add(fx);
+        return fx;
     }
 
-    public long getTrimIn() {
-        return trimIn;
+    public NvsVideoFx appendBuiltinFx(String name) {
+        return appendFx(name);
     }
 
-    public long getTrimOut() {
-        return trimOut;
+    /** A packaged effect by its package id. */
+    public NvsVideoFx appendPackagedFx(String packageId) {
+        return appendFx(packageId);
     }
 
-    public long getInPoint() {
-        return inPoint;
+    public NvsVideoFx insertBuiltinFx(String name, int index) {
+        NvsVideoFx fx = new NvsVideoFx(name);
+        fxs.add(Math.max(0, Math.min(index, fxs.size())), fx);
+        return fx;
     }
 
-    public long getOutPoint() {
-        return inPoint + trimOut - trimIn;
+    public boolean removeFx(int index) {
+        if (index < 0 || index >= fxs.size()) {
+            return false;
+        }
+        fxs.remove(index);
+        return true;
+    }
+
+    public NvsVideoFx getFxByIndex(int index) {
+        return index >= 0 && index < fxs.size() ? fxs.get(index) : null;
+    }
+
+    public int getFxCount() {
+        return fxs.size();
     }
 }

@@ -1,11 +1,15 @@
 // Stand-in for the Meicam editing SDK (com.meicam.sdk, not served): a video track, clips one after another.
 package com.meicam.sdk;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
-public class NvsVideoTrack {
-    final List<NvsVideoClip> clips = new ArrayList<>();
+public class NvsVideoTrack extends NvsTrack {
+    final Map<Integer, String> transitions = new HashMap<>();
+
+    NvsVideoTrack() {
+        super(false);
+    }
 
     /** Appends the file at the end of the track; null when the engine can't read its length. */
     public NvsVideoClip appendClip(String filePath) {
@@ -13,20 +17,21 @@ public class NvsVideoTrack {
         if (duration <= 0) {
             return null;
         }
-        NvsVideoClip clip = new NvsVideoClip(filePath, duration, getDuration());
+        NvsVideoClip clip = new NvsVideoClip(this, filePath, duration, getDuration());
         clips.add(clip);
         return clip;
     }
 
     public NvsVideoClip getClipByIndex(int index) {
-        return index >= 0 && index < clips.size() ? clips.get(index) : null;
+        return index >= 0 && index < clips.size() ? (NvsVideoClip) clips.get(index) : null;
     }
 
-    public int getClipCount() {
-        return clips.size();
-    }
-
-    public long getDuration() {
-        return clips.isEmpty() ? 0 : clips.get(clips.size() - 1).getOutPoint();
+    /** The transition after clip srcClipIndex; null or "" for none. */
+    public void setBuiltinTransition(int srcClipIndex, String name) {
+        if (name == null || name.isEmpty()) {
+            transitions.remove(srcClipIndex);
+        } else {
+            transitions.put(srcClipIndex, name);
+        }
     }
 }
