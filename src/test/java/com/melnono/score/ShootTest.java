@@ -100,8 +100,8 @@ public class ShootTest {
         Activity succeed = ScoreTestSupport.next(publish);
         assertEquals(PublishSucceedActivity.class, succeed.getClass());
 
-        RecommendBean feed = RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
-                .getRecommendList(1, 10).toBlocking().first();
+        ApiService api = RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class);
+        RecommendBean feed = api.getRecommendList(1, 10).toBlocking().first();
         assertEquals("我的晨读", feed.getData().get(0).getTitle());
         String id = feed.getData().get(0).getB_video_id();
 
@@ -109,6 +109,8 @@ public class ShootTest {
         ShareAction shared = ShareAction.sharedList().get(ShareAction.sharedList().size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
         assertTrue(shared.getWeb().toUrl().endsWith("/h5/video/" + id));
+        // the server is shared by the test classes: leave its feed as it was
+        api.deletVideo(id).toBlocking().first();
     }
 
     @Test
