@@ -78,6 +78,17 @@ public class NvsMultiThumbnailSequenceView extends HorizontalScrollView {
         scrollListener = listener;
     }
 
+    /** Zooms by scale keeping the timeline position anchor at the same place on screen. */
+    public void scaleWithAnchor(double scale, long anchor) {
+        if (scale <= 0) {
+            return;
+        }
+        int anchorX = mapXFromTimelinePos(anchor);
+        pixelPerMicrosecond *= scale;
+        layoutStrip();
+        scrollTo((int) Math.round(anchor * pixelPerMicrosecond) + startPadding - anchorX, 0);
+    }
+
     /** The timeline position shown at this x of the view. */
     public long mapTimelinePosFromX(int x) {
         return (long) Math.floor((x + getScrollX() - startPadding) / pixelPerMicrosecond + 0.5);
