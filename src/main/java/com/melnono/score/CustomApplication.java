@@ -1,5 +1,6 @@
 package com.melnono.score;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
@@ -13,6 +14,9 @@ import com.umeng.message.UTrack;
 
 import io.rong.imkit.RongIM;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 应用入口: 初始化图片框架、推送、客服聊天 SDK 与融云 IM
  */
@@ -21,6 +25,8 @@ public class CustomApplication extends Application {
     public static CustomApplication instance;
     /** 短视频接口的登录令牌（Bearer），由短视频首页从登录信息取得 */
     public static String authToken;
+    /** 拍摄、编辑、发布一路登记的页面，发布或存草稿后一并关闭 */
+    private static final List<Activity> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -35,6 +41,23 @@ public class CustomApplication extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    public static void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    /** 移出并关闭该页面 */
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+        activity.finish();
+    }
+
+    public static void finishAllActivities() {
+        for (Activity activity : activities) {
+            activity.finish();
+        }
+        activities.clear();
     }
 
     /**

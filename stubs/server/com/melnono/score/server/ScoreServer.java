@@ -104,6 +104,7 @@ public class ScoreServer {
         parts.add(new PenPaths(this));
         parts.add(new VideoPaths(this));
         parts.add(new PenNotebookPaths(this));
+        parts.add(new ShootPaths(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */

@@ -1,0 +1,50 @@
+// Stand-in for the Meicam editing SDK (com.meicam.sdk, not served): one clip on a video track and its effects.
+package com.meicam.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NvsVideoClip extends NvsClip {
+    final List<NvsVideoFx> fxs = new ArrayList<>();
+
+    NvsVideoClip(NvsTrack track, String filePath, long duration, long inPoint) {
+        super(track, filePath, duration, inPoint);
+    }
+
+    public NvsVideoFx appendFx(String name) {
+        NvsVideoFx fx = new NvsVideoFx(name);
+        fxs.add(fx);
+        return fx;
+    }
+
+    public NvsVideoFx appendBuiltinFx(String name) {
+        return appendFx(name);
+    }
+
+    /** A packaged effect by its package id. */
+    public NvsVideoFx appendPackagedFx(String packageId) {
+        return appendFx(packageId);
+    }
+
+    public NvsVideoFx insertBuiltinFx(String name, int index) {
+        NvsVideoFx fx = new NvsVideoFx(name);
+        fxs.add(Math.max(0, Math.min(index, fxs.size())), fx);
+        return fx;
+    }
+
+    public boolean removeFx(int index) {
+        if (index < 0 || index >= fxs.size()) {
+            return false;
+        }
+        fxs.remove(index);
+        return true;
+    }
+
+    public NvsVideoFx getFxByIndex(int index) {
+        return index >= 0 && index < fxs.size() ? fxs.get(index) : null;
+    }
+
+    public int getFxCount() {
+        return fxs.size();
+    }
+}
