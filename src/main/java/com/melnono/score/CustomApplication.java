@@ -60,6 +60,18 @@ public class CustomApplication extends Application {
         activities.clear();
     }
 
+    /** 当前进程名 */
+    public static String getProcessName(Context context) {
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null && am.getRunningAppProcesses() != null) {
+            for (android.app.ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                if (info.pid == android.os.Process.myPid())
+                    return info.processName;
+            }
+        }
+        return null;
+    }
+
     /**
      * 登录后以用户 id 绑定推送别名
      */

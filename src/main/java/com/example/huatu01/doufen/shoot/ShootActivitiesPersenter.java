@@ -27,7 +27,7 @@ public class ShootActivitiesPersenter extends BasePresenter<ShootActivitiesContr
         // any view is touched.
         mApi.getShootActivities(actvityID,page,page_size).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(createObserver(new HttpCallback<BaseBean<ActivityMessageBean>>() {
+                .subscribeWith(createObserver(new HttpCallback<ActivityMessageBean>() {
                     @Override
                     public void onNext(BaseBean<ActivityMessageBean> value) {
                         // A null payload goes to empty() instead of showData(), so showData always

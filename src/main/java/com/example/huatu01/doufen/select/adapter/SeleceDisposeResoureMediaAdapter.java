@@ -100,12 +100,12 @@ public class SeleceDisposeResoureMediaAdapter extends RecyclerView.Adapter<Recyc
             // The index is 1-based, so position 0 shows "1".
             selectMediaIndexTV.setText((positions+1)+"");
             Glide.with(mContext.getApplicationContext())
-                    .a(allMediaList.get(positions).getThumbPath())
-                    .j()
-                    .f()
-                    .c(selectMediaImgIV.getDrawable())
-                    .h()
-                    .a(selectMediaImgIV);
+                    .load(allMediaList.get(positions).getThumbPath())
+                    .centerCrop()
+                    .crossFade()
+                    .error(selectMediaImgIV.getDrawable())
+                    .dontAnimate()
+                    .into(selectMediaImgIV);
             // The listener is read at click time, so setItemClickListener must be called before
             // the first tap or this throws a NullPointerException.
             selectMediaDelView.setOnClickListener(new View.OnClickListener() {

@@ -84,13 +84,13 @@ public class SeleceVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The duration is formatted as "mm:ss".
             select_video_time.setText(TransformDateStringUtil.transformDate(allMediaList.get(positions).getDuration(), "mm:ss"));
             Glide.with(mContext.getApplicationContext())
-                    .a(allMediaList.get(positions).getThumbPath())
-                    .j()
-                    .f()
-                    .a(selectVideoImg.getDrawable())
-                    .c(selectVideoImg.getDrawable())
-                    .h()
-                    .a(selectVideoImg);
+                    .load(allMediaList.get(positions).getThumbPath())
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(selectVideoImg.getDrawable())
+                    .error(selectVideoImg.getDrawable())
+                    .dontAnimate()
+                    .into(selectVideoImg);
 
             // Only the thumbnail takes clicks; the fragment checks for this view's id in its
             // switch.

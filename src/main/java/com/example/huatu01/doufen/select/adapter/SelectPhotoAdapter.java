@@ -76,13 +76,13 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 select_sign.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.circle_white));
             }
             Glide.with(mContext.getApplicationContext())
-                    .a(allMediaList.get(positions).getThumbPath())
-                    .j()
-                    .f()
-                    .a(selectPhotoImg.getDrawable())
-                    .c(selectPhotoImg.getDrawable())
-                    .h()
-                    .a(selectPhotoImg);
+                    .load(allMediaList.get(positions).getThumbPath())
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(selectPhotoImg.getDrawable())
+                    .error(selectPhotoImg.getDrawable())
+                    .dontAnimate()
+                    .into(selectPhotoImg);
 
 
             selectPhotoImg.setOnClickListener(new View.OnClickListener() {

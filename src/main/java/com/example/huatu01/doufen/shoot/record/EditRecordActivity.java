@@ -36,6 +36,7 @@ import com.example.huatu01.doufen.shoot.adapter.EffectAdapter;
 import com.example.huatu01.doufen.shoot.adapter.OnChooseListener;
 import com.example.huatu01.doufen.shoot.view.CompileVideo;
 import com.example.huatu01.doufen.shoot.view.VerticalSeekBar;
+import com.melnono.score.widget.CustomSimpleDraweeView.java.ScreenUtils;
 import com.melnono.score.CustomApplication;
 import com.melnono.score.R;
 import com.meicam.sdk.NvsAudioClip;

@@ -16,6 +16,7 @@ public class NvsTimelineEditor extends RelativeLayout {
     private OnScrollChangeListener m_scrollChangeListener;
     private double m_pixelPerMicrosecond;
     private long m_timelineDuration;
+    private final ArrayList<NvsTimelineTimeSpan> m_timeSpanArray = new ArrayList<NvsTimelineTimeSpan>();
 
     public NvsTimelineEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,6 +51,43 @@ public class NvsTimelineEditor extends RelativeLayout {
     /** 整条时间线的像素宽 */
     public int getSequenceWidth() {
         return (int) Math.round(m_timelineDuration * m_pixelPerMicrosecond);
+    }
+
+    /** 在缩略图条上方加一段（入点到出点，微秒） */
+    public NvsTimelineTimeSpan addTimeSpan(long inPoint, long outPoint) {
+        NvsTimelineTimeSpan span = new NvsTimelineTimeSpan(getContext(), inPoint, outPoint, m_multiThumbnailSequenceView);
+        int handle = span.getHandleWidth();
+        int start = getResources().getDisplayMetrics().widthPixels / 2 - m_multiThumbnailSequenceView.getScrollX();
+        span.setPixelPerMicrosecond(m_pixelPerMicrosecond);
+        span.setTotalWidth(getSequenceWidth());
+        LayoutParams params = new LayoutParams((int) Math.round((outPoint - inPoint) * m_pixelPerMicrosecond) + handle * 2, LayoutParams.MATCH_PARENT);
+        params.leftMargin = start + (int) Math.round(inPoint * m_pixelPerMicrosecond) - handle;
+        addView(span, params);
+        m_timeSpanArray.add(span);
+        return span;
+    }
+
+    public void deleteSelectedTimeSpan(NvsTimelineTimeSpan span) {
+        m_timeSpanArray.remove(span);
+        removeView(span);
+    }
+
+    public void deleteAllTimeSpan() {
+        for (NvsTimelineTimeSpan span : m_timeSpanArray)
+            removeView(span);
+        m_timeSpanArray.clear();
+    }
+
+    /** 选中的段在最上层，其余不选中 */
+    public void selectTimeSpan(NvsTimelineTimeSpan span) {
+        for (NvsTimelineTimeSpan other : m_timeSpanArray)
+            other.setSelected(other == span);
+        span.bringToFront();
+    }
+
+    /** 编辑条底色 */
+    public void setBackgroundColor() {
+        setBackgroundColor(0xFF161823);
     }
 
     public void setOnScrollListener(OnScrollChangeListener listener) {
