@@ -98,6 +98,7 @@ public class ScoreServer {
         parts.add(new ExamsPaths(this));
         parts.add(new LearnPaths(this));
         parts.add(new VideoPaths(this));
+        parts.add(new VideoPaths2(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */

@@ -37,7 +37,7 @@ class VideoPaths implements ScoreServer.Part {
     private static final String PREFIX = "/api/v1/";
 
     private final ScoreServer server;
-    private final JsonObject data;
+    final JsonObject data;
     private int nextCommentId = 100;
 
     VideoPaths(ScoreServer server) {
@@ -107,14 +107,14 @@ class VideoPaths implements ScoreServer.Part {
             case "production/own": return setOpen(me, p, "0");
             case "production/open": return setOpen(me, p, "1");
             case "production/delete": return delete(me, p);
-            default: return null;
+            default: return server.part(VideoPaths2.class).answer(path, p, me);
         }
     }
 
     // ---------------------------------------------------------------- callers and members
 
     /** The account of the learning login token, else 401. */
-    private String caller(String token) {
+    String caller(String token) {
         Map<String, String> p = new HashMap<>();
         p.put("token", token);
         p.put("timestamp", "0");
@@ -135,16 +135,16 @@ class VideoPaths implements ScoreServer.Part {
         return caller(token.isEmpty() ? bearer : token);
     }
 
-    private JsonObject member(String account) {
+    JsonObject member(String account) {
         return find(data.getAsJsonArray("members"), "account", account);
     }
 
-    private String uid(String account) {
+    String uid(String account) {
         return str(server.findUser(account), "uid");
     }
 
     /** The member's account for a user id, else a refusal. */
-    private String accountOf(String uid) {
+    String accountOf(String uid) {
         for (JsonElement e : data.getAsJsonArray("members")) {
             String account = str(e.getAsJsonObject(), "account");
             if (uid(account).equals(uid)) {
@@ -154,7 +154,7 @@ class VideoPaths implements ScoreServer.Part {
         throw new ScoreServer.Refused("1", "用户不存在");
     }
 
-    private boolean follows(String account, String followed) {
+    boolean follows(String account, String followed) {
         for (JsonElement e : data.getAsJsonArray("follows")) {
             JsonObject f = e.getAsJsonObject();
             if (str(f, "account").equals(account) && str(f, "followed").equals(followed)) {
@@ -164,7 +164,7 @@ class VideoPaths implements ScoreServer.Part {
         return false;
     }
 
-    private int count(String array, String key, String value) {
+    int count(String array, String key, String value) {
         int n = 0;
         for (JsonElement e : data.getAsJsonArray(array)) {
             if (str(e.getAsJsonObject(), key).equals(value)) {
@@ -174,7 +174,7 @@ class VideoPaths implements ScoreServer.Part {
         return n;
     }
 
-    private boolean liked(String account, String videoId) {
+    boolean liked(String account, String videoId) {
         for (JsonElement e : data.getAsJsonArray("likes")) {
             JsonObject like = e.getAsJsonObject();
             if (str(like, "account").equals(account) && str(like, "b_video_id").equals(videoId)) {
@@ -186,7 +186,7 @@ class VideoPaths implements ScoreServer.Part {
 
     // ---------------------------------------------------------------- videos
 
-    private JsonObject video(String id) {
+    JsonObject video(String id) {
         JsonObject video = find(data.getAsJsonArray("videos"), "b_video_id", id);
         if (video == null) {
             throw new ScoreServer.Refused("1", "视频不存在");
@@ -195,7 +195,7 @@ class VideoPaths implements ScoreServer.Part {
     }
 
     /** A video as RecommendBean.DataBean reads it, seen by the caller. */
-    private JsonObject row(JsonObject video, String me) {
+    JsonObject row(JsonObject video, String me) {
         String owner = str(video, "account");
         String id = str(video, "b_video_id");
         JsonObject row = new JsonObject();
@@ -260,7 +260,7 @@ class VideoPaths implements ScoreServer.Part {
         return 6371 * Math.sqrt(dLat * dLat + dLng * dLng);
     }
 
-    private static <T> List<T> page(List<T> list, Map<String, String> p) {
+    static <T> List<T> page(List<T> list, Map<String, String> p) {
         int page = param(p, "page").isEmpty() ? 1 : Integer.parseInt(param(p, "page"));
         int size = param(p, "pagesize").isEmpty() ? 20 : Integer.parseInt(param(p, "pagesize"));
         int from = Math.min(list.size(), (page - 1) * size);
@@ -519,7 +519,7 @@ class VideoPaths implements ScoreServer.Part {
 
     // ---------------------------------------------------------------- http
 
-    private static JsonObject envelope(String code, String msg, JsonElement data) {
+    static JsonObject envelope(String code, String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);
@@ -527,7 +527,7 @@ class VideoPaths implements ScoreServer.Part {
         return answer;
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         return envelope("0", "成功", data);
     }
 

@@ -4,6 +4,7 @@ import com.example.huatu01.doufen.base.BaseBean;
 import com.example.huatu01.doufen.common.net.Api;
 import com.example.huatu01.doufen.common.net.HttpCallback;
 import com.example.huatu01.doufen.mvp.BasePresenter;
+import com.example.huatu01.doufen.report.model.ReportClassificationBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
