@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.example.huatu01.doufen.find.recommend.RecommendBean;
+import com.example.huatu01.doufen.find.same_subject.SameSubjectActivity;
 import com.example.huatu01.doufen.report.activity.VideoReportActivity;
 import com.melnono.score.utils.AppUtils;
 
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The short-video part's second half against the stand-in server, signed in through the app's
- * login: reporting a video with a category.
+ * login: reporting a video with a category, the videos of one theme.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Video2Test {
@@ -74,5 +76,23 @@ public class Video2Test {
         report.findViewById(R.id.tv_submit).performClick();
         waitForToast("举报成功，我们会尽快处理");
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void sameThemeVideos() {
+        signIn();
+        final Activity theme = open(SameSubjectActivity.class, new Intent().putExtra("theme", "速算"));
+        final android.widget.GridView grid = theme.findViewById(R.id.mgv_subject);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals("速算", ((android.widget.TextView) theme.findViewById(R.id.tv_subject_title)).getText().toString());
+        assertEquals("-视频数3-", ((android.widget.TextView) theme.findViewById(R.id.tv_subject_count)).getText().toString());
+        // newest first: the signed-in user's own video, then the others of the theme
+        assertEquals("我的错题整理", ((RecommendBean.DataBean) grid.getAdapter().getItem(0)).getTitle());
+        assertEquals("数量关系速算", ((RecommendBean.DataBean) grid.getAdapter().getItem(2)).getTitle());
     }
 }

@@ -197,12 +197,12 @@ public class SameSubjectActivity extends BaseActivity {
                             tvSubjectCount.setText("-视频数" + bean.getData().getTheme().getNum() + "-");
                             Glide.with(SameSubjectActivity.this)
                                     .load(bean.getData().getTheme().getTheme_img())
-                                    .j(R.mipmap.icon_default)
+                                    .placeholder(R.mipmap.icon_default)
                                     .into(ivSubject);
 
                             // 模糊处理后的主题图作为顶部背景
                             Glide.with(SameSubjectActivity.this).load(bean.getData().getTheme().getTheme_img())
-                                    .g().a(new Transformation[]{new BlurTransformation(SameSubjectActivity.this, 14, 3)}).into(ivSubjectBg);
+                                    .asBitmap().transform(new Transformation[]{new BlurTransformation(SameSubjectActivity.this, Glide.get(SameSubjectActivity.this).getBitmapPool(), 14)}).into(ivSubjectBg);
 
                             // Appends rather than replaces. Resetting page and clearing data on
                             // refresh keeps page 1 from being added twice.
@@ -271,7 +271,7 @@ public class SameSubjectActivity extends BaseActivity {
                     sharePop = PopTool.initPopupWindow(mActivity, popShareLayout);
                 }
                 if (!sharePop.isShowing()) {
-                    sharePop.showAtLocation(findViewById(R.id.layout_osv_mine), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sharePop.showAtLocation((View) findViewById(R.id.layout_osv_mine), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
         }
