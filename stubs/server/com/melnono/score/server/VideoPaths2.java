@@ -18,7 +18,9 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 
 /**
@@ -55,6 +57,22 @@ class VideoPaths2 implements ScoreServer.Part {
             case "production/report_category": return ok(data.getAsJsonArray("reportCategories"));
             case "production/report": return report(me, p);
             case "production/theme": return theme(me, p);
+            case "production/display_info": return ok(display(me, p));
+            case "playlist": return ok(playlist(me, p));
+            case "user/follow_prods": return ok(followProds(me, p));
+            case "user/followlist": return ok(followList(me, p));
+            case "user/follow_list": return ok(myFollows(me, p));
+            case "notice/notice_count": return ok(noticeCount(me));
+            case "notice/notice_clear": return noticeClear(me, p);
+            case "notice/praise_list": return ok(praiseList(me, p));
+            case "notice/comment_list": return ok(commentList(me, p));
+            case "notice/fans": return ok(fans(me, p));
+            case "notice/friends": return ok(friends(me));
+            case "notice/friends_search": return ok(friendsSearch(me, p));
+            case "notice/contact": return contact(me, p);
+            case "search/index": return ok(searchIndex(me, p));
+            case "search/keyword_user": return ok(searchUser(me, p));
+            case "search/keyword_video": return ok(searchVideo(me, p));
             default: return null;
         }
     }
@@ -117,5 +135,333 @@ class VideoPaths2 implements ScoreServer.Part {
         answer.addProperty("share_image", str(theme, "theme_img"));
         answer.addProperty("h5_url", "http://h5.example/theme/" + str(theme, "theme"));
         return ok(answer);
+    }
+
+    /** The videos of the ids in video_ids (comma separated), as a push names them. */
+    private JsonArray display(String me, Map<String, String> p) {
+        JsonArray rows = new JsonArray();
+        for (String id : param(p, "video_ids").split(",")) {
+            if (!id.trim().isEmpty()) {
+                rows.add(videos().row(videos().video(id.trim()), me));
+            }
+        }
+        return rows;
+    }
+
+    /** The ranking's play lists: type 1 teachers' videos, 2 students', 3 all. */
+    private JsonArray playlist(String me, Map<String, String> p) {
+        String role = "1".equals(param(p, "type")) ? "teacher" : "2".equals(param(p, "type")) ? "student" : null;
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject video : list(me, null, null)) {
+            if (role == null || role.equals(str(videos().member(str(video, "account")), "role"))) {
+                list.add(video);
+            }
+        }
+        return rows(me, list, p);
+    }
+
+    // ---------------------------------------------------------------- follows
+
+    /** Accounts that account follows (followed = true) or that follow it. */
+    private List<String> follows(String account, boolean followed) {
+        List<String> list = new ArrayList<>();
+        for (JsonElement e : videos().data.getAsJsonArray("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, followed ? "account" : "followed").equals(account)) {
+                list.add(0, str(f, followed ? "followed" : "account"));
+            }
+        }
+        return list;
+    }
+
+    /** Videos of the members the caller follows, newest first. */
+    private JsonArray followProds(String me, Map<String, String> p) {
+        List<String> followed = follows(me, true);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject video : list(me, null, null)) {
+            if (followed.contains(str(video, "account"))) {
+                list.add(video);
+            }
+        }
+        return rows(me, list, p);
+    }
+
+    private JsonObject person(String account, String idKey) {
+        JsonObject row = new JsonObject();
+        row.addProperty(idKey, videos().uid(account));
+        row.addProperty("nickname", str(server.findUser(account), "nickname"));
+        row.addProperty("avatar", str(videos().member(account), "avatar"));
+        return row;
+    }
+
+    /** Followed members with their newest three videos. */
+    private JsonArray followList(String me, Map<String, String> p) {
+        JsonArray rows = new JsonArray();
+        for (String account : page(follows(me, true), p)) {
+            JsonObject row = person(account, "user_id");
+            List<JsonObject> works = list(me, "account", account);
+            row.add("productions", rows(me, works.subList(0, Math.min(3, works.size())), new java.util.HashMap<String, String>()));
+            row.addProperty("prod_num", works.size());
+            row.addProperty("fans_num", follows(account, false).size());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** My follows: is_follow 2 when they follow back. */
+    private JsonArray myFollows(String me, Map<String, String> p) {
+        JsonArray rows = new JsonArray();
+        for (String account : page(follows(me, true), p)) {
+            JsonObject row = person(account, "followed_user_id");
+            row.addProperty("created_at", "");
+            row.addProperty("is_follow", videos().follows(account, me) ? "2" : "1");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    // ---------------------------------------------------------------- notices
+
+    /** Others' likes on my videos, newest first, as {account, video}. */
+    private List<JsonObject> likesOnMine(String me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : videos().data.getAsJsonArray("likes")) {
+            JsonObject like = e.getAsJsonObject();
+            JsonObject video = ScoreServer.find(videos().data.getAsJsonArray("videos"), "b_video_id", str(like, "b_video_id"));
+            if (video != null && str(video, "account").equals(me) && !str(like, "account").equals(me)) {
+                list.add(0, like);
+            }
+        }
+        return list;
+    }
+
+    /** Others' comments on my videos, newest first. */
+    private List<JsonObject> commentsOnMine(String me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : videos().data.getAsJsonArray("comments")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject video = ScoreServer.find(videos().data.getAsJsonArray("videos"), "b_video_id", str(c, "b_video_id"));
+            if (video != null && str(video, "account").equals(me) && !str(c, "account").equals(me)) {
+                list.add(0, c);
+            }
+        }
+        return list;
+    }
+
+    /** What the caller has seen of each kind when it last cleared it. */
+    private JsonObject seen(String me) {
+        JsonObject seen = data.getAsJsonObject("seen");
+        if (!seen.has(me)) {
+            JsonObject counts = new JsonObject();
+            counts.addProperty("fans", 0);
+            counts.addProperty("zan", 0);
+            counts.addProperty("comment", 0);
+            seen.add(me, counts);
+        }
+        return seen.getAsJsonObject(me);
+    }
+
+    private JsonObject noticeCount(String me) {
+        JsonObject seen = seen(me);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("commentCount", commentsOnMine(me).size() - seen.get("comment").getAsInt());
+        answer.addProperty("fansCount", follows(me, false).size() - seen.get("fans").getAsInt());
+        answer.addProperty("zanCount", likesOnMine(me).size() - seen.get("zan").getAsInt());
+        return answer;
+    }
+
+    /** requestType 0 fans, 1 praise, 2 comments: all of that kind count as seen. */
+    private JsonObject noticeClear(String me, Map<String, String> p) {
+        JsonObject seen = seen(me);
+        switch (param(p, "requestType")) {
+            case "0": seen.addProperty("fans", follows(me, false).size()); break;
+            case "1": seen.addProperty("zan", likesOnMine(me).size()); break;
+            case "2": seen.addProperty("comment", commentsOnMine(me).size()); break;
+            default: throw new ScoreServer.Refused("1", "未知的消息类型");
+        }
+        return envelope("0", "成功", JsonNull.INSTANCE);
+    }
+
+    /** Each like on my videos, with how many like that video. */
+    private JsonArray praiseList(String me, Map<String, String> p) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject like : page(likesOnMine(me), p)) {
+            JsonObject video = videos().video(str(like, "b_video_id"));
+            JsonObject row = person(str(like, "account"), "praise_user_id");
+            row.addProperty("praise_user_num", videos().count("likes", "b_video_id", str(video, "b_video_id")));
+            row.addProperty("is_self", "0");
+            row.addProperty("time", str(video, "created_at"));
+            row.add("video_info", videos().row(video, me));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private JsonArray commentList(String me, Map<String, String> p) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject c : page(commentsOnMine(me), p)) {
+            JsonObject video = videos().video(str(c, "b_video_id"));
+            JsonObject row = person(str(c, "account"), "comment_user_id");
+            row.addProperty("b_video_id", str(video, "b_video_id"));
+            row.addProperty("time", str(c, "created_at"));
+            row.addProperty("discuss_user_num", videos().count("comments", "b_video_id", str(video, "b_video_id")));
+            row.addProperty("cover_mini", videos().row(video, me).get("cover").getAsString());
+            row.addProperty("is_self", "0");
+            row.add("video_info", videos().row(video, me));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** My fans; flag 1 when I follow them back. */
+    private JsonArray fans(String me, Map<String, String> p) {
+        JsonArray rows = new JsonArray();
+        for (String account : page(follows(me, false), p)) {
+            JsonObject row = person(account, "follower_id");
+            row.addProperty("created_at", "");
+            row.addProperty("flag", videos().follows(me, account) ? "1" : "0");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Friends follow each other. */
+    private List<String> friendsOf(String me) {
+        List<String> list = new ArrayList<>();
+        for (String account : follows(me, true)) {
+            if (videos().follows(account, me)) {
+                list.add(account);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject friend(String account) {
+        JsonObject row = person(account, "follower_id");
+        row.addProperty("signature", str(server.findUser(account), "signature"));
+        return row;
+    }
+
+    /** Recent contacts (who I sent a private message) and friends. */
+    private JsonObject friends(String me) {
+        JsonArray contacts = new JsonArray();
+        JsonArray friends = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("contacts")) {
+            if (str(e.getAsJsonObject(), "account").equals(me)) {
+                contacts.add(friend(str(e.getAsJsonObject(), "contact")));
+            }
+        }
+        for (String account : friendsOf(me)) {
+            friends.add(friend(account));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("contact_list", contacts);
+        answer.add("friends_list", friends);
+        return answer;
+    }
+
+    private JsonArray friendsSearch(String me, Map<String, String> p) {
+        JsonArray rows = new JsonArray();
+        for (String account : friendsOf(me)) {
+            if (str(server.findUser(account), "nickname").contains(param(p, "keyword"))) {
+                rows.add(friend(account));
+            }
+        }
+        return rows;
+    }
+
+    /** A private message was sent: the user becomes the caller's newest contact. */
+    private JsonObject contact(String me, Map<String, String> p) {
+        String account = videos().accountOf(param(p, "contact_user_id"));
+        JsonArray contacts = data.getAsJsonArray("contacts");
+        for (int i = contacts.size() - 1; i >= 0; i--) {
+            JsonObject c = contacts.get(i).getAsJsonObject();
+            if (str(c, "account").equals(me) && str(c, "contact").equals(account)) {
+                contacts.remove(i);
+            }
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("account", me);
+        c.addProperty("contact", account);
+        contacts.add(c);
+        return envelope("0", "成功", JsonNull.INSTANCE);
+    }
+
+    // ---------------------------------------------------------------- search
+
+    /** Hot searches are the themes; the list shows each theme with its videos. */
+    private JsonObject searchIndex(String me, Map<String, String> p) {
+        JsonArray hot = new JsonArray();
+        List<JsonObject> themes = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("themes")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("module_code", str(e.getAsJsonObject(), "theme"));
+            item.addProperty("module_name", str(e.getAsJsonObject(), "theme"));
+            hot.add(item);
+            themes.add(e.getAsJsonObject());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject theme : page(themes, p)) {
+            List<JsonObject> works = list(me, "theme", str(theme, "theme"));
+            Set<String> authors = new LinkedHashSet<>();
+            for (JsonObject video : works) {
+                authors.add(str(video, "account"));
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("theme_code", str(theme, "theme"));
+            row.addProperty("theme_name", str(theme, "theme"));
+            row.addProperty("theme_img", str(theme, "theme_img"));
+            row.addProperty("theme_user_num", authors.size());
+            row.add("productions", rows(me, works, new java.util.HashMap<String, String>()));
+            list.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("hot_search", hot);
+        answer.add("list", list);
+        return answer;
+    }
+
+    private static String keyword(Map<String, String> p) {
+        if (param(p, "keyword").isEmpty()) {
+            throw new ScoreServer.Refused("1", "请输入搜索内容");
+        }
+        return param(p, "keyword");
+    }
+
+    /** Members whose nickname holds the keyword or whose user id is the keyword. */
+    private JsonObject searchUser(String me, Map<String, String> p) {
+        String keyword = keyword(p);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : videos().data.getAsJsonArray("members")) {
+            String account = str(e.getAsJsonObject(), "account");
+            if (str(server.findUser(account), "nickname").contains(keyword) || videos().uid(account).equals(keyword)) {
+                JsonObject row = person(account, "user_id");
+                row.addProperty("fans_num", follows(account, false).size());
+                row.addProperty("doufen_code", videos().uid(account));
+                row.addProperty("is_follow", account.equals(me) ? "-1" : videos().follows(me, account) ? "1" : "0");
+                found.add(row);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : page(found, p)) {
+            rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("user_list", rows);
+        return answer;
+    }
+
+    /** Visible videos whose title or description holds the keyword. */
+    private JsonObject searchVideo(String me, Map<String, String> p) {
+        String keyword = keyword(p);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject video : list(me, null, null)) {
+            if (str(video, "title").contains(keyword) || str(video, "desc").contains(keyword)) {
+                found.add(video);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("video_list", rows(me, found, p));
+        return answer;
     }
 }

@@ -1,7 +1,52 @@
 package com.example.huatu01.doufen.message.model;
 
+import java.util.List;
+
 /**
- * 粉丝列表（notice/fans）；字段随 MyFansAdapter 补上
+ * 粉丝列表（notice/fans）：flag 为 1 是互相关注
  */
 public class FansListBean {
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String follower_id;
+        private String nickname;
+        private String avatar;
+        private String created_at;
+        private String flag;
+
+        public String getFollower_id() {
+            return follower_id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getCreated_at() {
+            return created_at;
+        }
+
+        public String getFlag() {
+            return flag;
+        }
+    }
 }
