@@ -11,6 +11,8 @@ import android.widget.ListView;
 
 import com.example.huatu01.doufen.attention.AttentionListBean;
 import com.example.huatu01.doufen.base.BaseBean;
+import com.example.huatu01.doufen.bean.HomePage;
+import com.example.huatu01.doufen.bean.OthersBean;
 import com.example.huatu01.doufen.common.net.Api;
 import com.example.huatu01.doufen.common.net.ApiService;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
@@ -41,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
  * The short-video part's second half against the stand-in server, signed in through the app's
  * login: reporting a video with a category, the videos of one theme; and, through the app's
  * network layer (the screens that show them wait for the shoot part, see README), followed users'
- * videos, notices with their unread counts, friends and search.
+ * videos, notices with their unread counts, friends, search, my page with a draft deleted and
+ * another user's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Video2Test {
@@ -190,5 +193,31 @@ public class Video2Test {
         SearchVideoBean videos = data(Api.getInstance().getSearchVideo("速算", 1, 10));
         assertEquals("数量关系速算", videos.getVideo_list().get(0).getTitle());
         assertEquals("请输入搜索内容", Api.getInstance().getSearchVideo("", 1, 10).blockingFirst().msg);
+    }
+
+    @Test
+    public void myPageWithADraftDeletedAndAnotherUsersPage() {
+        signIn();
+        HomePage mine = data(Api.getInstance().getHomePage("1"));
+        assertEquals("李华", mine.user_info.nickname);
+        assertEquals("我的错题整理", mine.productions.get(0).getTitle());
+        assertEquals(2, mine.user_info.drafts_num);
+        assertEquals("-9", mine.drafts.get(0).getStatus());
+        assertEquals("0", Api.getInstance().getDraftDelete("602").blockingFirst().code);
+        assertEquals("草稿不存在", Api.getInstance().getDraftDelete("602").blockingFirst().msg);
+        mine = data(Api.getInstance().getHomePage("1"));
+        assertEquals(1, mine.user_info.drafts_num);
+        assertEquals("601", mine.drafts.get(0).b_video_id);
+
+        OthersBean other = data(Api.getInstance().getOtherHomepage("1005", "1"));
+        assertEquals("周婷", other.user_info.nickname);
+        assertEquals(0, other.user_info.is_follow);
+        assertEquals("503", other.productions.get(0).getB_video_id());
+        assertEquals("501", other.likes.get(0).getB_video_id());
+        assertEquals(1, other.user_info.praise_num);
+        data(Api.getInstance().getAttention("1005"));
+        other = data(Api.getInstance().getOtherHomepage("1005", "1"));
+        assertEquals(1, other.user_info.is_follow);
+        assertEquals(1, other.user_info.fans_num);
     }
 }

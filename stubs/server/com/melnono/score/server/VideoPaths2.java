@@ -73,6 +73,14 @@ class VideoPaths2 implements ScoreServer.Part {
             case "search/index": return ok(searchIndex(me, p));
             case "search/keyword_user": return ok(searchUser(me, p));
             case "search/keyword_video": return ok(searchVideo(me, p));
+            case "user/homepage": return ok(homepage(me, me, p));
+            case "user/other_homepage": return ok(homepage(me, videos().accountOf(param(p, "other_user_id")), p));
+            case "user/productions": return ok(works(me, me, "productions", p));
+            case "user/likes": return ok(works(me, me, "likes", p));
+            case "user/other_productions": return ok(works(me, videos().accountOf(param(p, "other_user_id")), "productions", p));
+            case "user/other_likes": return ok(works(me, videos().accountOf(param(p, "other_user_id")), "likes", p));
+            case "user/drafts": return ok(drafts(me, p));
+            case "production/draft_delete": return draftDelete(me, p);
             default: return null;
         }
     }
@@ -462,6 +470,93 @@ class VideoPaths2 implements ScoreServer.Part {
         }
         JsonObject answer = new JsonObject();
         answer.add("video_list", rows(me, found, p));
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- profiles
+
+    /** A member's videos (productions: their own, private ones only to themselves) or the videos they like. */
+    private List<JsonObject> works(String me, String account, String kind) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject video : list(me, null, null)) {
+            if ("productions".equals(kind) ? str(video, "account").equals(account)
+                    : videos().liked(account, str(video, "b_video_id"))) {
+                list.add(video);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject works(String me, String account, String kind, Map<String, String> p) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty(kind + "_num", works(me, account, kind).size());
+        answer.add(kind, rows(me, works(me, account, kind), p));
+        return answer;
+    }
+
+    private List<JsonObject> draftsOf(String me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("drafts")) {
+            if (str(e.getAsJsonObject(), "account").equals(me)) {
+                list.add(0, e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    private JsonObject drafts(String me, Map<String, String> p) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject draft : page(draftsOf(me), p)) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"b_video_id", "cover", "token", "status"}) {
+                row.addProperty(key, str(draft, key));
+            }
+            rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("drafts_num", draftsOf(me).size());
+        answer.add("drafts", rows);
+        return answer;
+    }
+
+    private JsonObject draftDelete(String me, Map<String, String> p) {
+        for (JsonObject draft : draftsOf(me)) {
+            if (str(draft, "b_video_id").equals(param(p, "b_video_id"))) {
+                data.getAsJsonArray("drafts").remove(draft);
+                return envelope("0", "删除成功", new JsonArray());
+            }
+        }
+        throw new ScoreServer.Refused("1", "草稿不存在");
+    }
+
+    /** A member's page: profile, first pages of works and likes (and, for oneself, drafts), share texts. */
+    private JsonObject homepage(String me, String account, Map<String, String> p) {
+        int praise = 0;
+        for (JsonObject video : works(account, account, "productions")) {
+            praise += videos().count("likes", "b_video_id", str(video, "b_video_id"));
+        }
+        JsonObject info = person(account, "user_id");
+        info.addProperty("doufen_code", videos().uid(account));
+        info.addProperty("signature", str(server.findUser(account), "signature"));
+        info.addProperty("exam_type_name", "teacher".equals(str(videos().member(account), "role")) ? "老师" : "学员");
+        info.addProperty("follow_num", follows(account, true).size());
+        info.addProperty("fans_num", follows(account, false).size());
+        info.addProperty("praise_num", praise);
+        info.addProperty("productions_num", works(me, account, "productions").size());
+        info.addProperty("likes_num", works(me, account, "likes").size());
+        info.addProperty("is_follow", !videos().follows(me, account) ? 0 : videos().follows(account, me) ? 2 : 1);
+        JsonObject answer = new JsonObject();
+        answer.add("user_info", info);
+        answer.add("productions", rows(me, works(me, account, "productions"), p));
+        answer.add("likes", rows(me, works(me, account, "likes"), p));
+        if (account.equals(me)) {
+            info.addProperty("drafts_num", draftsOf(me).size());
+            answer.add("drafts", drafts(me, p).get("drafts"));
+        }
+        answer.addProperty("share_title", str(info, "nickname") + "的主页");
+        answer.addProperty("share_desc", "来看看我的作品");
+        answer.addProperty(account.equals(me) ? "share_img" : "share_image", str(info, "avatar"));
+        answer.addProperty("h5_url", "http://h5.example/user/" + videos().uid(account));
         return answer;
     }
 }

@@ -1,7 +1,33 @@
 package com.example.huatu01.doufen.otherlist;
 
+import com.example.huatu01.doufen.find.recommend.RecommendBean;
+import java.util.List;
+
 /**
- * 他人点赞的视频（user/other_likes）；字段随 OtherVideoListActivity 补上
+ * 他人喜欢的作品（user/other_likes），视频列表页接着翻页
  */
 public class OtherPariseBean {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<RecommendBean.DataBean> likes;
+
+        public List<RecommendBean.DataBean> getLikes() {
+            return likes;
+        }
+    }
 }

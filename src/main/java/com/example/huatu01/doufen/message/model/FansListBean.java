@@ -22,6 +22,11 @@ public class FansListBean {
         return data;
     }
 
+    /** code 0 是成功 */
+    public boolean isSuccess() {
+        return code == 0;
+    }
+
     public static class DataBean {
         private String follower_id;
         private String nickname;
@@ -47,6 +52,10 @@ public class FansListBean {
 
         public String getFlag() {
             return flag;
+        }
+
+        public void setFlag(String flag) {
+            this.flag = flag;
         }
     }
 }
