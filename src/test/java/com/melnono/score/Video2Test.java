@@ -16,6 +16,8 @@ import com.example.huatu01.doufen.bean.OthersBean;
 import com.example.huatu01.doufen.common.net.Api;
 import com.example.huatu01.doufen.common.net.ApiService;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
+import com.example.huatu01.doufen.find.ranking.RankBean;
+import com.example.huatu01.doufen.find.ranking.RankingActivity;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
 import com.example.huatu01.doufen.main.MesssageCountBean;
 import com.example.huatu01.doufen.message.model.FansListBean;
@@ -41,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The short-video part's second half against the stand-in server, signed in through the app's
- * login: reporting a video with a category, the videos of one theme; and, through the app's
+ * login: reporting a video with a category, the videos of one theme, the ranking; and, through the app's
  * network layer (the screens that show them wait for the shoot part, see README), followed users'
  * videos, notices with their unread counts, friends, search, my page with a draft deleted and
  * another user's page.
@@ -219,5 +221,22 @@ public class Video2Test {
         other = data(Api.getInstance().getOtherHomepage("1005", "1"));
         assertEquals(1, other.user_info.is_follow);
         assertEquals(1, other.user_info.fans_num);
+    }
+
+    @Test
+    public void theRankingListsMembersByPraiseWithMyPlace() {
+        signIn("13800000008", "888888");
+        Activity ranking = open(RankingActivity.class, new Intent());
+        final ListView list = ranking.findViewById(R.id.lv_ranking);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() > 0;
+            }
+        });
+        RankBean.RankListBean first = (RankBean.RankListBean) list.getAdapter().getItem(0);
+        assertEquals("张明", first.getNickname());
+        assertEquals(1, first.getRank());
+        assertTrue(((android.widget.TextView) ranking.findViewById(R.id.tv_my_rank)).getText().toString().startsWith("我的排名："));
     }
 }

@@ -127,7 +127,7 @@ class VideoPaths implements ScoreServer.Part {
     }
 
     /** Calls sending token, ts and sign: the sign must be md5(token + ts) of the caller's token. */
-    private String signed(Map<String, String> p, String bearer) {
+    String signed(Map<String, String> p, String bearer) {
         String token = param(p, "token");
         if (!md5(token + param(p, "ts")).equals(param(p, "sign"))) {
             throw new ScoreServer.Refused("1", "签名错误");
@@ -414,7 +414,7 @@ class VideoPaths implements ScoreServer.Part {
     // ---------------------------------------------------------------- home page and rankings
 
     /** Members of a role, most praised first. */
-    private List<JsonObject> ranked(String role, final String category) {
+    List<JsonObject> ranked(String role, final String category) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("members")) {
             JsonObject m = e.getAsJsonObject();

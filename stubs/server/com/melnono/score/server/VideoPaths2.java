@@ -80,6 +80,7 @@ class VideoPaths2 implements ScoreServer.Part {
             case "user/other_productions": return ok(works(me, videos().accountOf(param(p, "other_user_id")), "productions", p));
             case "user/other_likes": return ok(works(me, videos().accountOf(param(p, "other_user_id")), "likes", p));
             case "user/drafts": return ok(drafts(me, p));
+            case "user/rank_list": return ok(rankList(videos().signed(p, ""), p));
             case "production/draft_delete": return draftDelete(me, p);
             default: return null;
         }
@@ -557,6 +558,34 @@ class VideoPaths2 implements ScoreServer.Part {
         answer.addProperty("share_desc", "来看看我的作品");
         answer.addProperty(account.equals(me) ? "share_img" : "share_image", str(info, "avatar"));
         answer.addProperty("h5_url", "http://h5.example/user/" + videos().uid(account));
+        return answer;
+    }
+
+    /** Teachers and students together, most praised first, with the caller's own place. */
+    private JsonObject rankList(String me, Map<String, String> p) {
+        List<JsonObject> all = new ArrayList<>(videos().ranked("teacher", ""));
+        all.addAll(videos().ranked("student", ""));
+        java.util.Collections.sort(all, new java.util.Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return b.get("praise_num").getAsInt() - a.get("praise_num").getAsInt();
+            }
+        });
+        int mine = 0;
+        for (int i = 0; i < all.size(); i++) {
+            all.get(i).addProperty("rank", i + 1);
+            if (str(all.get(i), "account").equals(me)) {
+                mine = i + 1;
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : page(all, p)) {
+            row.remove("account");
+            rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("my_rank", mine);
+        answer.add("rank_list", rows);
         return answer;
     }
 }
