@@ -3,12 +3,12 @@ package com.example.huatu01.doufen.find.ranking;
 import java.util.List;
 
 /**
- * 排名列表（user/rank_list）：按获赞数排的用户和自己的名次
+ * 用户排名（user/rank_list）：按作品获赞数排名
  */
 public class RankBean {
     private int code;
     private String msg;
-    private DataBean data;
+    private List<DataBean> data;
 
     public int getCode() {
         return code;
@@ -18,24 +18,11 @@ public class RankBean {
         return msg;
     }
 
-    public DataBean getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
     public static class DataBean {
-        private int my_rank;
-        private List<RankListBean> rank_list;
-
-        public int getMy_rank() {
-            return my_rank;
-        }
-
-        public List<RankListBean> getRank_list() {
-            return rank_list;
-        }
-    }
-
-    public static class RankListBean {
         private int rank;
         private String user_id;
         private String nickname;
@@ -44,6 +31,10 @@ public class RankBean {
 
         public int getRank() {
             return rank;
+        }
+
+        public String getUser_id() {
+            return user_id;
         }
 
         public String getNickname() {

@@ -1,12 +1,11 @@
 package com.example.huatu01.doufen.find.ranking;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.huatu01.doufen.common.GlideUtils;
@@ -17,6 +16,9 @@ import com.example.huatu01.doufen.common.net.RetrofitManage;
 import com.example.huatu01.doufen.mvp.BaseActivity;
 import com.melnono.score.CustomApplication;
 import com.melnono.score.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +28,14 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * 排行榜：视频页的排名按钮打开，按获赞数列出用户和自己的名次（user/rank_list，带 token/ts/sign）
+ * 用户排名（从视频页的“排名”进入）：按获赞数排列，上拉加载下一页
  */
 public class RankingActivity extends BaseActivity {
-    private ImageButton ibBack;
-    private TextView tvMyRank;
-    private ListView lvRanking;
-
-    private List<RankBean.RankListBean> data = new ArrayList<>();
-    private RankingAdapter adapter;
+    private static final int PAGE_SIZE = 20;
+    private final List<RankBean.DataBean> data = new ArrayList<>();
+    private RecyclerView.Adapter<Row> adapter;
+    private SmartRefreshLayout refresh;
+    private int page = 1;
 
     @Override
     protected int getLayoutId() {
@@ -43,16 +44,56 @@ public class RankingActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ibBack = (ImageButton) findViewById(R.id.ib_back);
-        tvMyRank = (TextView) findViewById(R.id.tv_my_rank);
-        lvRanking = (ListView) findViewById(R.id.lv_ranking);
-        adapter = new RankingAdapter();
-        lvRanking.setAdapter(adapter);
+        refresh = findViewById(R.id.srl_ranking);
+        RecyclerView list = findViewById(R.id.rv_ranking);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new RecyclerView.Adapter<Row>() {
+            @Override
+            public Row onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new Row(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ranking, parent, false));
+            }
+
+            @Override
+            public void onBindViewHolder(Row row, int position) {
+                RankBean.DataBean bean = data.get(position);
+                row.tvRank.setText(String.valueOf(bean.getRank()));
+                row.tvName.setText(bean.getNickname());
+                row.tvPraise.setText(String.valueOf(bean.getPraise_num()));
+                GlideUtils.getInstance().LoadContextCircleBitmap(RankingActivity.this, bean.getAvatar(), row.ivHead, R.mipmap.icon_default_head);
+            }
+
+            @Override
+            public int getItemCount() {
+                return data.size();
+            }
+        };
+        list.setAdapter(adapter);
+        getData();
+    }
+
+    @Override
+    protected void setListener() {
+        findViewById(R.id.iv_ranking_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        refresh.setEnableRefresh(false);
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                page++;
+                getData();
+            }
+        });
+    }
+
+    private void getData() {
         String ts = MD5Util.getTime();
-        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/")
-                .create(ApiService.class)
-                .getRanking(CustomApplication.authToken, ts, MD5Util.md5Code(CustomApplication.authToken + ts), 1, 50)
-                .subscribeOn(Schedulers.newThread())
+        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+                .getRanking(CustomApplication.authToken, ts, MD5Util.md5Code(CustomApplication.authToken + ts), page, PAGE_SIZE)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RankBean>() {
                     @Override
@@ -61,61 +102,34 @@ public class RankingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastTool.showShort(mActivity, "网络错误");
+                        refresh.finishLoadMore();
                     }
 
                     @Override
-                    public void onNext(RankBean bean) {
-                        if (bean.getCode() == 0) {
-                            tvMyRank.setText(bean.getData().getMy_rank() > 0 ? "我的排名：" + bean.getData().getMy_rank() : "暂未上榜");
-                            data.clear();
-                            data.addAll(bean.getData().getRank_list());
+                    public void onNext(RankBean rankBean) {
+                        refresh.finishLoadMore();
+                        if (rankBean.getCode() == 0) {
+                            data.addAll(rankBean.getData());
                             adapter.notifyDataSetChanged();
                         } else {
-                            ToastTool.showShort(mActivity, bean.getMsg());
+                            ToastTool.showShort(RankingActivity.this, rankBean.getMsg());
                         }
                     }
                 });
     }
 
-    @Override
-    protected void setListener() {
-        ibBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
+    static class Row extends RecyclerView.ViewHolder {
+        final TextView tvRank;
+        final ImageView ivHead;
+        final TextView tvName;
+        final TextView tvPraise;
 
-    private class RankingAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_ranking, parent, false);
-            }
-            RankBean.RankListBean bean = data.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_ranking_num)).setText(String.valueOf(bean.getRank()));
-            ((TextView) convertView.findViewById(R.id.tv_ranking_name)).setText(bean.getNickname());
-            ((TextView) convertView.findViewById(R.id.tv_ranking_praise)).setText(bean.getPraise_num() + "赞");
-            GlideUtils.getInstance().LoadContextCircleBitmap(mActivity, bean.getAvatar(),
-                    (ImageView) convertView.findViewById(R.id.iv_ranking_head), R.mipmap.icon_default_head);
-            return convertView;
+        Row(View itemView) {
+            super(itemView);
+            tvRank = itemView.findViewById(R.id.tv_ranking_rank);
+            ivHead = itemView.findViewById(R.id.iv_ranking_head);
+            tvName = itemView.findViewById(R.id.tv_ranking_name);
+            tvPraise = itemView.findViewById(R.id.tv_ranking_praise);
         }
     }
 }
