@@ -96,7 +96,7 @@ public class NewAttentionFragment extends BaseFragment {
      * can change which branch runs.
      */
     private void getData(int page, int pageSize) {
-        mApi.getAttentionList(page, pageSize).subscribeOn(Schedulers.b())
+        mApi.getAttentionList(page, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(BasePresenter.createObserver(new HttpCallback<BaseBean<List<AttentionListBean>>>() {
                     @Override

@@ -46,7 +46,7 @@ public class MinePresenter extends BasePresenter<MineContract> {
     private int pageWorks=1;
     public void getWorks() {
         mApi.getProductions(String.valueOf(pageWorks))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback() {
                     @Override
@@ -88,7 +88,7 @@ public class MinePresenter extends BasePresenter<MineContract> {
     private int pageLike=1;
     public void getLike() {
         mApi.getLikes(String.valueOf(pageLike))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback() {
                     @Override
@@ -125,7 +125,7 @@ public class MinePresenter extends BasePresenter<MineContract> {
     private int pageDraft=1;
     public void getDraft() {
         mApi.getDrafts(String.valueOf(pageDraft))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback() {
                     @Override
@@ -211,7 +211,7 @@ public class MinePresenter extends BasePresenter<MineContract> {
 //删除草稿
     public void getDraftDelete(String id) {
         mApi.getDraftDelete(id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback() {
                     @Override

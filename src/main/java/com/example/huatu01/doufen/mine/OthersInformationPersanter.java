@@ -38,7 +38,7 @@ public class OthersInformationPersanter extends BasePresenter<OthersInformationC
         // Requests the page held in pageWorks; the counter advances only when a non-empty page is
         // shown, so an empty or failed load retries the same page.
         mApi.getOtherProductions(user_id, String.valueOf(pageWorks))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback() {
                     @Override
@@ -79,7 +79,7 @@ public class OthersInformationPersanter extends BasePresenter<OthersInformationC
     public void getLike(String user_id) {
         // Same paging rule as getWorks, using pageLike.
         mApi.getOtherLikes(user_id, String.valueOf(pageLike))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback() {
                     @Override
@@ -125,7 +125,7 @@ public class OthersInformationPersanter extends BasePresenter<OthersInformationC
         // The homepage is always requested as page "1". On success, every list counter is set to
         // 2, so the next works or likes call fetches the second page.
         mApi.getOtherHomepage(user_id, "1")
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback() {
                     @Override
@@ -162,7 +162,7 @@ public class OthersInformationPersanter extends BasePresenter<OthersInformationC
         // Success is reported only when code equals "0"; any other code is ignored and the view is
         // not told.
         mApi.getAttention(user_id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback() {
                     @Override
@@ -185,7 +185,7 @@ public class OthersInformationPersanter extends BasePresenter<OthersInformationC
     @SuppressLint("CheckResult")
     public void getCancelAttention(String user_id) {
         mApi.getCancelAttention(user_id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback() {
                     @Override

@@ -40,6 +40,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).commitAllowingStateLoss();
     }
 
+    /** How many fragment transactions are on the back stack (addFragment adds none). */
+    protected int stackFragmentNum() {
+        return getSupportFragmentManager().getBackStackEntryCount();
+    }
+
     @Override
     public void showLoading() {
     }

@@ -17,6 +17,8 @@ import butterknife.ButterKnife;
 public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected Context mContext;
+    /** The fragment's inflated layout. */
+    protected View mRootView;
 
     public abstract int getContentViewId();
 
@@ -30,10 +32,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getContentViewId(), container, false);
-        ButterKnife.bind(this, view);
+        mRootView = inflater.inflate(getContentViewId(), container, false);
+        ButterKnife.bind(this, mRootView);
         init();
-        return view;
+        return mRootView;
     }
 
     @Override

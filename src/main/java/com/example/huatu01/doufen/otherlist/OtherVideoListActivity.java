@@ -1371,7 +1371,7 @@ public class OtherVideoListActivity extends BaseActivity {
                     tv_comment_content.setText(data.getComment().getContent());
                     Glide.with(OtherVideoListActivity.this)
                             .load(data.getComment().getAvatar())
-                            .j(R.mipmap.icon_default_head)
+                            .placeholder(R.mipmap.icon_default_head)
                             .into(civ_comment_head);
                     tv_commenttwo_count.setText("查看全部回复（" + data.getComment().getReply_num() + "）");
                     tv_comment_time.setText(data.getComment().getCreated_at());

@@ -138,6 +138,10 @@ public interface ApiService {
     @POST("production/open")
     Observable<CommonNullBean>setVideoPublic(@Query("b_video_id")String video_id);
 
+    //关注的人的视频（视频列表页接着翻页）
+    @POST("user/follow_prods")
+    Observable<RecommendBean>getUserFollowProds(@Query("page")int page,@Query("pagesize")int pagesize);
+
     //加载更多视频
     @POST("playlist")
     Observable<RecommendBean>getMoreVideo(@Query("type")String type,@Query("page")int page,@Query("pagesize")int pagesize);

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 视频列表（推荐、附近、播放列表）：code、msg 与视频数据
  */
-public class RecommendBean {
+public class RecommendBean extends com.example.huatu01.doufen.bean.MoreBean {
     private int code;
     private String msg;
     private List<DataBean> data;
@@ -49,6 +49,7 @@ public class RecommendBean {
         private String theme;
         private String theme_img;
         private String created_at;
+        private int play_total;
 
         public String getB_video_id() {
             return b_video_id;
@@ -156,6 +157,10 @@ public class RecommendBean {
 
         public String getCreated_at() {
             return created_at;
+        }
+
+        public int getPlay_total() {
+            return play_total;
         }
     }
 }

@@ -23,7 +23,7 @@ public class CommentsListPresenter extends BasePresenter<CommentsListContract> {
      */
     public void getCommentsList(int page, int page_size) {
         mApi.getCommentsList(page, page_size)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback<List<CommentsListBean>>() {
                     @Override

@@ -26,7 +26,7 @@ public class FriendListPresenter extends BasePresenter<FriendListContract> {
      */
     public void getFriendList() {
         mApi.getFriendList()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback<FriendListBean>() {
                     @Override

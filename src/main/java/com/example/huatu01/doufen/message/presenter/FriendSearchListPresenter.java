@@ -24,7 +24,7 @@ public class FriendSearchListPresenter extends BasePresenter<FriendSearchListCon
      */
     public void getFriendSearchList(String nickname) {
         mApi.getFriendSearchList(nickname)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback<List<FriendSearchListBean>>() {
                     @Override

@@ -69,8 +69,8 @@ public class SearchResultUserAdapter extends RecyclerView.Adapter<SearchResultUs
         holder.tv_fans_num.setText("粉丝" + dataBean.getFans_num());
         holder.tv_doufen_code.setText("得分号：" + dataBean.getDoufen_code());
         // The default head image is shown both while loading and when loading fails.
-        Glide.with(mContext).a(dataBean.getAvatar()).d(R.mipmap.icon_default_head).j(R.mipmap.icon_default_head).g().
-                a(DiskCacheStrategy.SOURCE).a(holder.mIvAvatar);
+        Glide.with(mContext).load(dataBean.getAvatar()).error(R.mipmap.icon_default_head).placeholder(R.mipmap.icon_default_head).dontAnimate().
+                diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.mIvAvatar);
         holder.mIvAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

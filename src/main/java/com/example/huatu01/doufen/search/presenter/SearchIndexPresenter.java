@@ -22,7 +22,7 @@ public class SearchIndexPresenter extends BasePresenter<SearchIndexContract> {
     public void getSearchIndex(int type, int num) {
         // Network work runs off the main thread and results are delivered on the main thread.
         mApi.getSearchIndex(type, num)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback() {
                     @Override

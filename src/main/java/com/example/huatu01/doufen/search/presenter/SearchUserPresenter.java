@@ -21,7 +21,7 @@ public class SearchUserPresenter extends BasePresenter<SearchUserContract> {
 
     public void getSearchUserList(String keyword, int page, int pageSize) {
         mApi.getSearchUser(keyword, page, pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback() {
                     @Override

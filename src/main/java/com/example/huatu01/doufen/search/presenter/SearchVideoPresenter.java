@@ -21,7 +21,7 @@ public class SearchVideoPresenter extends BasePresenter<SearchVideoContract> {
 
     public void getSearchVideoList(String keyword, int page, int pageSize) {
         mApi.getSearchVideo(keyword, page, pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback() {
                     @Override

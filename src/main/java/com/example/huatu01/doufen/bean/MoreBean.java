@@ -1,0 +1,14 @@
+package com.example.huatu01.doufen.bean;
+
+import com.example.huatu01.doufen.find.recommend.RecommendBean;
+
+import java.util.List;
+
+/**
+ * 播放列表（playlist）的回复：与 RecommendBean 同一种回复，请求按 RecommendBean 解析后以 MoreBean 读取
+ */
+public abstract class MoreBean {
+    public abstract int getCode();
+
+    public abstract List<RecommendBean.DataBean> getData();
+}

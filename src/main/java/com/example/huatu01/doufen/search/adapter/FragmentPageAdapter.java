@@ -1,0 +1,29 @@
+package com.example.huatu01.doufen.search.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * 搜索结果的翻页：一页一个 Fragment
+ */
+public class FragmentPageAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> fragments;
+
+    public FragmentPageAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
