@@ -96,6 +96,9 @@ class VideoPaths implements ScoreServer.Part {
             case "rank": return ok(rank(me, p));
             case "production/index": return ok(videos(me, null, p));
             case "production/around": return ok(videos(me, p, p));
+            case "user/follow_prods": return ok(followed(me, p));
+            case "playlist": return ok(playlist(me, p));
+            case "production/display_info": return ok(displayInfo(me, p));
             case "production/praise": return praise(signed(p, token), p, true);
             case "production/cancle_praise": return praise(signed(p, token), p, false);
             case "user/follow": return follow(me, param(p, "followed_user_id"), true);
@@ -105,6 +108,8 @@ class VideoPaths implements ScoreServer.Part {
             case "production/comment": return comment(me, p);
             case "share": return share(p);
             case "user/rank_list": return rankList(signed(p, token), p);
+            case "production/report_category": return ok(data.getAsJsonArray("reportReasons"));
+            case "production/report": return report(me, p);
             case "production/own": return setOpen(me, p, "0");
             case "production/open": return setOpen(me, p, "1");
             case "production/delete": return delete(me, p);
@@ -256,6 +261,49 @@ class VideoPaths implements ScoreServer.Part {
         return rows;
     }
 
+    /** Open videos of the users the caller follows, newest first. */
+    private JsonArray followed(String me, Map<String, String> p) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            if ("1".equals(str(video, "is_open")) && follows(me, str(video, "account"))) {
+                list.add(0, video);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject video : page(list, p)) {
+            rows.add(row(video, me));
+        }
+        return rows;
+    }
+
+    /** More of a home page row: type 1, 2, 3 are the teacher, student and activity rows. */
+    private JsonArray playlist(String me, Map<String, String> p) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("videos")) {
+            JsonObject video = e.getAsJsonObject();
+            if ("1".equals(str(video, "is_open")) && String.valueOf(video.get("group").getAsInt() + 1).equals(param(p, "type"))) {
+                list.add(video);
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject video : page(list, p)) {
+            rows.add(row(video, me));
+        }
+        return rows;
+    }
+
+    /** The videos of a comma-separated id list (a push opens one). */
+    private JsonArray displayInfo(String me, Map<String, String> p) {
+        JsonArray rows = new JsonArray();
+        for (String id : param(p, "video_ids").split(",")) {
+            if (!id.trim().isEmpty()) {
+                rows.add(row(video(id.trim()), me));
+            }
+        }
+        return rows;
+    }
+
     private static double km(JsonObject video, double lng, double lat) {
         double dLat = Math.toRadians(video.get("lat").getAsDouble() - lat);
         double dLng = Math.toRadians(video.get("lng").getAsDouble() - lng) * Math.cos(Math.toRadians(lat));
@@ -309,6 +357,21 @@ class VideoPaths implements ScoreServer.Part {
     private JsonObject delete(String me, Map<String, String> p) {
         data.getAsJsonArray("videos").remove(owned(me, p));
         return envelope("0", "删除成功", JsonNull.INSTANCE);
+    }
+
+    /** A report of a video for one of the reasons, kept with its description. */
+    private JsonObject report(String me, Map<String, String> p) {
+        String id = str(video(param(p, "b_video_id")), "b_video_id");
+        if (find(data.getAsJsonArray("reportReasons"), "reason_id", param(p, "reason_id")) == null) {
+            throw new ScoreServer.Refused("1", "请选择举报原因");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("account", me);
+        report.addProperty("b_video_id", id);
+        report.addProperty("reason_id", param(p, "reason_id"));
+        report.addProperty("content", param(p, "content"));
+        data.getAsJsonArray("reports").add(report);
+        return envelope("0", "举报成功，我们会尽快处理", new JsonArray());
     }
 
     // ---------------------------------------------------------------- follows

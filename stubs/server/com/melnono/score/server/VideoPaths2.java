@@ -1,5 +1,6 @@
-// Part of the stand-in server: the short-video API's attention, notice, profile, search, report and theme paths,
-// answered over VideoPaths' members and videos, with stubs/server/video2-data.json for report categories and themes.
+// Part of the stand-in server: the short-video API's followed list, notice, friend, profile, draft, search and theme
+// paths, answered over VideoPaths' members, videos, likes, follows and comments, with stubs/server/video2-data.json
+// for themes, drafts, contacts and what each user has seen of the notices.
 package com.melnono.score.server;
 
 import static com.melnono.score.server.ScoreServer.find;
@@ -25,7 +26,7 @@ import java.util.Map;
 
 /**
  * Reached through VideoPaths' /api/v1/ context for the paths VideoPaths does not answer itself;
- * the caller is already known from the Bearer token. Reports are kept in memory.
+ * the caller is already known from the Bearer token.
  */
 class VideoPaths2 implements ScoreServer.Part {
     private static final String DATA_FILE = "stubs/server/video2-data.json";
@@ -54,12 +55,7 @@ class VideoPaths2 implements ScoreServer.Part {
 
     JsonObject answer(String path, Map<String, String> p, String me) {
         switch (path) {
-            case "production/report_category": return ok(data.getAsJsonArray("reportCategories"));
-            case "production/report": return report(me, p);
             case "production/theme": return theme(me, p);
-            case "production/display_info": return ok(display(me, p));
-            case "playlist": return ok(playlist(me, p));
-            case "user/follow_prods": return ok(followProds(me, p));
             case "user/followlist": return ok(followList(me, p));
             case "user/follow_list": return ok(myFollows(me, p));
             case "notice/notice_count": return ok(noticeCount(me));
@@ -109,21 +105,7 @@ class VideoPaths2 implements ScoreServer.Part {
         return rows;
     }
 
-    // ---------------------------------------------------------------- report and theme
-
-    private JsonObject report(String me, Map<String, String> p) {
-        JsonObject video = videos().video(param(p, "b_video_id"));
-        if (find(data.getAsJsonArray("reportCategories"), "reason_id", param(p, "reason_id")) == null) {
-            throw new ScoreServer.Refused("1", "请选择举报原因");
-        }
-        JsonObject report = new JsonObject();
-        report.addProperty("account", me);
-        report.addProperty("b_video_id", str(video, "b_video_id"));
-        report.addProperty("reason_id", param(p, "reason_id"));
-        report.addProperty("content", param(p, "content"));
-        data.getAsJsonArray("reports").add(report);
-        return envelope("0", "举报成功，我们会尽快处理", new JsonArray());
-    }
+    // ---------------------------------------------------------------- theme
 
     /** The videos of one theme with the theme's header and its share texts. */
     private JsonObject theme(String me, Map<String, String> p) {
@@ -145,29 +127,6 @@ class VideoPaths2 implements ScoreServer.Part {
         return ok(answer);
     }
 
-    /** The videos of the ids in video_ids (comma separated), as a push names them. */
-    private JsonArray display(String me, Map<String, String> p) {
-        JsonArray rows = new JsonArray();
-        for (String id : param(p, "video_ids").split(",")) {
-            if (!id.trim().isEmpty()) {
-                rows.add(videos().row(videos().video(id.trim()), me));
-            }
-        }
-        return rows;
-    }
-
-    /** The ranking's play lists: type 1 teachers' videos, 2 students', 3 all. */
-    private JsonArray playlist(String me, Map<String, String> p) {
-        String role = "1".equals(param(p, "type")) ? "teacher" : "2".equals(param(p, "type")) ? "student" : null;
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject video : list(me, null, null)) {
-            if (role == null || role.equals(str(videos().member(str(video, "account")), "role"))) {
-                list.add(video);
-            }
-        }
-        return rows(me, list, p);
-    }
-
     // ---------------------------------------------------------------- follows
 
     /** Accounts that account follows (followed = true) or that follow it. */
@@ -180,18 +139,6 @@ class VideoPaths2 implements ScoreServer.Part {
             }
         }
         return list;
-    }
-
-    /** Videos of the members the caller follows, newest first. */
-    private JsonArray followProds(String me, Map<String, String> p) {
-        List<String> followed = follows(me, true);
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject video : list(me, null, null)) {
-            if (followed.contains(str(video, "account"))) {
-                list.add(video);
-            }
-        }
-        return rows(me, list, p);
     }
 
     private JsonObject person(String account, String idKey) {

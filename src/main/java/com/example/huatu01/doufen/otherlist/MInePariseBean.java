@@ -1,22 +1,18 @@
 package com.example.huatu01.doufen.otherlist;
 
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
+
 import java.util.List;
 
 /**
- * 自己喜欢的作品（user/likes），视频列表页接着翻页
+ * 自己点赞的视频（user/likes）
  */
 public class MInePariseBean {
     private int code;
-    private String msg;
     private DataBean data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public DataBean getData() {

@@ -1,22 +1,18 @@
 package com.example.huatu01.doufen.otherlist;
 
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
+
 import java.util.List;
 
 /**
- * 他人的作品（user/other_productions），视频列表页接着翻页
+ * 他人的作品（user/other_productions）
  */
 public class OtherProductBean {
     private int code;
-    private String msg;
     private DataBean data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public DataBean getData() {

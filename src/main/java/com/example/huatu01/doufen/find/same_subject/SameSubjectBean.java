@@ -5,19 +5,14 @@ import com.example.huatu01.doufen.find.recommend.RecommendBean;
 import java.util.List;
 
 /**
- * 同主题视频（production/theme）：主题头、视频列表和分享文案
+ * 同主题视频（production/theme）：主题信息、它的视频和分享内容
  */
 public class SameSubjectBean {
     private int code;
-    private String msg;
     private DataBean data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public DataBean getData() {

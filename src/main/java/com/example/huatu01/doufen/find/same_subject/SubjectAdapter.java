@@ -1,6 +1,8 @@
 package com.example.huatu01.doufen.find.same_subject;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,15 +12,17 @@ import android.widget.TextView;
 
 import com.example.huatu01.doufen.common.GlideUtils;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
+import com.example.huatu01.doufen.otherlist.OtherVideoListActivity;
 import com.melnono.score.R;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * 同款视频宫格：封面、标题、作者；page 是已加载到的页数
+ * 同主题的视频（网格）：点一个在播放列表里从它播起，列表按同主题继续翻页
  */
 public class SubjectAdapter extends BaseAdapter {
-    private Context context;
+    private final Context context;
     private List<RecommendBean.DataBean> data;
     private int page = 1;
 
@@ -31,6 +35,7 @@ public class SubjectAdapter extends BaseAdapter {
         this.data = data;
     }
 
+    /** 已经加载到的页 */
     public void setPage(int page) {
         this.page = page;
     }
@@ -51,15 +56,28 @@ public class SubjectAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_same_subject, parent, false);
-        }
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.item_find_nearby, parent, false);
         RecommendBean.DataBean bean = data.get(position);
-        GlideUtils.getInstance().LoadContextBitmap(context, bean.getCover(), (ImageView) convertView.findViewById(R.id.iv_subject_cover),
-                R.mipmap.bg_default_video, R.mipmap.bg_default_video, null);
-        ((TextView) convertView.findViewById(R.id.tv_subject_name)).setText(bean.getTitle());
-        ((TextView) convertView.findViewById(R.id.tv_subject_user)).setText(bean.getNickname());
-        return convertView;
+        GlideUtils.getInstance().LoadContextBitmap(context, bean.getCover(), (ImageView) view.findViewById(R.id.iv_nearby_cover),
+                R.mipmap.bg_default_video, R.mipmap.bg_default_video, GlideUtils.LOAD_BITMAP);
+        ((TextView) view.findViewById(R.id.tv_nearby_title)).setText(bean.getTitle());
+        ((TextView) view.findViewById(R.id.tv_nearby_praise)).setText(bean.getPraise_num());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, OtherVideoListActivity.class);
+                intent.putExtra("type", OtherVideoListActivity.SAME_PRODUCT);
+                intent.putExtra("theme", data.get(position).getTheme());
+                intent.putExtra("position", position);
+                intent.putExtra("page", page);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("list", (Serializable) data);
+                intent.putExtras(bundle);
+                context.startActivity(intent);
+            }
+        });
+        return view;
     }
 }

@@ -14,24 +14,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 举报分类列表：一行一个分类，选中的一行打勾
+ * 举报原因列表，选中的一项打勾
  */
 public class VideoReportClassificationAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<ReportClassificationBean> mData = new ArrayList<>();
+    private final Context context;
+    private List<ReportClassificationBean> data = new ArrayList<>();
     private int selectPos = -1;
 
     public VideoReportClassificationAdapter(Context context) {
-        mContext = context;
+        this.context = context;
     }
 
     public void setData(List<ReportClassificationBean> data) {
-        mData = data == null ? new ArrayList<ReportClassificationBean>() : data;
+        this.data = data;
         notifyDataSetChanged();
     }
 
     public List<ReportClassificationBean> getData() {
-        return mData;
+        return data;
     }
 
     public void setSelectPos(int selectPos) {
@@ -40,12 +40,12 @@ public class VideoReportClassificationAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mData.size();
+        return data.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mData.get(position);
+        return data.get(position);
     }
 
     @Override
@@ -55,11 +55,10 @@ public class VideoReportClassificationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_report_classification, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.tv_report_title)).setText(mData.get(position).getTitle());
-        convertView.findViewById(R.id.iv_report_select).setVisibility(position == selectPos ? View.VISIBLE : View.INVISIBLE);
-        return convertView;
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.item_report_classification, parent, false);
+        ((TextView) view.findViewById(R.id.tv_classification_title)).setText(data.get(position).getTitle());
+        view.findViewById(R.id.iv_classification_select).setVisibility(position == selectPos ? View.VISIBLE : View.INVISIBLE);
+        return view;
     }
 }
