@@ -271,7 +271,7 @@ public class SameSubjectActivity extends BaseActivity {
                     sharePop = PopTool.initPopupWindow(mActivity, popShareLayout);
                 }
                 if (!sharePop.isShowing()) {
-                    sharePop.showAtLocation(findViewById(R.id.layout_osv_mine), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sharePop.showAtLocation((View) findViewById(R.id.layout_osv_mine), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
         }

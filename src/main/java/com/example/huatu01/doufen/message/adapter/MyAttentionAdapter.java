@@ -83,9 +83,9 @@ public class MyAttentionAdapter extends BaseAdapter {
         // Loads the avatar with the default head image as fallback.
         Glide.with(context)
                 .load(dataBean.getAvatar())
-                .d(R.mipmap.icon_userhead)
-                .j(R.mipmap.icon_userhead)
-                .g()
+                .error(R.mipmap.icon_userhead)
+                .placeholder(R.mipmap.icon_userhead)
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(viewHolder.mIvAvatar);
 

@@ -92,12 +92,12 @@ public class MyFansAdapter extends BaseAdapter {
         final FansListBean.DataBean dataBean = dataList.get(position);
 
         Glide.with(context)
-                .a(dataBean.getAvatar())
-                .d(R.mipmap.icon_userhead)
-                .j(R.mipmap.icon_userhead)
-                .g()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(holder.mIvAvatar);
+                .load(dataBean.getAvatar())
+                .error(R.mipmap.icon_userhead)
+                .placeholder(R.mipmap.icon_userhead)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(holder.mIvAvatar);
 
         // The listener is set again on every bind so that a recycled avatar opens the profile of
         // the follower in the current row, not the row it was first made for.

@@ -90,12 +90,12 @@ public class MyFriendSearchAdapter extends BaseAdapter {
         final FriendSearchListBean dataBean = dataList.get(position);
 
         Glide.with(context)
-                .a(dataBean.getAvatar())
-                .d(R.mipmap.icon_userhead)
-                .j(R.mipmap.icon_userhead)
-                .g()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(holder.mIvAvatar);
+                .load(dataBean.getAvatar())
+                .error(R.mipmap.icon_userhead)
+                .placeholder(R.mipmap.icon_userhead)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(holder.mIvAvatar);
 
         holder.mIvAvatar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ public class CommentsListPresenter extends BasePresenter<CommentsListContract> {
         mApi.getCommentsList(page, page_size)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(createObserver(new HttpCallback<List<CommentsListBean>>() {
+                .subscribeWith(createObserver(new HttpCallback<BaseBean<List<CommentsListBean>>>() {
                     @Override
                     public void onNext(BaseBean<List<CommentsListBean>> baseBean) {
                         // Unlike onError, this has no null check on the view. If the view detaches

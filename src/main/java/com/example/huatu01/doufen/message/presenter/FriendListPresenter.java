@@ -28,7 +28,7 @@ public class FriendListPresenter extends BasePresenter<FriendListContract> {
         mApi.getFriendList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(createObserver(new HttpCallback<FriendListBean>() {
+                .subscribeWith(createObserver(new HttpCallback<BaseBean<FriendListBean>>() {
                     @Override
                     public void onNext(BaseBean<FriendListBean> friendListBeanBaseBean) {
                         FriendListBean friendListBean = friendListBeanBaseBean.data;

@@ -26,7 +26,7 @@ public class FriendSearchListPresenter extends BasePresenter<FriendSearchListCon
         mApi.getFriendSearchList(nickname)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(createObserver(new HttpCallback<List<FriendSearchListBean>>() {
+                .subscribeWith(createObserver(new HttpCallback<BaseBean<List<FriendSearchListBean>>>() {
                     @Override
                     public void onNext(BaseBean<List<FriendSearchListBean>> searchListBeanBaseBean) {
                         List<FriendSearchListBean> searchList = searchListBeanBaseBean.data;
