@@ -288,7 +288,7 @@ public class MyCommentsActivity extends BaseActivity implements CommentsListCont
                             tv_comment_content.setText(data.getComment().getContent());
                             Glide.with(MyCommentsActivity.this)
                                     .load(data.getComment().getAvatar())
-                                    .j(R.mipmap.icon_default_head)
+                                    .placeholder(R.mipmap.icon_default_head)
                                     .into(civ_comment_head);
                             tv_commenttwo_send.setOnClickListener(new View.OnClickListener() {
                                 @Override

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.huatu01.doufen.common.DimensUtils;
 import com.example.huatu01.doufen.common.GlideRoundTransform;
 import com.example.huatu01.doufen.message.model.CommentsListBean;
@@ -89,9 +89,9 @@ public class MyCommentsAdapter extends BaseAdapter {
         final CommentsListBean dataBean = dataList.get(position);
         Glide.with(context)
                 .load(dataBean.getAvatar())
-                .d(R.mipmap.icon_userhead)
-                .j(R.mipmap.icon_userhead)
-                .g()
+                .error(R.mipmap.icon_userhead)
+                .placeholder(R.mipmap.icon_userhead)
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(viewHolder.mIvAvatar);
 
@@ -118,11 +118,11 @@ public class MyCommentsAdapter extends BaseAdapter {
         // transformed result is disk cached.
         Glide.with(context)
                 .load(dataBean.getVideo_info().getCover())
-                .transform(new BitmapTransformation[]{new f(context), new GlideRoundTransform(context, DimensUtils.dip2px(context, 5))})
+                .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, DimensUtils.dip2px(context, 5))})
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .j(R.mipmap.mine_temp)
-                .d(R.mipmap.mine_temp)
-                .g()
+                .placeholder(R.mipmap.mine_temp)
+                .error(R.mipmap.mine_temp)
+                .dontAnimate()
                 .into(viewHolder.mIvVideoPic);
         // 昵称插入 HTML 前先转义
         String content = "@<font color='#F1C923'>" + TextUtils.htmlEncode(String.valueOf(dataBean.getNickname())) + "</font> 等" + dataBean.getDiscuss_user_num() + "人评论了你的作品";

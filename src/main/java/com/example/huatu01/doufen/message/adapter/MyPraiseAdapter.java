@@ -93,9 +93,9 @@ public class MyPraiseAdapter extends BaseAdapter {
         final PraiseListBean.DataBean dataBean = dataList.get(i);
 
         Glide.with(context).load(dataBean.getAvatar())
-                .d(R.mipmap.icon_userhead)
-                .j(R.mipmap.icon_userhead)
-                .g()
+                .error(R.mipmap.icon_userhead)
+                .placeholder(R.mipmap.icon_userhead)
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.mIvAvatar);
         // A new listener is set on every bind, so a recycled row always opens the user of its
@@ -119,9 +119,9 @@ public class MyPraiseAdapter extends BaseAdapter {
         Glide.with(context).load(dataBean.getVideo_info().getCover())
                 .transform(new CenterCrop(context), new GlideRoundTransform(context, DimensUtils.dip2px(context, 5.0F)))
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .j(R.mipmap.mine_temp)
-                .d(R.mipmap.mine_temp)
-                .g()
+                .placeholder(R.mipmap.mine_temp)
+                .error(R.mipmap.mine_temp)
+                .dontAnimate()
                 .into(holder.mIvVideoPic);
         // The nickname goes straight into HTML markup, so tags or entities in it are rendered, not
         // shown as text. Example: nickname "Ann" with count 3 gives a yellow "Ann" followed by the
