@@ -18,13 +18,14 @@ public class SystemTool {
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
-    /** text with each occurrence of keyword coloured */
+    /** text 中每处 keyword 标成 color */
     public static SpannableString matcherSearchText(int color, String text, String keyword) {
         SpannableString string = new SpannableString(text);
-        if (keyword != null && !keyword.isEmpty()) {
-            for (int i = text.indexOf(keyword); i >= 0; i = text.indexOf(keyword, i + keyword.length())) {
-                string.setSpan(new ForegroundColorSpan(color), i, i + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
+        if (keyword == null || keyword.isEmpty()) {
+            return string;
+        }
+        for (int at = text.indexOf(keyword); at >= 0; at = text.indexOf(keyword, at + keyword.length())) {
+            string.setSpan(new ForegroundColorSpan(color), at, at + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return string;
     }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected Context mContext;
-    /** The fragment's inflated layout. */
+    /** 本页的根视图 */
     protected View mRootView;
 
     public abstract int getContentViewId();

@@ -7,13 +7,13 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * 搜索结果的翻页：一页一个 Fragment
+ * 一页一个 Fragment
  */
 public class FragmentPageAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
-    public FragmentPageAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
+    public FragmentPageAdapter(FragmentManager manager, List<Fragment> fragments) {
+        super(manager);
         this.fragments = fragments;
     }
 

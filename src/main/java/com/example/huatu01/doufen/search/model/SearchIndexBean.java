@@ -1,10 +1,11 @@
 package com.example.huatu01.doufen.search.model;
 
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
+
 import java.util.List;
 
 /**
- * 搜索首页（search/index）：热门搜索和按主题分组的视频
+ * 搜索首页（search/index）：热门模块和按主题的视频
  */
 public class SearchIndexBean {
     private List<HotSearchBean> hot_search;

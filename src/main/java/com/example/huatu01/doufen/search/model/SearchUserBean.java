@@ -3,7 +3,7 @@ package com.example.huatu01.doufen.search.model;
 import java.util.List;
 
 /**
- * 搜索用户（search/keyword_user）
+ * 搜索用户（search/keyword_user）；is_follow：-1 自己，0 未关注，1 已关注
  */
 public class SearchUserBean {
     private List<UserListBean> user_list;

@@ -1,13 +1,12 @@
 package com.example.huatu01.doufen.search.view;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 列表为空时显示 emptyView、隐藏自己的 RecyclerView
+ * 没有数据时显示 emptyView 的列表
  */
 public class EmptyRecyclerView extends RecyclerView {
     private View emptyView;
@@ -15,38 +14,31 @@ public class EmptyRecyclerView extends RecyclerView {
     private final AdapterDataObserver observer = new AdapterDataObserver() {
         @Override
         public void onChanged() {
-            checkIfEmpty();
+            checkEmpty();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            checkIfEmpty();
+            checkEmpty();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            checkIfEmpty();
+            checkEmpty();
         }
     };
 
-    public EmptyRecyclerView(Context context) {
-        super(context);
-    }
-
-    public EmptyRecyclerView(Context context, @Nullable AttributeSet attrs) {
+    public EmptyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    private void checkIfEmpty() {
-        if (emptyView != null && getAdapter() != null) {
-            boolean empty = getAdapter().getItemCount() == 0;
-            emptyView.setVisibility(empty ? VISIBLE : GONE);
-            setVisibility(empty ? GONE : VISIBLE);
-        }
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+        checkEmpty();
     }
 
     @Override
-    public void setAdapter(@Nullable Adapter adapter) {
+    public void setAdapter(Adapter adapter) {
         if (getAdapter() != null) {
             getAdapter().unregisterAdapterDataObserver(observer);
         }
@@ -54,11 +46,14 @@ public class EmptyRecyclerView extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
         }
-        checkIfEmpty();
+        checkEmpty();
     }
 
-    public void setEmptyView(View emptyView) {
-        this.emptyView = emptyView;
-        checkIfEmpty();
+    private void checkEmpty() {
+        if (emptyView != null) {
+            boolean empty = getAdapter() == null || getAdapter().getItemCount() == 0;
+            emptyView.setVisibility(empty ? VISIBLE : GONE);
+            setVisibility(empty ? GONE : VISIBLE);
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 宫格之间的分隔：每格右边和下边留 space 宽，涂成 color
+ * 列表项之间留 space 像素的缝，用 color 填上
  */
 public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
