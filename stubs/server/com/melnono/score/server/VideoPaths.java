@@ -120,7 +120,7 @@ class VideoPaths implements ScoreServer.Part {
     // ---------------------------------------------------------------- callers and members
 
     /** The account of the learning login token, else 401. */
-    String caller(String token) {
+    private String caller(String token) {
         Map<String, String> p = new HashMap<>();
         p.put("token", token);
         p.put("timestamp", "0");
