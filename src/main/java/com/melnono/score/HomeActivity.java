@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.example.huatu01.doufen.main.MainVideoActivity;
 import com.melnono.score.courses.MyCoursesActivity;
 import com.melnono.score.bean.MainBean;
 import com.melnono.score.courses.ScoreScheduleActivity;
@@ -34,7 +35,7 @@ public class HomeActivity extends MainActivity {
             R.id.iia_coins_silde, R.id.iia_report_silde, R.id.iia_vip_silde, R.id.iia_setup_silde,
             R.id.iia_courses_silde, R.id.iia_teachers_silde, R.id.iia_lectures_silde, R.id.iia_sign_silde,
             R.id.iia_code_silde, R.id.iia_schedule_silde, R.id.iia_chat_silde, R.id.iia_wechat_silde,
-            R.id.iia_pen_silde};
+            R.id.iia_pen_silde, R.id.iia_video_silde};
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, HomeActivity.class));
@@ -96,6 +97,9 @@ public class HomeActivity extends MainActivity {
                 break;
             case R.id.iia_pen_silde:
                 startActivity(new Intent(this, Main2Activity.class));
+                break;
+            case R.id.iia_video_silde:
+                startActivity(new Intent(this, MainVideoActivity.class));
                 break;
             default:
                 super.onClick(v);

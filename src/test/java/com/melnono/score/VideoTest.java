@@ -21,6 +21,7 @@ import com.example.huatu01.doufen.common.net.HttpCallback;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
 import com.example.huatu01.doufen.find.ranking.RankingActivity;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
+import com.example.huatu01.doufen.main.MainVideoActivity;
 import com.example.huatu01.doufen.mvp.BasePresenter;
 import com.example.huatu01.doufen.new_main.NewMainBean;
 import com.example.huatu01.doufen.report.activity.VideoReportActivity;
@@ -48,9 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 public class VideoTest {
 
     /** Signs in through the login screen; the video API takes the login's token. */
-    private static void signIn(String phone, String password) {
-        ScoreTestSupport.signIn(phone, password);
+    private static Activity signIn(String phone, String password) {
+        Activity home = ScoreTestSupport.signIn(phone, password);
         CustomApplication.authToken = AppUtils.getPrefString(null, "key_sp_accessToken", "");
+        return home;
     }
 
     /** Runs a call of the app's Api as its screens do and returns the data that reached onNext. */
@@ -103,6 +105,23 @@ public class VideoTest {
         call(Api.getInstance().getAttention(rank.getRank_list().get(2).getUser_id()));
         rank = (RankBean) call(Api.getInstance().getRankData("key_sp_userid", "", 1, 1, 20));
         assertEquals(1, rank.getRank_list().get(2).getIs_follow());
+    }
+
+    @Test
+    public void theDrawerEntryOpensTheVideoHomeWithTheServersRows() {
+        Activity home = signIn("13800000001", "123456");
+        home.findViewById(R.id.iia_video_silde).performClick();
+        Activity video = ScoreTestSupport.next(home);
+        assertTrue(video instanceof MainVideoActivity);
+        final RecyclerView teachers = video.findViewById(R.id.rcvTeacher);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return teachers.getAdapter() != null;
+            }
+        });
+        // the teachers' row: the server's two public videos of group 0
+        assertEquals(2, teachers.getAdapter().getItemCount());
     }
 
     @Test

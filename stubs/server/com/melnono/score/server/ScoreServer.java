@@ -105,6 +105,7 @@ public class ScoreServer {
         parts.add(new VideoPaths(this));
         parts.add(new PenNotebookPaths(this));
         parts.add(new ShootPaths(this));
+        parts.add(new VideoPaths2(this));
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free one. */

@@ -113,7 +113,7 @@ class VideoPaths implements ScoreServer.Part {
             case "production/own": return setOpen(me, p, "0");
             case "production/open": return setOpen(me, p, "1");
             case "production/delete": return delete(me, p);
-            default: return null;
+            default: return server.part(VideoPaths2.class).answer(path, p, me);
         }
     }
 
@@ -141,16 +141,16 @@ class VideoPaths implements ScoreServer.Part {
         return caller(token.isEmpty() ? bearer : token);
     }
 
-    private JsonObject member(String account) {
+    JsonObject member(String account) {
         return find(data.getAsJsonArray("members"), "account", account);
     }
 
-    private String uid(String account) {
+    String uid(String account) {
         return str(server.findUser(account), "uid");
     }
 
     /** The member's account for a user id, else a refusal. */
-    private String accountOf(String uid) {
+    String accountOf(String uid) {
         for (JsonElement e : data.getAsJsonArray("members")) {
             String account = str(e.getAsJsonObject(), "account");
             if (uid(account).equals(uid)) {
@@ -160,7 +160,7 @@ class VideoPaths implements ScoreServer.Part {
         throw new ScoreServer.Refused("1", "用户不存在");
     }
 
-    private boolean follows(String account, String followed) {
+    boolean follows(String account, String followed) {
         for (JsonElement e : data.getAsJsonArray("follows")) {
             JsonObject f = e.getAsJsonObject();
             if (str(f, "account").equals(account) && str(f, "followed").equals(followed)) {
@@ -170,7 +170,7 @@ class VideoPaths implements ScoreServer.Part {
         return false;
     }
 
-    private int count(String array, String key, String value) {
+    int count(String array, String key, String value) {
         int n = 0;
         for (JsonElement e : data.getAsJsonArray(array)) {
             if (str(e.getAsJsonObject(), key).equals(value)) {
@@ -180,7 +180,7 @@ class VideoPaths implements ScoreServer.Part {
         return n;
     }
 
-    private boolean liked(String account, String videoId) {
+    boolean liked(String account, String videoId) {
         for (JsonElement e : data.getAsJsonArray("likes")) {
             JsonObject like = e.getAsJsonObject();
             if (str(like, "account").equals(account) && str(like, "b_video_id").equals(videoId)) {
@@ -192,7 +192,7 @@ class VideoPaths implements ScoreServer.Part {
 
     // ---------------------------------------------------------------- videos
 
-    private JsonObject video(String id) {
+    JsonObject video(String id) {
         JsonObject video = find(data.getAsJsonArray("videos"), "b_video_id", id);
         if (video == null) {
             throw new ScoreServer.Refused("1", "视频不存在");
@@ -201,7 +201,7 @@ class VideoPaths implements ScoreServer.Part {
     }
 
     /** A video as RecommendBean.DataBean reads it, seen by the caller. */
-    private JsonObject row(JsonObject video, String me) {
+    JsonObject row(JsonObject video, String me) {
         String owner = str(video, "account");
         String id = str(video, "b_video_id");
         JsonObject row = new JsonObject();
@@ -310,7 +310,7 @@ class VideoPaths implements ScoreServer.Part {
         return 6371 * Math.sqrt(dLat * dLat + dLng * dLng);
     }
 
-    private static <T> List<T> page(List<T> list, Map<String, String> p) {
+    static <T> List<T> page(List<T> list, Map<String, String> p) {
         int page = param(p, "page").isEmpty() ? 1 : Integer.parseInt(param(p, "page"));
         int size = param(p, "pagesize").isEmpty() ? 20 : Integer.parseInt(param(p, "pagesize"));
         int from = Math.min(list.size(), (page - 1) * size);
@@ -653,7 +653,7 @@ class VideoPaths implements ScoreServer.Part {
 
     // ---------------------------------------------------------------- http
 
-    private static JsonObject envelope(String code, String msg, JsonElement data) {
+    static JsonObject envelope(String code, String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);
@@ -661,7 +661,7 @@ class VideoPaths implements ScoreServer.Part {
         return answer;
     }
 
-    private static JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         return envelope("0", "成功", data);
     }
 

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
@@ -33,5 +34,10 @@ public class GlideUtils {
     public void LoadContextCircleBitmap(Context context, String url, ImageView imageView, int placeholder) {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder)
                 .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).into(imageView);
+    }
+
+    /** 模糊的图（个人页头部背景） */
+    public void LoadContextBlurBitmap(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).bitmapTransform(new BlurTransformation(context, Glide.get(context).getBitmapPool(), 14)).into(imageView);
     }
 }

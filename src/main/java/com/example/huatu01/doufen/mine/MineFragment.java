@@ -461,10 +461,10 @@ public class MineFragment extends BaseFragment implements MineContract {
                 // The share popup is created on first use and then reused. popShareLayout comes
                 // from initShare in init.
                 if (sharePop == null) {
-                    sharePop = PopTool.initPopupWindow(mContext, popShareLayout);
+                    sharePop = PopTool.initPopupWindow(getActivity(), popShareLayout);
                 }
                 if (!sharePop.isShowing()) {
-                    sharePop.showAtLocation(mRootView.findViewById(R.id.layout_osv_mine), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sharePop.showAtLocation((View) mRootView.findViewById(R.id.layout_osv_mine), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
         }
@@ -558,7 +558,7 @@ public class MineFragment extends BaseFragment implements MineContract {
         // continue from there.
         mProductionsBeanPage = 1;
         mLikesBeanPage = 1;
-        Glide.with(this).load(homePage.data.user_info.avatar).g().a(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(mContext, 14, 3)}).into(ivMineBg);
+        Glide.with(this).load(homePage.data.user_info.avatar).asBitmap().transform(new com.bumptech.glide.load.Transformation[]{new BlurTransformation(mContext, Glide.get(mContext).getBitmapPool(), 14)}).into(ivMineBg);
         GlideUtils.getInstance().LoadContextBitmap(mContext, homePage.data.user_info.avatar, idMineUserhead, R.mipmap.icon_default_head, R.mipmap.icon_default_head, GlideUtils.LOAD_BITMAP);
         tvMineUsername.setText(homePage.data.user_info.nickname);
         tvHeadTitle.setText(homePage.data.user_info.nickname);

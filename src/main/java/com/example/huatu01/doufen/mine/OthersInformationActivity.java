@@ -569,7 +569,7 @@ public class OthersInformationActivity extends BaseActivity implements View.OnCl
                     sharePop = PopTool.initPopupWindow(mActivity, popShareLayout);
                 }
                 if (!sharePop.isShowing()) {
-                    sharePop.showAtLocation(findViewById(R.id.layout_osv_mine),
+                    sharePop.showAtLocation((View) findViewById(R.id.layout_osv_mine),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
