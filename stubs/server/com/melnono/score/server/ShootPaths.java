@@ -227,12 +227,7 @@ class ShootPaths implements ScoreServer.Part {
             video.addProperty("cover", server.url() + "/img/cover" + id + ".png");
             video.addProperty("token", "vt" + id);
             video.addProperty("status", "1");
-            JsonArray drafts = videos().data.getAsJsonArray("drafts");
-            if (drafts == null) {
-                drafts = new JsonArray();
-                videos().data.add("drafts", drafts);
-            }
-            drafts.add(video);
+            server.part(VideoPaths2.class).drafts().add(video);
             return envelope("0", "成功", JsonNull.INSTANCE);
         }
         JsonObject member = videos().data.getAsJsonArray("members").size() > 0
@@ -250,8 +245,8 @@ class ShootPaths implements ScoreServer.Part {
             video.addProperty("activity_id", activityId);
         }
         videos().data.getAsJsonArray("videos").add(video);
-        JsonArray drafts = videos().data.getAsJsonArray("drafts");
-        JsonObject draft = drafts == null ? null : find(drafts, "b_video_id", text(p, "draft_id"));
+        JsonArray drafts = server.part(VideoPaths2.class).drafts();
+        JsonObject draft = find(drafts, "b_video_id", text(p, "draft_id"));
         if (draft != null && str(draft, "account").equals(me)) {
             drafts.remove(draft);
         }

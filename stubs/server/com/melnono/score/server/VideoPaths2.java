@@ -441,6 +441,11 @@ class VideoPaths2 implements ScoreServer.Part {
         return answer;
     }
 
+    /** The drafts of every member; ShootPaths' draft_upload adds to them. */
+    JsonArray drafts() {
+        return data.getAsJsonArray("drafts");
+    }
+
     private List<JsonObject> draftsOf(String me) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("drafts")) {
