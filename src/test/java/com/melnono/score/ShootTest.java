@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.example.huatu01.doufen.bean.HomePage;
+import com.example.huatu01.doufen.common.net.Api;
 import com.example.huatu01.doufen.common.net.ApiService;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
@@ -126,5 +128,9 @@ public class ShootTest {
         });
         assertTrue(publish.isFinishing());
         assertEquals(View.GONE, publish.findViewById(R.id.compilePage).getVisibility());
+        // the draft is the newest of my drafts; the server is shared by the test classes: delete it again
+        HomePage mine = Api.getInstance().getHomePage("1").blockingFirst().data;
+        assertEquals("vt" + mine.drafts.get(0).b_video_id, mine.drafts.get(0).token);
+        assertEquals("0", Api.getInstance().getDraftDelete(mine.drafts.get(0).b_video_id).blockingFirst().code);
     }
 }
