@@ -394,7 +394,7 @@ class VideoPaths implements ScoreServer.Part {
             f.addProperty("followed", followed);
             follows.add(f);
             JsonObject state = new JsonObject();
-            state.addProperty("is_follow", 1);
+            state.addProperty("is_follow", follows(followed, me) ? 2 : 1); // 2: they follow back
             return envelope("0", "关注成功", state);
         }
         return envelope("0", "已取消关注", new JsonArray());
