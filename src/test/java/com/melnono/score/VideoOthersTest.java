@@ -249,7 +249,8 @@ public class VideoOthersTest {
         Activity host = videoHost("13800000001", "123456");
         item((RecyclerView) host.findViewById(R.id.rcvTeacher), 1).findViewById(R.id.ivImage).performClick();
         Activity list = next(host);
-        list.findViewById(R.id.ib_inform).performClick();
+        assertEquals("举报", ((TextView) list.findViewById(R.id.btn_video_inform)).getText().toString());
+        list.findViewById(R.id.btn_video_inform).performClick();
         final Activity report = next(list);
         assertTrue(report instanceof VideoReportActivity);
         report.findViewById(R.id.tv_report_classification).performClick();
