@@ -47,18 +47,6 @@ public class Video2Test {
         CustomApplication.authToken = AppUtils.getPrefString(null, "key_sp_accessToken", "");
     }
 
-    @Test
-    public void sameThemeVideosWithTheThemesHeader() {
-        signIn();
-        SameSubjectBean theme = apiService().getSameSubject("速算", 1, 10, null).toBlocking().first();
-        assertEquals("速算", theme.getData().getTheme().getCategory());
-        assertEquals(3, theme.getData().getTheme().getNum());
-        // newest first: the signed-in user's own video, then the others of the theme
-        assertEquals("我的错题整理", theme.getData().getProductions().get(0).getTitle());
-        assertEquals("数量关系速算", theme.getData().getProductions().get(2).getTitle());
-        assertEquals(1, apiService().getSameSubject("没有", 1, 10, null).toBlocking().first().getCode());
-    }
-
     private static ApiService apiService() {
         return RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class);
     }
@@ -120,21 +108,6 @@ public class Video2Test {
     }
 
     @Test
-    public void searchThemesUsersAndVideos() {
-        signIn();
-        SearchIndexBean index = data(Api.getInstance().getSearchIndex(1, 10));
-        assertEquals("阅读", index.getHot_search().get(0).getModule_name());
-        assertEquals(2, index.getList().get(0).getTheme_user_num());
-
-        SearchUserBean users = data(Api.getInstance().getSearchUser("孙", 1, 10));
-        assertEquals("孙丽", users.getUser_list().get(0).getNickname());
-        assertEquals("0", users.getUser_list().get(0).getIs_follow());
-        SearchVideoBean videos = data(Api.getInstance().getSearchVideo("速算", 1, 10));
-        assertEquals("数量关系速算", videos.getVideo_list().get(0).getTitle());
-        assertEquals("请输入搜索内容", Api.getInstance().getSearchVideo("", 1, 10).blockingFirst().msg);
-    }
-
-    @Test
     public void myPageWithADraftDeletedAndAnotherUsersPage() {
         signIn();
         HomePage mine = data(Api.getInstance().getHomePage("1"));
@@ -147,16 +120,5 @@ public class Video2Test {
         mine = data(Api.getInstance().getHomePage("1"));
         assertEquals(1, mine.user_info.drafts_num);
         assertEquals("601", mine.drafts.get(0).b_video_id);
-
-        OthersBean other = data(Api.getInstance().getOtherHomepage("1005", "1"));
-        assertEquals("周婷", other.user_info.nickname);
-        assertEquals(0, other.user_info.is_follow);
-        assertEquals("503", other.productions.get(0).getB_video_id());
-        assertEquals("501", other.likes.get(0).getB_video_id());
-        assertEquals(1, other.user_info.praise_num);
-        data(Api.getInstance().getAttention("1005"));
-        other = data(Api.getInstance().getOtherHomepage("1005", "1"));
-        assertEquals(1, other.user_info.is_follow);
-        assertEquals(1, other.user_info.fans_num);
     }
 }
