@@ -41,6 +41,7 @@ import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +58,11 @@ public class VideoOthersTest {
 
     /**
      * Each test is a fresh start of the app: the host's tab pages, which their classes keep in
-     * static fields, are made anew (a test's activities are never destroyed).
+     * static fields, are made anew, also for the tests after these (a test's activities are never
+     * destroyed).
      */
     @Before
+    @After
     public void freshStart() throws Exception {
         Class<?>[] pages = {NewFindFragment.class, FindFragment.class, MessageFragment.class, MineFragment.class};
         for (Class<?> page : pages) {
