@@ -38,6 +38,7 @@ import io.rong.message.TextMessage;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -206,17 +207,26 @@ public class VideoOthersTest {
     @Test
     public void searchKeepsItsHistoryFindsUsersAndVideosAndRefusesAnEmptyWord() {
         Activity host = videoHost("13800000001", "123456");
+        ACache.get(host).put("history_search", new ArrayList<>(Arrays.asList("速算", "阅读", "晨读", "真题")));
         host.findViewById(R.id.rlSearch).performClick();
         Activity search = next(host);
         assertTrue(search instanceof ComprehensiveSearchActivity);
-        shown(search, "晨读");
+        // the server's three themes as hot words
+        final RecyclerView hot = search.findViewById(R.id.rv_hot_search);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return hot.getAdapter().getItemCount() == 3;
+            }
+        });
         enter(search);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
         ScoreTestSupport.type(search, R.id.edt_search, "周");
         enter(search);
         shown(search, "@周婷");
-        assertEquals(Arrays.asList("周"), ACache.get(search).getAsObject("history_search"));
+        // four words are kept, the oldest dropped
+        assertEquals(Arrays.asList("周", "速算", "阅读", "晨读"), ACache.get(search).getAsObject("history_search"));
         ((RadioButton) search.findViewById(R.id.rb_02)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView videos = (RecyclerView) ((ViewPager) search.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.recyclerView);

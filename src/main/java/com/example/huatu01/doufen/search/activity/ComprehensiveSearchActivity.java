@@ -125,10 +125,10 @@ public class ComprehensiveSearchActivity extends BaseActivity {
     private void saveData(String content) {
         // Reads the stored list, saves at most 4 keywords, and puts the newest first.
         mHistoryList = (List<String>) mHistoryACache.getAsObject("history_search");
-        // A full list drops index 0, the newest entry, to make room; a null read starts a new
+        // A full list drops its last, the oldest entry, to make room; a null read starts a new
         // list.
         if (mHistoryList != null && mHistoryList.size() >= 4) {
-            mHistoryList.remove(0);
+            mHistoryList.remove(mHistoryList.size() - 1);
 
         } else if (mHistoryList == null) {
             mHistoryList = new ArrayList<>();
@@ -148,8 +148,8 @@ public class ComprehensiveSearchActivity extends BaseActivity {
                 }
             }
         }
-        // Example: [b,c,d,e] plus "c" drops b to give [c,d,e], removes c to give [d,e], then
-        // inserts to give [c,d,e].
+        // Example: [b,c,d,e] plus "c" drops e to give [b,c,d], removes c to give [b,d], then
+        // inserts to give [c,b,d].
         mHistoryList.add(0, content);
         // The cast only works because every list stored here is an ArrayList.
         mHistoryACache.put("history_search", (ArrayList<String>) mHistoryList);
