@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.huatu01.doufen.common.ACache;
+import com.example.huatu01.doufen.find.ranking.RankingActivity;
 import com.example.huatu01.doufen.find.recommend.FindFragment;
 import com.example.huatu01.doufen.find.same_subject.SameSubjectActivity;
 import com.example.huatu01.doufen.message.MessageFragment;
@@ -288,5 +289,17 @@ public class VideoOthersTest {
             }
         });
         assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theListsRankingButtonOpensTheUserRanking() {
+        Activity host = videoHost("13800000001", "123456");
+        item((RecyclerView) host.findViewById(R.id.rcvTeacher), 1).findViewById(R.id.ivImage).performClick();
+        Activity list = next(host);
+        item((RecyclerView) list.findViewById(R.id.rv_find), 1).findViewById(R.id.ib_find_ranking).performClick();
+        Activity ranking = next(list);
+        assertTrue(ranking instanceof RankingActivity);
+        assertEquals("张明", ((TextView) item((RecyclerView) ranking.findViewById(R.id.rv_ranking), 0)
+                .findViewById(R.id.tv_ranking_name)).getText().toString());
     }
 }
