@@ -32,6 +32,7 @@ import com.example.huatu01.doufen.otherlist.OtherVideoListActivity;
 import com.example.huatu01.doufen.report.activity.VideoReportActivity;
 import com.example.huatu01.doufen.search.activity.ComprehensiveSearchActivity;
 import com.melnono.score.wechat.ConversationActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -203,6 +204,12 @@ public class VideoOthersTest {
         assertEquals(OtherVideoListActivity.OTHER_PRODUCT, workList.getIntent().getIntExtra("type", 0));
         video = item((RecyclerView) workList.findViewById(R.id.rv_find), 0);
         assertEquals("数量关系速算", ((TextView) video.findViewById(R.id.tv_find_title)).getText().toString());
+
+        // pulled down, the home row's list reloads from the server's playlist and starts at its top
+        RecyclerView rows = list.findViewById(R.id.rv_find);
+        assertEquals(null, rows.findViewHolderForAdapterPosition(0));
+        ((SmartRefreshLayout) list.findViewById(R.id.srl_find_recommend)).autoRefresh();
+        assertEquals("张明", ((TextView) item(rows, 0).findViewById(R.id.tv_find_username)).getText().toString());
     }
 
     @Test
