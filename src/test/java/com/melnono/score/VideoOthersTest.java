@@ -232,7 +232,10 @@ public class VideoOthersTest {
 
         ScoreTestSupport.type(search, R.id.edt_search, "周");
         enter(search);
-        shown(search, "@周婷");
+        // a user found is followed from the results, and unfollowed again
+        near(search, "@周婷", R.id.tv_is_follow).performClick();
+        near(search, "已关注", R.id.tv_is_follow).performClick();
+        shown(search, "+ 关注");
         // four words are kept, the oldest dropped
         assertEquals(Arrays.asList("周", "速算", "阅读", "晨读"), ACache.get(search).getAsObject("history_search"));
         ((RadioButton) search.findViewById(R.id.rb_02)).setChecked(true);
