@@ -6,6 +6,7 @@ import android.content.Context;
 
 import cn.xiaoneng.chat2.ChatSdk;
 
+import com.example.huatu01.doufen.push.PushPresenter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.melnono.score.courses.NoticeClickHandler;
 import com.melnono.score.utils.ActivityStack;
@@ -34,6 +35,7 @@ public class CustomApplication extends Application {
         instance = this;
         Fresco.initialize(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        new PushPresenter().init(this);
         PushAgent.getInstance(this).setNotificationClickHandler(new NoticeClickHandler());
         ChatSdk.getInstance().initSDK(this, getString(R.string.xn_siteid), getString(R.string.xn_sdkkey));
         RongIM.init(this);

@@ -1,38 +1,59 @@
 package com.melnono.score;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.example.huatu01.doufen.attention.AttentionListBean;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
 import com.example.huatu01.doufen.base.BaseBean;
-import com.example.huatu01.doufen.bean.HomePage;
 import com.example.huatu01.doufen.bean.OthersBean;
 import com.example.huatu01.doufen.common.net.Api;
 import com.example.huatu01.doufen.common.net.ApiService;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
-import com.example.huatu01.doufen.find.recommend.RecommendBean;
+import com.example.huatu01.doufen.event.ComeMineEvent;
+import com.example.huatu01.doufen.main.MainVideoActivity;
 import com.example.huatu01.doufen.main.MesssageCountBean;
-import com.example.huatu01.doufen.message.model.FansListBean;
-import com.example.huatu01.doufen.message.model.FriendListBean;
-import com.example.huatu01.doufen.message.model.FriendSearchListBean;
-import com.example.huatu01.doufen.message.model.PraiseListBean;
-import com.example.huatu01.doufen.message.model.CommentsListBean;
+import com.example.huatu01.doufen.message.activity.MyAttentionActivity;
+import com.example.huatu01.doufen.message.activity.MyCommentsActivity;
+import com.example.huatu01.doufen.message.activity.MyFansActivity;
+import com.example.huatu01.doufen.message.activity.MyFriendActivity;
+import com.example.huatu01.doufen.message.activity.MyPraiseActivity;
+import com.example.huatu01.doufen.otherlist.OtherVideoListActivity;
 import com.example.huatu01.doufen.search.model.SearchIndexBean;
 import com.example.huatu01.doufen.search.model.SearchUserBean;
 import com.example.huatu01.doufen.search.model.SearchVideoBean;
 import com.example.huatu01.doufen.find.same_subject.SameSubjectBean;
 import com.melnono.score.utils.AppUtils;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The short-video part's second half against the stand-in server, signed in through the app's
- * login, through the app's network layer (the screens that show them wait for the shoot part, see
- * README): followed users' videos and the followed list, notices with their unread counts,
- * friends, search, the videos of one theme, my page with a draft deleted and another user's page.
+ * login: from the video host (the home drawer's entry) the attention tabs, the messages tab with
+ * its notices, fans and friends, the mine tab with a draft deleted, and push messages opening the
+ * screens their types name; through the app's network layer: search, the videos of one theme and
+ * another user's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Video2Test {
@@ -42,9 +63,174 @@ public class Video2Test {
         signIn("13800000002", "abc12345");
     }
 
-    private static void signIn(String phone, String password) {
-        ScoreTestSupport.signIn(phone, password);
+    private static Activity signIn(String phone, String password) {
+        Activity home = ScoreTestSupport.signIn(phone, password);
         CustomApplication.authToken = AppUtils.getPrefString(null, "key_sp_accessToken", "");
+        return home;
+    }
+
+    /** Signs in and opens the video host from the home's drawer entry. */
+    private static Activity host(String phone, String password) {
+        Activity home = signIn(phone, password);
+        home.findViewById(R.id.iia_video_silde).performClick();
+        return ScoreTestSupport.next(home);
+    }
+
+    /**
+     * 李华 (who follows 张明 and has drafts) has chosen no project, so the login leads to the branch
+     * selection instead of the home: the host is opened as the drawer entry opens it.
+     */
+    private static Activity hostOfLiHua() {
+        signIn();
+        return ScoreTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), MainVideoActivity.class));
+    }
+
+    /** Waits until the screen (laid out as on a phone) shows all these texts, and returns what it shows. */
+    private static List<String> waitShown(final View view, final String... texts) {
+        final List<?>[] shown = new List<?>[1];
+        try {
+            ScoreTestSupport.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    view.layout(0, 0, 1080, 1920);
+                    shown[0] = ScoreTestSupport.texts(view);
+                    return shown[0].containsAll(Arrays.asList(texts));
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("shown: " + shown[0], e);
+        }
+        @SuppressWarnings("unchecked")
+        List<String> got = (List<String>) shown[0];
+        return got;
+    }
+
+    private static List<String> waitShown(Activity activity, String... texts) {
+        return waitShown(activity.getWindow().getDecorView(), texts);
+    }
+
+    /** Shows a tab of the host. */
+    private static void tab(Activity host, int id) {
+        host.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view of the host, then starts the screen that the click opened. */
+    private static Activity open(Activity host, int id) {
+        host.findViewById(id).performClick();
+        return ScoreTestSupport.next(host);
+    }
+
+    @Test
+    public void attentionTabsShowTheFollowedUsersAndTheirVideos() {
+        Activity video = hostOfLiHua();
+        tab(video, R.id.tv_tab_attention);
+        // the followed list: 张明 with his videos
+        waitShown(video.findViewById(R.id.rv_attention), "张明");
+
+        tab(video, R.id.tv_tab_follow_prods);
+        final RecyclerView grid = video.findViewById(R.id.gv_attention);
+        waitShown(grid, "阅读理解三步法", "张明");
+        assertEquals(1, grid.getAdapter().getItemCount());
+        // a video opens the video list of followed users' videos
+        grid.getChildAt(0).performClick();
+        Intent opened = shadowOf(video).getNextStartedActivity();
+        assertEquals(OtherVideoListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("type", 0));
+    }
+    @Test
+    public void noticesFansAndFriendsFromTheMessagesTabWithTheirDotsCleared() {
+        final Activity video = host("13800000001", "123456");
+        tab(video, R.id.tv_tab_message);
+        // a dot shows once the server counts unseen notices of its kind
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View dot = video.findViewById(R.id.iv_good_point);
+                return dot != null && dot.isShown();
+            }
+        });
+        final View praiseDot = video.findViewById(R.id.iv_good_point);
+        assertTrue(video.findViewById(R.id.iv_comment_point).isShown());
+        waitShown(open(video, R.id.ll_praise), "@周婷 等2人赞了你的作品");
+        assertEquals(View.GONE, praiseDot.getVisibility());
+        waitShown(open(video, R.id.ll_comments), "@周婷 等1人评论了你的作品");
+        // the server counts them as seen, the fans not yet
+        MesssageCountBean.DataBean counts = apiService().getMessageCounts().toBlocking().first().getData();
+        assertEquals(Arrays.asList(0, 0, 1), Arrays.asList(counts.getZanCount(), counts.getCommentCount(), counts.getFansCount()));
+
+        // a fan followed back becomes a friend, found by search
+        final Activity fans = open(video, R.id.ll_myfans);
+        waitShown(fans, "李华关注了您", "+ 关注");
+        final ListView fanList = fans.findViewById(R.id.lv_myfans);
+        fanList.getChildAt(0).findViewById(R.id.tv_focus_on).performClick();
+        waitShown(fans, "互相关注");
+        Activity friends = open(video, R.id.ll_friends);
+        waitShown(friends, "李华");
+        final ListView friendList = friends.findViewById(R.id.lv_friend);
+        final Object all = friendList.getAdapter();
+        ScoreTestSupport.type(friends, R.id.edt_search, "李");
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return friendList.getAdapter() != all;
+            }
+        });
+        waitShown(friends, "李华");
+        // undone: the server's follows stay as the other tests expect
+        fanList.getChildAt(0).findViewById(R.id.tv_focus_on).performClick();
+        waitShown(fans, "+ 关注");
+    }
+
+    @Test
+    public void minePageWithWorksLikesAndFollowsAndADraftDeleted() {
+        final Activity video = hostOfLiHua();
+        // after publishing, the host goes to mine
+        EventBus.getDefault().post(new ComeMineEvent("4"));
+        final View mine = video.findViewById(R.id.fl_video_content);
+        List<String> shown = waitShown(mine, "李华", "作品 1", "喜欢 1");
+        assertTrue(video.findViewById(R.id.tv_tab_mine).isSelected());
+        waitShown(open(video, R.id.tv_mine_attention), "张明");
+
+        // drafts: the one ready (not in review or transcoding) deleted
+        int drafts = 0;
+        for (String text : shown) {
+            if (text.startsWith("草稿 ")) {
+                drafts = Integer.parseInt(text.substring(3));
+            }
+        }
+        assertTrue(drafts > 0);
+        video.findViewById(R.id.tv_mine_draft).performClick();
+        waitShown(mine);
+        AbsListView grid = video.findViewById(R.id.mgv_mine);
+        assertEquals(drafts, grid.getAdapter().getCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).findViewById(R.id.item_style).getVisibility() == View.GONE) {
+                grid.getChildAt(i).findViewById(R.id.ib_mine_delete).performClick();
+            }
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitShown(mine, "草稿 " + (drafts - 1));
+    }
+
+    @Test
+    public void pushMessagesOpenTheScreensTheirTypesName() throws Exception {
+        signIn("13800000001", "123456");
+        waitShown(push("mes_praise_list"), "@周婷 等2人赞了你的作品");
+        assertEquals(MyFansActivity.class, push("mes_fans").getClass());
+    }
+
+    /** Hands a tapped notification of this type to the push SDK's click handler, as the SDK does; returns the screen it opens. */
+    private static Activity push(String type) throws Exception {
+        UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"v1\",\"display_type\":\"notification\","
+                + "\"body\":{\"after_open\":\"go_app\",\"title\":\"得分短视频\",\"text\":\"新消息\"},"
+                + "\"extra\":{\"ext\":{\"messageType\":\"" + type + "\"}}}"));
+        message.clickOrDismiss = true;
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
+                .handleMessage(RuntimeEnvironment.getApplication(), message);
+        return ScoreTestSupport.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -69,57 +255,6 @@ public class Video2Test {
     }
 
     @Test
-    public void followedUsersVideosAndTheFollowedList() {
-        signIn();
-        List<RecommendBean.DataBean> videos = data(Api.getInstance().getUserFollowProds(1, 10));
-        assertEquals(1, videos.size());
-        assertEquals("501", videos.get(0).getB_video_id());
-
-        data(Api.getInstance().getAttention("1008"));
-        videos = data(Api.getInstance().getUserFollowProds(1, 10));
-        assertEquals("504", videos.get(0).getB_video_id());
-        assertEquals("501", videos.get(1).getB_video_id());
-
-        List<AttentionListBean> followed = data(Api.getInstance().getAttentionList(1, 10));
-        assertEquals("赵强", followed.get(0).nickname);
-        assertEquals("三天刷完真题", followed.get(0).productions.get(0).getTitle());
-        assertEquals("张明", followed.get(1).nickname);
-        assertEquals(1, followed.get(1).fansNum);
-    }
-
-    @Test
-    public void noticesCountUntilClearedAndFriendsFollowEachOther() {
-        signIn("13800000001", "123456");
-        MesssageCountBean.DataBean counts = apiService().getMessageCounts().toBlocking().first().getData();
-        assertEquals(2, counts.getZanCount());
-        assertEquals(1, counts.getCommentCount());
-        assertEquals(1, counts.getFansCount());
-
-        PraiseListBean praise = apiService().getPraiseList(1, 10).toBlocking().first();
-        assertEquals("周婷", praise.getData().get(0).getNickname());
-        assertEquals(2, praise.getData().get(0).getPraise_user_num());
-        assertEquals("阅读理解三步法", praise.getData().get(0).getVideo_info().getTitle());
-        List<CommentsListBean> comments = data(Api.getInstance().getCommentsList(1, 10));
-        assertEquals("周婷", comments.get(0).getNickname());
-        assertEquals(0, apiService().clearMessage("1").toBlocking().first().getCode());
-        counts = apiService().getMessageCounts().toBlocking().first().getData();
-        assertEquals(0, counts.getZanCount());
-        assertEquals(1, counts.getCommentCount());
-
-        FansListBean fans = apiService().getFansList(1, 10).toBlocking().first();
-        assertEquals("李华", fans.getData().get(0).getNickname());
-        assertEquals("0", fans.getData().get(0).getFlag());
-        assertEquals(0, data(Api.getInstance().getFriendList()).getFriends_list().size());
-
-        data(Api.getInstance().getAttention("1002"));
-        assertEquals("1", apiService().getFansList(1, 10).toBlocking().first().getData().get(0).getFlag());
-        assertEquals("李华", data(Api.getInstance().getFriendList()).getFriends_list().get(0).getNickname());
-        List<FriendSearchListBean> found = data(Api.getInstance().getFriendSearchList("李"));
-        assertEquals("1002", found.get(0).getFollower_id());
-        assertEquals(0, data(Api.getInstance().getFriendSearchList("王")).size());
-    }
-
-    @Test
     public void searchThemesUsersAndVideos() {
         signIn();
         SearchIndexBean index = data(Api.getInstance().getSearchIndex(1, 10));
@@ -135,28 +270,17 @@ public class Video2Test {
     }
 
     @Test
-    public void myPageWithADraftDeletedAndAnotherUsersPage() {
+    public void anotherUsersPageAndAFollow() {
         signIn();
-        HomePage mine = data(Api.getInstance().getHomePage("1"));
-        assertEquals("李华", mine.user_info.nickname);
-        assertEquals("我的错题整理", mine.productions.get(0).getTitle());
-        assertEquals(2, mine.user_info.drafts_num);
-        assertEquals("-9", mine.drafts.get(0).getStatus());
-        assertEquals("0", Api.getInstance().getDraftDelete("602").blockingFirst().code);
-        assertEquals("草稿不存在", Api.getInstance().getDraftDelete("602").blockingFirst().msg);
-        mine = data(Api.getInstance().getHomePage("1"));
-        assertEquals(1, mine.user_info.drafts_num);
-        assertEquals("601", mine.drafts.get(0).b_video_id);
-
         OthersBean other = data(Api.getInstance().getOtherHomepage("1005", "1"));
         assertEquals("周婷", other.user_info.nickname);
         assertEquals(0, other.user_info.is_follow);
         assertEquals("503", other.productions.get(0).getB_video_id());
         assertEquals("501", other.likes.get(0).getB_video_id());
-        assertEquals(1, other.user_info.praise_num);
+        assertEquals("1", other.user_info.praise_num);
         data(Api.getInstance().getAttention("1005"));
         other = data(Api.getInstance().getOtherHomepage("1005", "1"));
         assertEquals(1, other.user_info.is_follow);
-        assertEquals(1, other.user_info.fans_num);
+        assertEquals("1", other.user_info.fans_num);
     }
 }

@@ -268,13 +268,13 @@ class VideoPaths2 implements ScoreServer.Part {
         return rows;
     }
 
-    /** My fans; flag 1 when I follow them back. */
+    /** My fans; flag 1 while I don't follow them back (the fans row's "+ 关注"). */
     private JsonArray fans(String me, Map<String, String> p) {
         JsonArray rows = new JsonArray();
         for (String account : page(follows(me, false), p)) {
             JsonObject row = person(account, "follower_id");
             row.addProperty("created_at", "");
-            row.addProperty("flag", videos().follows(me, account) ? "1" : "0");
+            row.addProperty("flag", videos().follows(me, account) ? "0" : "1");
             rows.add(row);
         }
         return rows;

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.huatu01.doufen.attention.AttentionFragment;
 import com.example.huatu01.doufen.attention.NewAttentionFragment;
 import com.example.huatu01.doufen.event.ComeMineEvent;
 import com.example.huatu01.doufen.find.recommend.FindFragment;
@@ -21,11 +22,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 短视频的主页：首页、推荐、关注、消息、我的五个页签，切换时显示或隐藏各页；
+ * 短视频的主页：首页、推荐、关注、关注作品、消息、我的六个页签，切换时显示或隐藏各页；
  * 发布或分享完成（ComeMineEvent）后切到“我的”。短视频接口用登录时保存的令牌。
  */
 public class MainVideoActivity extends BaseActivity {
-    private static final int[] TABS = {R.id.tv_tab_home, R.id.tv_tab_find, R.id.tv_tab_attention,
+    private static final int[] TABS = {R.id.tv_tab_home, R.id.tv_tab_find, R.id.tv_tab_attention, R.id.tv_tab_follow_prods,
             R.id.tv_tab_message, R.id.tv_tab_mine};
     private Fragment[] pages;
     private int current = -1;
@@ -39,7 +40,14 @@ public class MainVideoActivity extends BaseActivity {
     protected void initData() {
         CustomApplication.authToken = AppUtils.getPrefString(null, "key_sp_accessToken", "");
         pages = new Fragment[]{NewFindFragment.newInstance(), FindFragment.newInstance(),
-                NewAttentionFragment.newInstance(), MessageFragment.newInstance(), MineFragment.newInstance()};
+                NewAttentionFragment.newInstance(), AttentionFragment.newInstance(), MessageFragment.newInstance(),
+                MineFragment.newInstance()};
+        // 关注作品页取到数据后请宿主收起加载提示；本页没有自己的加载提示
+        ((AttentionFragment) pages[3]).setOnfresh(new AttentionFragment.onfresh() {
+            @Override
+            public void gone() {
+            }
+        });
         EventBus.getDefault().register(this);
         select(0);
     }

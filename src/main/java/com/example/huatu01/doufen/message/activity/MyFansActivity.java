@@ -66,9 +66,9 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
             @Override
             public void onFocusOnClick(View view, int position) {
                 if ("1".equals(dataList.get(position).getFlag())) {
-                    cancelFocusOnOther(dataList.get(position).getFollower_id(), position);
-                } else {
                     focusOnOther(dataList.get(position).getFollower_id(), position);
+                } else {
+                    cancelFocusOnOther(dataList.get(position).getFollower_id(), position);
                 }
             }
         });
@@ -97,7 +97,7 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
                     public void onNext(AttentionBean attentionBean) {
                         if (attentionBean.getCode() == 0) {
                             ToastTool.showShort(mActivity, "关注成功");
-                            dataList.get(position).setFlag("1");
+                            dataList.get(position).setFlag("0");
                             mMyFansAdapter.setData(dataList);
                         } else {
                             ToastTool.showShort(mActivity, "关注失败");
@@ -123,7 +123,7 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
                     public void onNext(CommonNullBean commonNullBean) {
                         if (commonNullBean.getCode() == 0) {
                             ToastTool.showShort(mActivity, "取消关注成功");
-                            dataList.get(position).setFlag("0");
+                            dataList.get(position).setFlag("1");
                             mMyFansAdapter.setData(dataList);
                         } else {
                             ToastTool.showShort(mActivity, "取消关注失败");

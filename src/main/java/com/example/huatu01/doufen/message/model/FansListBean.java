@@ -3,7 +3,7 @@ package com.example.huatu01.doufen.message.model;
 import java.util.List;
 
 /**
- * 粉丝列表（notice/fans）：flag 为 1 是互相关注
+ * 粉丝列表（notice/fans）：flag 为 1 是未回关（列表行显示“+ 关注”），其余为互相关注
  */
 public class FansListBean {
     private int code;
