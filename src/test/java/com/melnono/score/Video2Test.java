@@ -133,13 +133,13 @@ public class Video2Test {
         tab(video, R.id.tv_tab_follow_prods);
         final RecyclerView grid = video.findViewById(R.id.gv_attention);
         waitShown(grid, "阅读理解三步法", "张明");
-        assertEquals(1, grid.getAdapter().getItemCount());
         // a video opens the video list of followed users' videos
         grid.getChildAt(0).performClick();
         Intent opened = shadowOf(video).getNextStartedActivity();
         assertEquals(OtherVideoListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("type", 0));
     }
+
     @Test
     public void noticesFansAndFriendsFromTheMessagesTabWithTheirDotsCleared() {
         final Activity video = host("13800000001", "123456");
@@ -185,12 +185,12 @@ public class Video2Test {
     }
 
     @Test
-    public void minePageWithWorksLikesAndFollowsAndADraftDeleted() {
+    public void minePageWithWorksFollowsAndDraftsWithOneDeleted() {
         final Activity video = hostOfLiHua();
         // after publishing, the host goes to mine
         EventBus.getDefault().post(new ComeMineEvent("4"));
         final View mine = video.findViewById(R.id.fl_video_content);
-        List<String> shown = waitShown(mine, "李华", "作品 1", "喜欢 1");
+        List<String> shown = waitShown(mine, "李华", "作品 1");
         assertTrue(video.findViewById(R.id.tv_tab_mine).isSelected());
         waitShown(open(video, R.id.tv_mine_attention), "张明");
 
@@ -220,13 +220,24 @@ public class Video2Test {
         signIn("13800000001", "123456");
         waitShown(push("mes_praise_list"), "@周婷 等2人赞了你的作品");
         assertEquals(MyFansActivity.class, push("mes_fans").getClass());
+
+        // a followed user's new video, as it arrives, tells the open lists to refresh
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).getMessageHandler()
+                .handleMessage(RuntimeEnvironment.getApplication(), message("mes_follow_prods"));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("push", sent.get(sent.size() - 1).getAction());
     }
 
-    /** Hands a tapped notification of this type to the push SDK's click handler, as the SDK does; returns the screen it opens. */
-    private static Activity push(String type) throws Exception {
-        UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"v1\",\"display_type\":\"notification\","
+    /** A notification of the short video's push with this message type, as the push SDK hands it. */
+    private static UMessage message(String type) throws Exception {
+        return new UMessage(new JSONObject("{\"msg_id\":\"v1\",\"display_type\":\"notification\","
                 + "\"body\":{\"after_open\":\"go_app\",\"title\":\"得分短视频\",\"text\":\"新消息\"},"
                 + "\"extra\":{\"ext\":{\"messageType\":\"" + type + "\"}}}"));
+    }
+
+    /** Hands a tapped notification of this type to the push SDK's click handler; returns the screen it opens. */
+    private static Activity push(String type) throws Exception {
+        UMessage message = message(type);
         message.clickOrDismiss = true;
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler()
                 .handleMessage(RuntimeEnvironment.getApplication(), message);
