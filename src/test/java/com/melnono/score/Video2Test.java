@@ -42,9 +42,12 @@ import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,20 +72,41 @@ public class Video2Test {
         return home;
     }
 
+    /** The video host a test opened: its tabs' pages are kept once per app, so it is closed after the test. */
+    private ActivityController<MainVideoActivity> host;
+
+    @After
+    public void closeHost() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+    }
+
+    private Activity openHost(Intent intent) {
+        host = Robolectric.buildActivity(MainVideoActivity.class, intent).setup();
+        return host.get();
+    }
+
     /** Signs in and opens the video host from the home's drawer entry. */
-    private static Activity host(String phone, String password) {
-        Activity home = signIn(phone, password);
+    private Activity host(String phone, String password) {
+        final Activity home = signIn(phone, password);
         home.findViewById(R.id.iia_video_silde).performClick();
-        return ScoreTestSupport.next(home);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(home).peekNextStartedActivity() != null;
+            }
+        });
+        return openHost(shadowOf(home).getNextStartedActivity());
     }
 
     /**
      * 李华 (who follows 张明 and has drafts) has chosen no project, so the login leads to the branch
      * selection instead of the home: the host is opened as the drawer entry opens it.
      */
-    private static Activity hostOfLiHua() {
+    private Activity hostOfLiHua() {
         signIn();
-        return ScoreTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), MainVideoActivity.class));
+        return openHost(new Intent(RuntimeEnvironment.getApplication(), MainVideoActivity.class));
     }
 
     /** Waits until the screen (laid out as on a phone) shows all these texts, and returns what it shows. */
