@@ -35,6 +35,7 @@ public class CustomApplication extends Application {
         instance = this;
         Fresco.initialize(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        // 短视频的推送：注册与到达处理；点击由 NoticeClickHandler 接管，非通知的消息再交给短视频
         new PushPresenter().init(this);
         PushAgent.getInstance(this).setNotificationClickHandler(new NoticeClickHandler());
         ChatSdk.getInstance().initSDK(this, getString(R.string.xn_siteid), getString(R.string.xn_sdkkey));
