@@ -41,6 +41,7 @@ public class HomePage {
         public String doufen_code;
         public String signature;
         public String exam_type_name;
+        /** 关注、粉丝、获赞数：页面直接 setText，按文本读 */
         public String follow_num;
         public String fans_num;
         public String praise_num;
