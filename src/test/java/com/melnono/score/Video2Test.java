@@ -259,4 +259,8 @@ public class Video2Test {
                 .handleMessage(RuntimeEnvironment.getApplication(), message);
         return ScoreTestSupport.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    private static ApiService apiService() {
+        return RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class);
+    }
 }
