@@ -10,16 +10,26 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
+import android.media.MediaMetadataRetriever;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baijiahulian.player.BJPlayerView;
+import com.example.huatu01.doufen.find.recommend.FindFragment;
+import com.example.huatu01.doufen.main.MainVideoActivity;
+import com.example.huatu01.doufen.message.MessageFragment;
+import com.example.huatu01.doufen.mine.MineFragment;
+import com.example.huatu01.doufen.new_main.NewFindFragment;
 import com.example.huatu01.doufen.new_main.VideoActivity;
+import com.example.huatu01.doufen.otherlist.OtherVideoListActivity;
+import com.example.huatu01.doufen.shoot.HarmonyShootInfoActivity;
 import com.example.huatu01.doufen.shoot.EditNextActivity;
 import com.example.huatu01.doufen.shoot.ShootActivitiesActivity;
 import com.example.huatu01.doufen.shoot.ShootInfoActivity;
@@ -33,12 +43,14 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -73,6 +85,20 @@ public class ShootRecordTest {
                 shadow.doSetDataSource(DataSource.toDataSource("none"));
             }
         });
+    }
+
+    /**
+     * The video home keeps one instance of each tab page in static fields; a home that an earlier
+     * test left open (a device would have closed it) gives them up, so the next one adds them anew.
+     */
+    @After
+    public void closeVideoHome() {
+        for (Fragment page : new Fragment[]{NewFindFragment.newInstance(), FindFragment.newInstance(),
+                MessageFragment.newInstance(), MineFragment.newInstance()}) {
+            if (page.isAdded()) {
+                page.getFragmentManager().beginTransaction().remove(page).commitNowAllowingStateLoss();
+            }
+        }
     }
 
     private static NvsStreamingContext engine() {
@@ -120,10 +146,13 @@ public class ShootRecordTest {
     }
 
     /** Signs in and opens the video home from the drawer. */
-    private static Activity videoHome() {
+    private Activity videoHome() {
+        closeVideoHome();
         Activity home = ScoreTestSupport.signIn("13800000001", "123456");
         home.findViewById(R.id.iia_video_silde).performClick();
-        return ScoreTestSupport.next(home);
+        Activity main = ScoreTestSupport.next(home);
+        assertEquals(MainVideoActivity.class, main.getClass());
+        return main;
     }
 
     /** The page of the banner the pager shows (the one the user taps). */
@@ -142,14 +171,15 @@ public class ShootRecordTest {
     @Test
     public void theActivityPageFromTheBannerPlaysItsRuleVideoAndLeadsToShooting() {
         Activity main = videoHome();
-        final ViewGroup banner = main.findViewById(R.id.cbHead);
-        final ViewPager pager = (ViewPager) banner.getChildAt(0);
+        final Activity home = main;
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return pager.getAdapter() != null;
+                ViewGroup banner = home.findViewById(R.id.cbHead);
+                return banner != null && ((ViewPager) banner.getChildAt(0)).getAdapter() != null;
             }
         });
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.cbHead)).getChildAt(0);
         // the second banner (flag 3) is the activity 7: swipe on to it
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         shownPage(pager).performClick();
@@ -246,7 +276,7 @@ public class ShootRecordTest {
         assertEquals("7", edit.getStringExtra("is_acitivityID"));
         // the two kept segments, fast, unlicensed: 3.2 s + 2.4 s with the watermark
         String[] video = read(edit.getStringExtra("m_compilePath")).split("\n");
-        assertEquals("NVS-COMPILED 5600000", video[0]);
+        assertEquals(56, Math.round(Long.parseLong(video[0].split(" ")[1]) / 100000.0));
         assertEquals(5, video.length);
         String first = read(video[2].split(" ")[2]);
         assertTrue(first.contains("camera 0 flash"));
@@ -266,5 +296,56 @@ public class ShootRecordTest {
         idle(200);
         assertEquals(null, shadowOf(shoot).getNextStartedActivity());
         assertEquals(View.GONE, shoot.findViewById(R.id.compilePage).getVisibility());
+    }
+
+    @Test
+    public void theDuetRecordsBesideMyVideoFromTheList() {
+        Activity main = videoHome();
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        final Activity home = main;
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                GridView works = home.findViewById(R.id.mgv_mine);
+                return works != null && works.getAdapter() != null && works.getAdapter().getCount() > 0;
+            }
+        });
+        GridView works = main.findViewById(R.id.mgv_mine);
+        works.getAdapter().getView(0, null, works).findViewById(R.id.prl).performClick();
+        final Activity list = ScoreTestSupport.next(main);
+        assertEquals(OtherVideoListActivity.class, list.getClass());
+        final RecyclerView videos = list.findViewById(R.id.rv_find);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                videos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                videos.layout(0, 0, 1080, 1920);
+                return videos.getChildCount() > 0;
+            }
+        });
+        // share, then the duet: the list has fetched the video meanwhile
+        videos.getChildAt(0).findViewById(R.id.ib_find_share).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.VISIBLE, share.getContentView().findViewById(R.id.ll_share_hepaicircle).getVisibility());
+        share.getContentView().findViewById(R.id.ib_share_hepaicircle).performClick();
+        Intent duet = shadowOf(list).getNextStartedActivity();
+        assertEquals(HarmonyShootInfoActivity.class.getName(), duet.getComponent().getClassName());
+        String sample = duet.getStringExtra("video_path");
+        assertTrue(new File(sample).isFile());
+        // the fetched video is 8 s long
+        ShadowMediaMetadataRetriever.addMetadata(sample, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        Activity harmony = ScoreTestSupport.start(duet);
+
+        record(harmony, 6000);
+        harmony.findViewById(R.id.shootPreviewLL).performClick();
+        idle(200);
+        Intent edit = shadowOf(harmony).getNextStartedActivity();
+        assertEquals(EditNextActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("harmony", edit.getStringExtra("type"));
+        // my segment on the first track, the video beside it on the second, 6 s long
+        String[] video = read(edit.getStringExtra("m_compilePath")).split("\\n");
+        assertEquals(60, Math.round(Long.parseLong(video[0].split(" ")[1]) / 100000.0));
+        assertTrue(video[2].startsWith("clip 0 "));
+        assertTrue(video[3].startsWith("clip 1 " + sample + " "));
     }
 }

@@ -41,9 +41,9 @@ public class HomePage {
         public String doufen_code;
         public String signature;
         public String exam_type_name;
-        public int follow_num;
-        public int fans_num;
-        public int praise_num;
+        public String follow_num;
+        public String fans_num;
+        public String praise_num;
         public int productions_num;
         public int likes_num;
         public int drafts_num;
