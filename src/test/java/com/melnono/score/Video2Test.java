@@ -153,10 +153,10 @@ public class Video2Test {
         assertEquals(0, other.user_info.is_follow);
         assertEquals("503", other.productions.get(0).getB_video_id());
         assertEquals("501", other.likes.get(0).getB_video_id());
-        assertEquals(1, other.user_info.praise_num);
+        assertEquals("1", other.user_info.praise_num);
         data(Api.getInstance().getAttention("1005"));
         other = data(Api.getInstance().getOtherHomepage("1005", "1"));
         assertEquals(1, other.user_info.is_follow);
-        assertEquals(1, other.user_info.fans_num);
+        assertEquals("1", other.user_info.fans_num);
     }
 }
