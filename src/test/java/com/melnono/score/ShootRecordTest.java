@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -60,8 +62,10 @@ import org.robolectric.shadows.util.DataSource;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShootRecordTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    /** A phone with a back and a front camera, whose user granted what the shooting screens ask. */
+    /** A phone with a back and a front camera. */
     @Before
     public void device() {
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -70,8 +74,6 @@ public class ShootRecordTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // a player with no media yet gives no length (0), as on a device
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
@@ -87,12 +89,25 @@ public class ShootRecordTest {
         });
     }
 
+    /** What the shooting screens ask for, granted beforehand. */
+    private static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+    }
+
+    /** The screens a device would have closed: the camera is let go (the engine stopped), and the video home's pages. */
+    @After
+    public void close() {
+        if (engine() != null) {
+            engine().stop();
+        }
+        closeVideoHome();
+    }
+
     /**
      * The video home keeps one instance of each tab page in static fields; a home that an earlier
-     * test left open (a device would have closed it) gives them up, so the next one adds them anew.
+     * test left open gives them up, so the next one adds them anew.
      */
-    @After
-    public void closeVideoHome() {
+    private static void closeVideoHome() {
         for (Fragment page : new Fragment[]{NewFindFragment.newInstance(), FindFragment.newInstance(),
                 MessageFragment.newInstance(), MineFragment.newInstance()}) {
             if (page.isAdded()) {
@@ -111,6 +126,7 @@ public class ShootRecordTest {
 
     /** Signed in, the activity page as the find pages open it, then "take part": the record screen. */
     private static Activity recordScreen() {
+        grant();
         ScoreTestSupport.signIn("13800000002", "abc12345");
         Activity page = ScoreTestSupport.start(new Intent(RuntimeEnvironment.getApplication(),
                 ShootActivitiesActivity.class).putExtra("actvityID", 7));
@@ -146,7 +162,7 @@ public class ShootRecordTest {
     }
 
     /** Signs in and opens the video home from the drawer. */
-    private Activity videoHome() {
+    private static Activity videoHome() {
         closeVideoHome();
         Activity home = ScoreTestSupport.signIn("13800000001", "123456");
         home.findViewById(R.id.iia_video_silde).performClick();
@@ -208,9 +224,16 @@ public class ShootRecordTest {
         Activity shoot = ScoreTestSupport.next(page);
         assertEquals(ShootInfoActivity.class, shoot.getClass());
         assertEquals("7", shoot.getIntent().getStringExtra("is_acitivityID"));
-        // the camera's preview runs: the record button is ready
-        assertEquals(NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTUREPREVIEW,
-                NvsStreamingContext.getInstance().getStreamingEngineState());
+        // camera, microphone and storage are asked for one at a time; the preview waits for all three
+        for (String permission : PERMISSIONS) {
+            assertEquals(NvsStreamingContext.STREAMING_ENGINE_STATE_STOPPED, engine().getStreamingEngineState());
+            ShadowActivity.PermissionsRequest asked = shadowOf(shoot).getLastRequestedPermission();
+            assertEquals(permission, asked.requestedPermissions[0]);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            shoot.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+        assertEquals(NvsStreamingContext.STREAMING_ENGINE_STATE_CAPTUREPREVIEW, engine().getStreamingEngineState());
         assertTrue(shoot.findViewById(R.id.shootStart).isEnabled());
     }
 
@@ -300,6 +323,7 @@ public class ShootRecordTest {
 
     @Test
     public void theDuetRecordsBesideMyVideoFromTheList() {
+        grant();
         Activity main = videoHome();
         main.findViewById(R.id.tv_tab_mine).performClick();
         final Activity home = main;
