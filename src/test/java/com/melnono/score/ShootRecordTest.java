@@ -9,17 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.media.MediaPlayer;
-import android.support.v7.widget.RecyclerView;
 import android.media.MediaMetadataRetriever;
-import android.widget.GridView;
-import android.widget.PopupWindow;
-import android.widget.SeekBar;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baijiahulian.player.BJPlayerView;
@@ -30,8 +30,8 @@ import com.example.huatu01.doufen.mine.MineFragment;
 import com.example.huatu01.doufen.new_main.NewFindFragment;
 import com.example.huatu01.doufen.new_main.VideoActivity;
 import com.example.huatu01.doufen.otherlist.OtherVideoListActivity;
-import com.example.huatu01.doufen.shoot.HarmonyShootInfoActivity;
 import com.example.huatu01.doufen.shoot.EditNextActivity;
+import com.example.huatu01.doufen.shoot.HarmonyShootInfoActivity;
 import com.example.huatu01.doufen.shoot.ShootActivitiesActivity;
 import com.example.huatu01.doufen.shoot.ShootInfoActivity;
 import com.meicam.sdk.NvsStreamingContext;
@@ -74,7 +74,7 @@ public class ShootRecordTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
-        // a player with no media yet gives no length (0), as on a device
+        // a media player not handed any media yet gives its length as 0, as on a device
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource source) {
