@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,10 +22,12 @@ import com.example.huatu01.doufen.common.net.CommonNullBean;
 import com.example.huatu01.doufen.common.net.HttpCallback;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
 import com.example.huatu01.doufen.find.ranking.RankingActivity;
+import com.example.huatu01.doufen.find.recommend.FindFragment;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
 import com.example.huatu01.doufen.main.MainVideoActivity;
 import com.example.huatu01.doufen.mvp.BasePresenter;
-import com.example.huatu01.doufen.new_main.NewMainBean;
+import com.example.huatu01.doufen.new_main.H5Activity;
+import com.example.huatu01.doufen.new_main.NewFindFragment;
 import com.example.huatu01.doufen.report.activity.VideoReportActivity;
 import com.melnono.score.utils.AppUtils;
 
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The short-video part's network layer against the stand-in server, signed in through the app's
@@ -84,35 +89,36 @@ public class VideoTest {
         return RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class);
     }
 
-    @Test
-    public void homePageDataAndRankingsWithAFollow() {
-        signIn("13800000002", "abc12345");
-        NewMainBean main = (NewMainBean) call(Api.getInstance().getMainData());
-        assertEquals(ScoreTestSupport.server().url() + "/h5/notice.html", main.getSlideshow().get(0).getJump_url());
-        assertEquals(3, main.getRecommend().size());
-        assertEquals("阅读理解三步法", main.getRecommend().get(0).getList().get(0).getTitle());
-        assertEquals(2, main.getRank_list().size());
-
-        // teachers (type 1): the student's own row first (not ranked), then 张明 (two likes), already followed
-        RankBean rank = (RankBean) call(Api.getInstance().getRankData("key_sp_userid", "", 1, 1, 20));
-        assertEquals("李华", rank.getRank_list().get(0).getNickname());
-        assertEquals(-1, rank.getRank_list().get(0).getRank());
-        assertEquals("张明", rank.getRank_list().get(1).getNickname());
-        assertEquals(1, rank.getRank_list().get(1).getIs_follow());
-        assertEquals("王芳", rank.getRank_list().get(2).getNickname());
-        assertEquals(0, rank.getRank_list().get(2).getIs_follow());
-
-        call(Api.getInstance().getAttention(rank.getRank_list().get(2).getUser_id()));
-        rank = (RankBean) call(Api.getInstance().getRankData("key_sp_userid", "", 1, 1, 20));
-        assertEquals(1, rank.getRank_list().get(2).getIs_follow());
-    }
-
-    @Test
-    public void theDrawerEntryOpensTheVideoHomeWithTheServersRows() {
-        Activity home = signIn("13800000001", "123456");
+    /** Signs in, opens the drawer's short-video entry and returns the video host on its home page. */
+    private static Activity videoHome(String phone, String password) {
+        // the tab fragments are kept in static fields; a test starts without them, as a new process does
+        ReflectionHelpers.setStaticField(NewFindFragment.class, "newFindFragment", null);
+        ReflectionHelpers.setStaticField(FindFragment.class, "findFragment", null);
+        ReflectionHelpers.setStaticField(FindFragment.class, "isLeft", true);
+        Activity home = signIn(phone, password);
         home.findViewById(R.id.iia_video_silde).performClick();
         Activity video = ScoreTestSupport.next(home);
         assertTrue(video instanceof MainVideoActivity);
+        return video;
+    }
+
+    /** Lays the list out on a phone-sized screen until it shows rows, and returns it. */
+    private static RecyclerView rows(final RecyclerView list) {
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                return list.getChildCount() > 0;
+            }
+        });
+        return list;
+    }
+
+    @Test
+    public void theHomePageShowsTheServersBannerRankTopsAndRowsAndABannerOpensItsPage() {
+        final Activity video = videoHome("13800000001", "123456");
         final RecyclerView teachers = video.findViewById(R.id.rcvTeacher);
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -120,8 +126,95 @@ public class VideoTest {
                 return teachers.getAdapter() != null;
             }
         });
-        // the teachers' row: the server's two public videos of group 0
+        // rows by group: teachers' 501 and 502, students' 503, 504 and 506, the activity's 505
         assertEquals(2, teachers.getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) video.findViewById(R.id.rcvStudent)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) video.findViewById(R.id.rcvActivity)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.leftOne).getVisibility());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.rightOne).getVisibility());
+
+        ViewGroup banner = video.findViewById(R.id.cbHead);
+        ViewGroup pages = (ViewGroup) banner.getChildAt(0);
+        assertEquals(2, ((ViewGroup) banner.getChildAt(1)).getChildCount()); // a dot a slide
+        pages.getChildAt(0).performClick(); // the first slide: a page to open
+        Activity page = ScoreTestSupport.next(video);
+        assertTrue(page instanceof H5Activity);
+        assertEquals(ScoreTestSupport.server().url() + "/h5/notice.html", page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aUserIsFollowedAndUnfollowedFromTheRankings() {
+        final Activity video = videoHome("13800000001", "123456");
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) video.findViewById(R.id.rcvTeacher)).getAdapter() != null;
+            }
+        });
+        video.findViewById(R.id.rlRight).performClick();
+        Activity rank = ScoreTestSupport.next(video);
+        // teachers: 张明's own place first, his row (two likes, no follow button), then 王芳
+        RecyclerView list = rows((RecyclerView) rank.findViewById(R.id.rcvLeft));
+        assertEquals("排名1", ((TextView) list.getChildAt(0).findViewById(R.id.tvRank)).getText().toString());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.btnAttention).getVisibility());
+        final TextView follow = list.getChildAt(2).findViewById(R.id.btnAttention);
+        assertEquals("王芳", ((TextView) list.getChildAt(2).findViewById(R.id.tvOtherName)).getText().toString());
+        assertEquals("关注", follow.getText().toString());
+
+        follow.performClick();
+        waitForText(list, 2, "已关注");
+        RankBean teachers = (RankBean) call(Api.getInstance().getRankData("key_sp_userid", "", 1, 1, 20));
+        assertEquals(1, teachers.getRank_list().get(2).getIs_follow());
+
+        list.getChildAt(2).findViewById(R.id.btnAttention).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvCancelAttention).performClick();
+        waitForText(list, 2, "关注");
+        teachers = (RankBean) call(Api.getInstance().getRankData("key_sp_userid", "", 1, 1, 20));
+        assertEquals(0, teachers.getRank_list().get(2).getIs_follow());
+    }
+
+    /** Waits until the row's follow button reads the text. */
+    private static void waitForText(final RecyclerView list, final int row, final String text) {
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                rows(list);
+                return text.equals(((TextView) list.getChildAt(row).findViewById(R.id.btnAttention)).getText().toString());
+            }
+        });
+    }
+
+    /** Opens the feed tab of the video host and returns its list once the server's videos show. */
+    private static RecyclerView feed(Activity video) {
+        video.findViewById(R.id.tv_tab_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView list = video.findViewById(R.id.rv_find);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > 0;
+            }
+        });
+        return rows(list);
+    }
+
+    @Test
+    public void theFeedShowsTheNewestVideosAndNearbyOnesByTheDevicesLocation() {
+        final Activity video = videoHome("13800000001", "123456");
+        RecyclerView list = feed(video);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("我的错题整理", ((TextView) list.getChildAt(0).findViewById(R.id.tv_find_title)).getText().toString());
+
+        video.findViewById(R.id.tv_find_nearby).performClick();
+        final RecyclerView nearby = video.findViewById(R.id.gv_find_nearby);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return nearby.getAdapter().getItemCount() > 0;
+            }
+        });
+        assertEquals(4, nearby.getAdapter().getItemCount());
     }
 
     @Test

@@ -40,6 +40,11 @@ public class MainVideoActivity extends BaseActivity {
         CustomApplication.authToken = AppUtils.getPrefString(null, "key_sp_accessToken", "");
         pages = new Fragment[]{NewFindFragment.newInstance(), FindFragment.newInstance(),
                 NewAttentionFragment.newInstance(), MessageFragment.newInstance(), MineFragment.newInstance()};
+        ((FindFragment) pages[1]).setOnfresh(new FindFragment.onfresh() {
+            @Override
+            public void gone() {
+            }
+        });
         EventBus.getDefault().register(this);
         select(0);
     }
