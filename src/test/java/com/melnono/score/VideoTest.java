@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +40,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -206,15 +212,121 @@ public class VideoTest {
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("我的错题整理", ((TextView) list.getChildAt(0).findViewById(R.id.tv_find_title)).getText().toString());
 
+        // the device in Beijing: AMap takes the GPS fix (it has no cell or Wi-Fi data here)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         video.findViewById(R.id.tv_find_nearby).performClick();
         final RecyclerView nearby = video.findViewById(R.id.gv_find_nearby);
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(39.905);
+                fix.setLongitude(116.405);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                        .simulateLocation(fix);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return nearby.getAdapter().getItemCount() > 0;
             }
         });
-        assertEquals(4, nearby.getAdapter().getItemCount());
+        // within 50 km, nearest first: 501 and 506 at the same place, 503, 505
+        assertEquals(4, rows(nearby).getAdapter().getItemCount());
+        assertEquals("晨读打卡活动", ((TextView) nearby.getChildAt(3).findViewById(R.id.tv_nearby_title)).getText().toString());
+    }
+
+    /** Scrolls the feed to the video at the position and returns its page. */
+    private static View page(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        return rows(list).getChildAt(0);
+    }
+
+    /** Waits until the view under the root reads the text. */
+    private static void waitForText(final View root, final int id, final String text) {
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) root.findViewById(id)).getText().toString());
+            }
+        });
+    }
+
+    /** The content of the pop-up window shown last. */
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The caller's feed as the server answers it now. */
+    private static RecommendBean.DataBean served(int position) {
+        return apiService().getRecommendList(1, 10).toBlocking().first().getData().get(position);
+    }
+
+    @Test
+    public void aVideoIsLikedCommentedAndRepliedToAndItsMakerFollowedFromTheFeed() {
+        // 13800000009's own private video 507 (nobody else sees it) heads the feed
+        RecyclerView list = feed(videoHome("13800000009", "999999"));
+        View row = list.getChildAt(0);
+        assertEquals("晨读笔记", ((TextView) row.findViewById(R.id.tv_find_title)).getText().toString());
+        row.findViewById(R.id.ib_find_good).performClick();
+        waitForText(row, R.id.tv_video_parise, "1");
+        assertTrue(row.findViewById(R.id.ib_find_good).isSelected());
+        assertEquals("1", served(0).getIs_praise());
+        row.findViewById(R.id.ib_find_good).performClick();
+        waitForText(row, R.id.tv_video_parise, "0");
+        assertEquals("0", served(0).getPraise_num());
+
+        row.findViewById(R.id.ib_find_comment).performClick();
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            }
+        });
+        View comments = popup();
+        assertEquals("0条评论", ((TextView) comments.findViewById(R.id.tv_comment_count)).getText().toString());
+        comments.findViewById(R.id.tv_comment_send).performClick();
+        ((TextView) popup().findViewById(R.id.et_comment_send)).setText("坚持打卡");
+        popup().findViewById(R.id.btn_send).performClick();
+        waitForText(row, R.id.tv_video_comment, "1");
+        final RecyclerView commentRows = comments.findViewById(R.id.rv_comment_content);
+        waitForText(rows(commentRows).getChildAt(0), R.id.tv_comment_content, "坚持打卡");
+        assertEquals("1", served(0).getDiscuss_num());
+
+        // a reply to the comment: tap its row, send, then its replies open
+        commentRows.getChildAt(0).performClick();
+        ((TextView) popup().findViewById(R.id.et_comment_send)).setText("一起加油");
+        popup().findViewById(R.id.btn_send).performClick();
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "查看1条回复".equals(((TextView) rows(commentRows).getChildAt(0).findViewById(R.id.tv_reply_counts)).getText().toString());
+            }
+        });
+        commentRows.getChildAt(0).findViewById(R.id.tv_reply_counts).performClick();
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView replies = popup().findViewById(R.id.rv_comment_content);
+                return popup() != comments && replies != null && replies.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("一起加油", ((TextView) rows((RecyclerView) popup().findViewById(R.id.rv_comment_content))
+                .getChildAt(0).findViewById(R.id.tv_comment_content)).getText().toString());
+
+        // 504's maker, 13800000008, followed from the video
+        final View other = page(list, 3);
+        assertEquals("三天刷完真题", ((TextView) other.findViewById(R.id.tv_find_title)).getText().toString());
+        other.findViewById(R.id.ib_find_add).performClick();
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return other.findViewById(R.id.ib_find_add).isSelected();
+            }
+        });
+        RecommendBean.DataBean followed = served(3);
+        assertEquals("1", followed.getIs_follow());
+        // the server is shared by the test classes: leave its follows as they were
+        call(Api.getInstance().getCancelAttention(followed.getVideo_user_id()));
     }
 
     @Test
