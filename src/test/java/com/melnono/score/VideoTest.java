@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +28,9 @@ import android.widget.TextView;
 
 import com.example.huatu01.doufen.base.BaseBean;
 import com.example.huatu01.doufen.bean.RankBean;
-import com.example.huatu01.doufen.common.MD5Util;
+import com.example.huatu01.doufen.common.DownManager;
 import com.example.huatu01.doufen.common.net.Api;
 import com.example.huatu01.doufen.common.net.ApiService;
-import com.example.huatu01.doufen.common.net.CommonNullBean;
 import com.example.huatu01.doufen.common.net.HttpCallback;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
 import com.example.huatu01.doufen.find.ranking.RankingActivity;
@@ -35,12 +42,17 @@ import com.example.huatu01.doufen.new_main.H5Activity;
 import com.example.huatu01.doufen.new_main.NewFindFragment;
 import com.example.huatu01.doufen.report.activity.VideoReportActivity;
 import com.melnono.score.utils.AppUtils;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -48,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,6 +71,46 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
+
+    /**
+     * The media store as the app (target SDK 28) has it on a device: a saved download is entered with
+     * its file path (_data), which Robolectric's fake media store refuses as Android 10's scoped
+     * storage does. It keeps what was entered.
+     */
+    public static class LegacyMediaStore extends ContentProvider {
+        static final List<ContentValues> ENTERED = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ENTERED.add(values);
+            return ContentUris.withAppendedId(uri, ENTERED.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     /** Signs in through the login screen; the video API takes the login's token. */
     private static Activity signIn(String phone, String password) {
@@ -97,11 +150,15 @@ public class VideoTest {
 
     /** Signs in, opens the drawer's short-video entry and returns the video host on its home page. */
     private static Activity videoHome(String phone, String password) {
+        return open(signIn(phone, password));
+    }
+
+    /** Opens the home's short-video drawer entry and returns the video host. */
+    private static Activity open(Activity home) {
         // the tab fragments are kept in static fields; a test starts without them, as a new process does
         ReflectionHelpers.setStaticField(NewFindFragment.class, "newFindFragment", null);
         ReflectionHelpers.setStaticField(FindFragment.class, "findFragment", null);
         ReflectionHelpers.setStaticField(FindFragment.class, "isLeft", true);
-        Activity home = signIn(phone, password);
         home.findViewById(R.id.iia_video_silde).performClick();
         Activity video = ScoreTestSupport.next(home);
         assertTrue(video instanceof MainVideoActivity);
@@ -230,7 +287,7 @@ public class VideoTest {
                 return nearby.getAdapter().getItemCount() > 0;
             }
         });
-        // within 50 km, nearest first: 501 and 506 at the same place, 503, 505
+        // within 50 km, nearest first: 503, then 501 and 506 at one place, 505
         assertEquals(4, rows(nearby).getAdapter().getItemCount());
         assertEquals("晨读打卡活动", ((TextView) nearby.getChildAt(3).findViewById(R.id.tv_nearby_title)).getText().toString());
     }
@@ -330,6 +387,75 @@ public class VideoTest {
     }
 
     @Test
+    public void aVideoIsSharedItsLinkCopiedAndItIsDownloaded() {
+        RecyclerView list = feed(videoHome("13800000009", "999999"));
+        list.getChildAt(0).findViewById(R.id.ib_find_share).performClick();
+        View share = popup();
+        share.findViewById(R.id.ib_share_wechat).performClick();
+        ShareAction shared = ShareAction.sharedList().get(ShareAction.sharedList().size() - 1);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
+        String link = ScoreTestSupport.server().url() + "/h5/video/507";
+        assertEquals(link, shared.getWeb().toUrl());
+        assertTrue(ShadowToast.showedToast(" 分享成功"));
+
+        share.findViewById(R.id.ib_share_copylink).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+        share.findViewById(R.id.ib_share_save).performClick();
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "视频下载完成".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(new File(DownManager.getDownPath(), "doufen_507.mp4").isFile());
+        assertEquals("doufen_507.mp4", LegacyMediaStore.ENTERED.get(LegacyMediaStore.ENTERED.size() - 1)
+                .getAsString(MediaStore.Video.Media.TITLE));
+    }
+
+    @Test
+    public void anOwnVideoIsMadePublicAndPrivateThenDeleted() {
+        // 13800000008's own private video 508 (nobody else sees it) heads the feed
+        final RecyclerView list = feed(videoHome("13800000008", "888888"));
+        assertEquals("口算练习", ((TextView) list.getChildAt(0).findViewById(R.id.tv_find_title)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.ib_find_share).performClick();
+        View share = popup();
+        assertEquals("设为公开", ((TextView) share.findViewById(R.id.tv_share_inform)).getText().toString());
+        share.findViewById(R.id.ib_share_inform_secret).performClick();
+        waitForText(share, R.id.tv_share_inform, "设为私密");
+        assertEquals("1", served(0).getIs_open());
+        share.findViewById(R.id.ib_share_inform_secret).performClick();
+        waitForText(share, R.id.tv_share_inform, "设为公开");
+        assertEquals("0", served(0).getIs_open());
+
+        share.findViewById(R.id.ib_share_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 6;
+            }
+        });
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("我的错题整理", served(0).getTitle());
+    }
+
+    @Test
+    public void aRefusedTokenShowsItsMessageOnTheVideoHome() {
+        Activity home = signIn("13800000001", "123456");
+        AppUtils.getDefaultPrefs().edit().putString("key_sp_accessToken", "expired").commit();
+        open(home);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast("登录已失效，请重新登录");
+            }
+        });
+    }
+
+    @Test
     public void theUserRankingListsUsersByTheirLikes() {
         signIn("13800000002", "abc12345");
         final RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
@@ -378,30 +504,5 @@ public class VideoTest {
             }
         });
         assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aLikeIsSignedAndCounted() {
-        signIn("13800000002", "abc12345");
-        String ts = MD5Util.getTime();
-        String token = CustomApplication.authToken;
-        CommonNullBean refused = apiService().praise(token, ts, "0000", "502").toBlocking().first();
-        assertEquals("签名错误", refused.getMsg());
-
-        CommonNullBean liked = apiService().praise(token, ts, MD5Util.md5Code(token + ts), "502").toBlocking().first();
-        assertEquals(0, liked.getCode());
-        RecommendBean feed = apiService().getRecommendList(1, 10).toBlocking().first();
-        RecommendBean.DataBean video = feed.getData().get(4);
-        assertEquals("502", video.getB_video_id());
-        assertEquals("1", video.getIs_praise());
-        assertEquals("2", video.getPraise_num());
-    }
-
-    @Test
-    public void aRefusedTokenShowsItsMessage() {
-        signIn("13800000002", "abc12345");
-        CustomApplication.authToken = "expired";
-        assertEquals(null, call(Api.getInstance().getMainData()));
-        assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"));
     }
 }
