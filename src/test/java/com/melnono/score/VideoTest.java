@@ -320,8 +320,8 @@ public class VideoTest {
 
     @Test
     public void aVideoIsLikedCommentedAndRepliedToAndItsMakerFollowedFromTheFeed() {
-        // 13800000009's own private video 507 (nobody else sees it) heads the feed
-        RecyclerView list = feed(videoHome("13800000009", "999999"));
+        // 13800000005's own private video 507 (nobody else sees it) heads the feed
+        RecyclerView list = feed(videoHome("13800000005", "555555"));
         View row = list.getChildAt(0);
         assertEquals("晨读笔记", ((TextView) row.findViewById(R.id.tv_find_title)).getText().toString());
         row.findViewById(R.id.ib_find_good).performClick();
@@ -388,7 +388,7 @@ public class VideoTest {
 
     @Test
     public void aVideoIsSharedItsLinkCopiedAndItIsDownloaded() {
-        RecyclerView list = feed(videoHome("13800000009", "999999"));
+        RecyclerView list = feed(videoHome("13800000005", "555555"));
         list.getChildAt(0).findViewById(R.id.ib_find_share).performClick();
         View share = popup();
         share.findViewById(R.id.ib_share_wechat).performClick();
@@ -417,8 +417,8 @@ public class VideoTest {
 
     @Test
     public void anOwnVideoIsMadePublicAndPrivateThenDeleted() {
-        // 13800000008's own private video 508 (nobody else sees it) heads the feed
-        final RecyclerView list = feed(videoHome("13800000008", "888888"));
+        // 13800000003's own private video 508 (nobody else sees it) heads the feed
+        final RecyclerView list = feed(videoHome("13800000003", "654321"));
         assertEquals("口算练习", ((TextView) list.getChildAt(0).findViewById(R.id.tv_find_title)).getText().toString());
         list.getChildAt(0).findViewById(R.id.ib_find_share).performClick();
         View share = popup();
