@@ -65,9 +65,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The short-video part's network layer against the stand-in server, signed in through the app's
- * login: the home page data, the rankings with a follow, a like signed with token/ts/sign, and a
- * refused token.
+ * The short-video part from the app's start against the stand-in server: signed in through the
+ * login, the home's drawer entry opens the video host; its home page, rankings and feed are driven
+ * through their screens. The server is shared by the test classes: what a test changes is put back,
+ * or belongs to a private video that only its owner sees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
