@@ -42,7 +42,12 @@ public class MainVideoActivity extends BaseActivity {
         pages = new Fragment[]{NewFindFragment.newInstance(), FindFragment.newInstance(),
                 NewAttentionFragment.newInstance(), AttentionFragment.newInstance(), MessageFragment.newInstance(),
                 MineFragment.newInstance()};
-        // 关注作品页取到数据后请宿主收起加载提示；本页没有自己的加载提示
+        // 推荐页、关注作品页取到数据后请宿主收起加载提示；宿主没有自己的加载提示
+        ((FindFragment) pages[1]).setOnfresh(new FindFragment.onfresh() {
+            @Override
+            public void gone() {
+            }
+        });
         ((AttentionFragment) pages[3]).setOnfresh(new AttentionFragment.onfresh() {
             @Override
             public void gone() {
