@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.huatu01.doufen.attention.AttentionFragment;
+import com.example.huatu01.doufen.find.recommend.FindFragment;
+import com.example.huatu01.doufen.message.MessageFragment;
+import com.example.huatu01.doufen.mine.MineFragment;
+import com.example.huatu01.doufen.new_main.NewFindFragment;
 import com.melnono.score.server.ScoreServer;
 
 import java.util.ArrayList;
@@ -20,6 +25,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Shared by the tests and the start class: the stand-in server, the app's start, waiting on the screens. */
 public final class ScoreTestSupport {
@@ -140,5 +146,21 @@ public final class ScoreTestSupport {
             }
         }
         return out;
+    }
+
+    /**
+     * The video host's tab pages are kept in static fields, and a test's activities are never
+     * destroyed: a test opens the host as a new process does, without them.
+     */
+    static void freshVideoPages() {
+        for (Class<?> page : new Class<?>[]{NewFindFragment.class, FindFragment.class, AttentionFragment.class,
+                MessageFragment.class, MineFragment.class}) {
+            for (java.lang.reflect.Field field : page.getDeclaredFields()) {
+                if (field.getType() == page) {
+                    ReflectionHelpers.setStaticField(field, null);
+                }
+            }
+        }
+        ReflectionHelpers.setStaticField(FindFragment.class, "isLeft", true);
     }
 }

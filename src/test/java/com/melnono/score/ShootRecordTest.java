@@ -12,7 +12,6 @@ import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,11 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baijiahulian.player.BJPlayerView;
-import com.example.huatu01.doufen.find.recommend.FindFragment;
 import com.example.huatu01.doufen.main.MainVideoActivity;
-import com.example.huatu01.doufen.message.MessageFragment;
-import com.example.huatu01.doufen.mine.MineFragment;
-import com.example.huatu01.doufen.new_main.NewFindFragment;
 import com.example.huatu01.doufen.new_main.VideoActivity;
 import com.example.huatu01.doufen.otherlist.OtherVideoListActivity;
 import com.example.huatu01.doufen.shoot.EditNextActivity;
@@ -94,25 +89,11 @@ public class ShootRecordTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
 
-    /** The screens a device would have closed: the camera is let go (the engine stopped), and the video home's pages. */
+    /** The camera a device would have let go: the engine is stopped. */
     @After
     public void close() {
         if (engine() != null) {
             engine().stop();
-        }
-        closeVideoHome();
-    }
-
-    /**
-     * The video home keeps one instance of each tab page in static fields; a home that an earlier
-     * test left open gives them up, so the next one adds them anew.
-     */
-    private static void closeVideoHome() {
-        for (Fragment page : new Fragment[]{NewFindFragment.newInstance(), FindFragment.newInstance(),
-                MessageFragment.newInstance(), MineFragment.newInstance()}) {
-            if (page.isAdded()) {
-                page.getFragmentManager().beginTransaction().remove(page).commitNowAllowingStateLoss();
-            }
         }
     }
 
@@ -163,7 +144,7 @@ public class ShootRecordTest {
 
     /** Signs in and opens the video home from the drawer. */
     private static Activity videoHome() {
-        closeVideoHome();
+        ScoreTestSupport.freshVideoPages();
         Activity home = ScoreTestSupport.signIn("13800000001", "123456");
         home.findViewById(R.id.iia_video_silde).performClick();
         Activity main = ScoreTestSupport.next(home);

@@ -19,11 +19,7 @@ import com.example.huatu01.doufen.common.net.RetrofitManage;
 import com.example.huatu01.doufen.event.ComeMineEvent;
 import com.example.huatu01.doufen.main.MainVideoActivity;
 import com.example.huatu01.doufen.main.MesssageCountBean;
-import com.example.huatu01.doufen.message.activity.MyAttentionActivity;
-import com.example.huatu01.doufen.message.activity.MyCommentsActivity;
 import com.example.huatu01.doufen.message.activity.MyFansActivity;
-import com.example.huatu01.doufen.message.activity.MyFriendActivity;
-import com.example.huatu01.doufen.message.activity.MyPraiseActivity;
 import com.example.huatu01.doufen.otherlist.OtherVideoListActivity;
 import com.melnono.score.utils.AppUtils;
 import com.umeng.message.PushAgent;
@@ -35,12 +31,9 @@ import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,19 +57,9 @@ public class Video2Test {
         return home;
     }
 
-    /** The video host a test opened: its tabs' pages are kept once per app, so it is closed after the test. */
-    private ActivityController<MainVideoActivity> host;
-
-    @After
-    public void closeHost() {
-        if (host != null) {
-            host.pause().stop().destroy();
-        }
-    }
-
     private Activity openHost(Intent intent) {
-        host = Robolectric.buildActivity(MainVideoActivity.class, intent).setup();
-        return host.get();
+        ScoreTestSupport.freshVideoPages();
+        return ScoreTestSupport.start(intent);
     }
 
     /** Signs in and opens the video host from the home's drawer entry. */

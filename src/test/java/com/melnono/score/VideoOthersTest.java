@@ -22,11 +22,7 @@ import android.widget.TextView;
 
 import com.example.huatu01.doufen.common.ACache;
 import com.example.huatu01.doufen.find.ranking.RankingActivity;
-import com.example.huatu01.doufen.find.recommend.FindFragment;
 import com.example.huatu01.doufen.find.same_subject.SameSubjectActivity;
-import com.example.huatu01.doufen.message.MessageFragment;
-import com.example.huatu01.doufen.mine.MineFragment;
-import com.example.huatu01.doufen.new_main.NewFindFragment;
 import com.example.huatu01.doufen.mine.OthersInformationActivity;
 import com.example.huatu01.doufen.otherlist.OtherVideoListActivity;
 import com.example.huatu01.doufen.report.activity.VideoReportActivity;
@@ -38,14 +34,10 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,27 +51,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VideoOthersTest {
 
-    /**
-     * Each test is a fresh start of the app: the host's tab pages, which their classes keep in
-     * static fields, are made anew, also for the tests after these (a test's activities are never
-     * destroyed).
-     */
-    @Before
-    @After
-    public void freshStart() throws Exception {
-        Class<?>[] pages = {NewFindFragment.class, FindFragment.class, MessageFragment.class, MineFragment.class};
-        for (Class<?> page : pages) {
-            for (Field field : page.getDeclaredFields()) {
-                if (field.getType() == page && Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-    }
-
     /** Signs in and opens the video host from the home's drawer. */
     private static Activity videoHost(String phone, String password) {
+        ScoreTestSupport.freshVideoPages();
         Activity home = ScoreTestSupport.signIn(phone, password);
         home.findViewById(R.id.iia_video_silde).performClick();
         return next(home);

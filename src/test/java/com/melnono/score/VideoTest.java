@@ -34,12 +34,10 @@ import com.example.huatu01.doufen.common.net.ApiService;
 import com.example.huatu01.doufen.common.net.HttpCallback;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
 import com.example.huatu01.doufen.find.ranking.RankingActivity;
-import com.example.huatu01.doufen.find.recommend.FindFragment;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
 import com.example.huatu01.doufen.main.MainVideoActivity;
 import com.example.huatu01.doufen.mvp.BasePresenter;
 import com.example.huatu01.doufen.new_main.H5Activity;
-import com.example.huatu01.doufen.new_main.NewFindFragment;
 import com.example.huatu01.doufen.report.activity.VideoReportActivity;
 import com.melnono.score.utils.AppUtils;
 import com.umeng.socialize.ShareAction;
@@ -62,7 +60,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The short-video part from the app's start against the stand-in server: signed in through the
@@ -156,10 +153,7 @@ public class VideoTest {
 
     /** Opens the home's short-video drawer entry and returns the video host. */
     private static Activity open(Activity home) {
-        // the tab fragments are kept in static fields; a test starts without them, as a new process does
-        ReflectionHelpers.setStaticField(NewFindFragment.class, "newFindFragment", null);
-        ReflectionHelpers.setStaticField(FindFragment.class, "findFragment", null);
-        ReflectionHelpers.setStaticField(FindFragment.class, "isLeft", true);
+        ScoreTestSupport.freshVideoPages();
         home.findViewById(R.id.iia_video_silde).performClick();
         Activity video = ScoreTestSupport.next(home);
         assertTrue(video instanceof MainVideoActivity);
