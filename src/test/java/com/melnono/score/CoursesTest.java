@@ -25,6 +25,7 @@ import com.melnono.score.courses.MyCoursesActivity;
 import com.melnono.score.courses.PlayerActivityForBjysdkActivity;
 import com.melnono.score.courses.bean.ScheduleBean;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -180,14 +181,18 @@ public class CoursesTest {
         clickRow(player, R.id.listview, 1);
         clickRow(player, R.id.listview, 2);
         assertEquals("已选2个", text(player, R.id.tv_catch_num));
+        final ListAdapter lessons = ((ListView) player.findViewById(R.id.listview)).getAdapter();
+        ((ScheduleBean) lessons.getItem(2)).setToken("tk0");   // the video cloud refuses a token not the lesson's
         click(player, R.id.tv_catch_ok);
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getAllTasks().size() == 2;
+                return "400".equals(((ScheduleBean) lessons.getItem(1)).getDownState())
+                        && "500".equals(((ScheduleBean) lessons.getItem(2)).getDownState());
             }
         });
-        assertEquals("400", ((ScheduleBean) ((ListView) player.findViewById(R.id.listview)).getAdapter().getItem(1)).getDownState());
+        assertEquals(4096, new File(RuntimeEnvironment.getApplication().getFilesDir(), "880102.mp4").length());
+        assertEquals(2, DownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getAllTasks().size());
 
         click(player, R.id.rl_hcgl);
         // one row a date, each with its own lessons

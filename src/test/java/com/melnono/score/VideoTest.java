@@ -1,5 +1,6 @@
 package com.melnono.score;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -382,7 +385,7 @@ public class VideoTest {
     }
 
     @Test
-    public void aVideoIsSharedItsLinkCopiedAndItIsDownloaded() {
+    public void aVideoIsSharedItsLinkCopiedAndItIsDownloaded() throws Exception {
         RecyclerView list = feed(videoHome("13800000005", "555555"));
         list.getChildAt(0).findViewById(R.id.ib_find_share).performClick();
         View share = popup();
@@ -405,7 +408,9 @@ public class VideoTest {
                 return "视频下载完成".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertTrue(new File(DownManager.getDownPath(), "doufen_507.mp4").isFile());
+        byte[] served = new URL(ScoreTestSupport.server().url() + "/bjcloud/video/507?token=vt507").openStream().readAllBytes();
+        assertTrue(served.length > 0);
+        assertArrayEquals(served, Files.readAllBytes(new File(DownManager.getDownPath(), "doufen_507.mp4").toPath()));
         assertEquals("doufen_507.mp4", LegacyMediaStore.ENTERED.get(LegacyMediaStore.ENTERED.size() - 1)
                 .getAsString(MediaStore.Video.Media.TITLE));
     }

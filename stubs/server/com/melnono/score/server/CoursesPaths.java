@@ -102,6 +102,19 @@ class CoursesPaths implements ScoreServer.Part {
         return ScoreServer.ok("获取成功", answer);
     }
 
+    /** The token of the lesson recorded to this video (the video cloud's, ScoreServer), or null. */
+    String lessonToken(String videoId) {
+        for (Map.Entry<String, JsonElement> c : schedules.entrySet()) {
+            for (Map.Entry<String, JsonElement> day : c.getValue().getAsJsonObject().entrySet()) {
+                JsonObject lesson = ScoreServer.find(day.getValue().getAsJsonArray(), "videoId", videoId);
+                if (lesson != null && lesson.has("token")) {
+                    return ScoreServer.str(lesson, "token");
+                }
+            }
+        }
+        return null;
+    }
+
     private static String knowledgePage() {
         File file = new File(KNOWLEDGE_PAGE);
         if (!file.isFile()) {

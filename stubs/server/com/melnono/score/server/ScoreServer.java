@@ -1,4 +1,4 @@
-// Stand-in for the app's learning API server (ScoreApi): answers <url>/web/<path> from in-memory data.
+// Stand-in for the app's learning API server (ScoreApi): answers <url>/web/<path> from in-memory data, and the video cloud's files (/bjcloud/video/).
 package com.melnono.score.server;
 
 import com.google.gson.Gson;
@@ -166,6 +166,12 @@ public class ScoreServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/bjcloud/video/")) {
+                byte[] video = cloudVideo(path.substring("/bjcloud/video/".length()), readParams(exchange).get("token"));
+                exchange.sendResponseHeaders(video == null ? 403 : 200, video == null ? -1 : video.length);
+                exchange.getResponseBody().write(video == null ? new byte[0] : video);
+                return;
+            }
             JsonObject answer = null;
             int status = 200;
             try {
@@ -188,6 +194,25 @@ public class ScoreServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * The video cloud's file (GET /bjcloud/video/ID?token=): a short video's or draft's (token "vt" + id) or a
+     * lesson's (its token in CoursesPaths); of the uploaded size, else 4 KB, made from its id. Null: no such video or another token.
+     */
+    private byte[] cloudVideo(String id, String token) {
+        JsonObject video = find(part(VideoPaths.class).data.getAsJsonArray("videos"), "b_video_id", id);
+        video = video != null ? video : find(part(VideoPaths2.class).drafts(), "b_video_id", id);
+        String own = video != null ? "vt" + id : part(CoursesPaths.class).lessonToken(id);
+        if (own == null || !own.equals(token)) {
+            return null;
+        }
+        byte[] bytes = new byte[video != null && video.has("size") ? video.get("size").getAsInt() : 4096];
+        byte[] label = ("video " + id + "\n").getBytes(StandardCharsets.UTF_8);
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = label[i % label.length];
+        }
+        return bytes;
     }
 
     // ---------------------------------------------------------------- scoreUser (no login)
