@@ -4,17 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.example.huatu01.doufen.common.net.ApiService;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
+import com.example.huatu01.doufen.shoot.EditActivity;
+import com.example.huatu01.doufen.shoot.EditNextActivity;
 import com.example.huatu01.doufen.shoot.PublishSucceedActivity;
+import com.example.huatu01.doufen.shoot.ShootInfoActivity;
+import com.example.huatu01.doufen.shoot.view.NvsTimelineTimeSpan;
 import com.example.huatu01.doufen.shoot.PublishVideoActivity;
 import com.meicam.sdk.NvsStreamingContext;
 import com.melnono.score.utils.AppUtils;
@@ -24,6 +41,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -31,7 +51,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -60,9 +83,142 @@ public class ShootTest {
         return file.getAbsolutePath();
     }
 
-    private static Activity publishScreen(String path) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishVideoActivity.class).putExtra("m_compilePath", path);
-        return ScoreTestSupport.start(intent);
+    /** The shooting screen, with the camera, microphone and storage granted as the OS would. */
+    private static Activity shootScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the screen asks a player that was handed no music for its length: none (Robolectric's
+        // player has no length before it is handed a source)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("none"), new ShadowMediaPlayer.MediaInfo(0, 0));
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                shadow.doSetDataSource(DataSource.toDataSource("none"));
+            }
+        });
+        return ScoreTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), ShootInfoActivity.class));
+    }
+
+    /** From the shooting screen: "local" lists the device's videos, the test's clips, and the two are picked. */
+    private static Activity pickTwo(Activity shoot, long firstMs, long secondMs) {
+        final String first = clip("first.mp4", firstMs);
+        final String second = clip("second.mp4", secondMs);
+        final long[] lengths = {firstMs, secondMs};
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                if (!MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
+                    return null;
+                }
+                MatrixCursor videos = new MatrixCursor(columns);
+                videos.addRow(new Object[]{first, lengths[0]});
+                videos.addRow(new Object[]{second, lengths[1]});
+                return videos;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        shoot.findViewById(R.id.shootLocationLL).performClick();
+        Activity select = ScoreTestSupport.next(shoot);
+        final RecyclerView grid = (RecyclerView) select.findViewById(R.id.select_mViewPager).findViewById(R.id.mRecyclerView);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getChildCount() == 2;
+            }
+        });
+        grid.getChildAt(0).findViewById(R.id.selectVideoImg).performClick();
+        grid.getChildAt(1).findViewById(R.id.selectVideoImg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return select;
+    }
+
+    /** Runs the main looper's clock on, for the screens' short timers (a compile's 500 ms pause). */
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Picks two videos of 8 and 6 seconds and goes on through the edit screen to the next one. */
+    private static Activity editNext() {
+        Activity select = pickTwo(shootScreen(), 8000, 6000);
+        select.findViewById(R.id.select_next_btn).performClick();
+        Activity edit = ScoreTestSupport.next(select);
+        edit.findViewById(R.id.shoot_next).performClick();
+        later();
+        return ScoreTestSupport.next(edit);
+    }
+
+    /** The next screen's "next": the video compiled with its watermark, then the publishing screen. */
+    private static Activity publishScreen(Activity next) {
+        next.findViewById(R.id.shoot_next).performClick();
+        later();
+        return ScoreTestSupport.next(next);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pickTwoVideosThenSpeedUpAndTrim() {
+        Activity select = pickTwo(shootScreen(), 8000, 6000);
+        assertEquals("00:14", text(select, R.id.selectMediaDurationTV));
+        select.findViewById(R.id.select_next_btn).performClick();
+        Activity edit = ScoreTestSupport.next(select);
+        assertEquals(EditActivity.class, edit.getClass());
+        assertEquals("00:14", text(edit, R.id.durationTv));
+
+        edit.findViewById(R.id.fast_speed).performClick();
+        later();
+        assertEquals("00:11", text(edit, R.id.durationTv));
+        // the trim frame's right handle dragged a quarter of the screen to the left: 2.8 of 11.2 seconds
+        List<NvsTimelineTimeSpan> spans = new ArrayList<>();
+        spans(edit.getWindow().getDecorView(), spans);
+        NvsTimelineTimeSpan span = spans.get(spans.size() - 1);
+        float x = span.getWidth() - 1;
+        float quarter = edit.getResources().getDisplayMetrics().widthPixels / 4f;
+        span.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        span.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x - quarter, 10, 0));
+        assertEquals("00:08", text(edit, R.id.durationTv));
+
+        edit.findViewById(R.id.shoot_next).performClick();
+        later();
+        Activity next = ScoreTestSupport.next(edit);
+        assertEquals(EditNextActivity.class, next.getClass());
+        assertEquals("00:08", text(next, R.id.clipEdit_totalDuaration));
+    }
+
+    private static void spans(View view, List<NvsTimelineTimeSpan> out) {
+        if (view instanceof NvsTimelineTimeSpan) {
+            out.add((NvsTimelineTimeSpan) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                spans(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static void pick(PopupWindow pop, int list) {
@@ -73,7 +229,7 @@ public class ShootTest {
 
     @Test
     public void publishWithTitleAndCategoryShowsInTheFeedAndOffersSharing() {
-        final Activity publish = publishScreen(clip("publish.mp4", 8000));
+        final Activity publish = publishScreen(editNext());
         // no title and no category yet: the screen refuses
         publish.findViewById(R.id.imagePublish).performClick();
         assertTrue(ShadowToast.showedToast("请完善信息后发布视频"));
@@ -115,7 +271,7 @@ public class ShootTest {
 
     @Test
     public void aDraftIsUploadedAndTheFlowCloses() {
-        Activity publish = publishScreen(clip("draft.mp4", 5000));
+        Activity publish = publishScreen(editNext());
         CustomApplication.addActivity(publish);
         publish.findViewById(R.id.saveAsDraft).performClick();
         ScoreTestSupport.waitFor(new Callable<Boolean>() {

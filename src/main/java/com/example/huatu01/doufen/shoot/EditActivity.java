@@ -625,9 +625,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.shoot_next:
                 // Trim points are applied with true here, unlike the preview updates during
-                // dragging, before the timeline is compiled.
-                videoClip.changeTrimInPoint(m_trimIn, true);
-                videoClip.changeTrimOutPoint(m_trimOut, true);
+                // dragging, before the timeline is compiled; the frame's times are on the timeline,
+                // the clip's trim points in its file, so they are scaled by the clip's speed.
+                videoClip.changeTrimInPoint((long) (m_trimIn * videoClip.getSpeed()), true);
+                videoClip.changeTrimOutPoint((long) (m_trimOut * videoClip.getSpeed()), true);
                 compileVideo();
                 break;
             case R.id.more_slow_speed:
