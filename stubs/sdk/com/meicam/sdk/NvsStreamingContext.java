@@ -458,8 +458,9 @@ public class NvsStreamingContext {
 
     /**
      * Writes the part [start, end) of the timeline to outputPath: this engine's header with the
-     * length, then one line per clip (track, file, trim in, trim out, in point) and, unlicensed, the
-     * watermark. Progress and the end are reported on the main thread.
+     * length, then one line per clip (track, file, trim in, trim out, in point) with its effects, the
+     * audio clips with theirs, the captions, the timeline's watermark picture and, unlicensed, the
+     * engine's watermark. Progress and the end are reported on the main thread.
      */
     public boolean compileTimeline(final NvsTimeline timeline, long start, long end, String outputPath,
                                    int resolutionGrade, int bitrateGrade, int flags) {
@@ -477,8 +478,25 @@ public class NvsStreamingContext {
                 for (NvsClip clip : timeline.videoTracks.get(t).clips) {
                     if (clip.getOutPoint() > start && clip.getInPoint() < end) {
                         writer.write("clip " + t + " " + clip.filePath + " " + clip.trimIn + " " + clip.trimOut + " " + clip.inPoint + "\n");
+                        for (NvsVideoFx fx : ((NvsVideoClip) clip).fxs) {
+                            writer.write("fx " + fx.name + "\n");
+                        }
                     }
                 }
+            }
+            for (NvsAudioTrack track : timeline.audioTracks) {
+                for (NvsClip clip : track.clips) {
+                    writer.write("audio " + clip.filePath + " " + clip.inPoint + " " + clip.getOutPoint() + "\n");
+                    for (NvsAudioFx fx : ((NvsAudioClip) clip).fxs) {
+                        writer.write("fx " + fx.name + "\n");
+                    }
+                }
+            }
+            for (NvsTimelineCaption caption : timeline.captions) {
+                writer.write("caption " + caption.getInPoint() + " " + caption.getOutPoint() + " " + caption.getText() + "\n");
+            }
+            if (timeline.watermark != null) {
+                writer.write("watermark " + timeline.watermark + "\n");
             }
             if (!licensed) {
                 writer.write("watermark\n");

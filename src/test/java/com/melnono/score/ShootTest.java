@@ -41,6 +41,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -209,6 +212,36 @@ public class ShootTest {
         Activity next = ScoreTestSupport.next(edit);
         assertEquals(EditNextActivity.class, next.getClass());
         assertEquals("00:08", text(next, R.id.clipEdit_totalDuaration));
+    }
+
+    /** Taps a row of a list on the screen, scrolled into view. */
+    private static void choose(Activity activity, int list, int position) {
+        RecyclerView view = (RecyclerView) activity.findViewById(list);
+        view.scrollToPosition(position);
+        later();
+        view.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String read(String path) throws IOException {
+        return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aFilterASoundAndTheWatermarkGoIntoTheVideo() throws IOException {
+        Activity next = editNext();
+        next.findViewById(R.id.shootFilterLL).performClick();
+        later();
+        choose(next, R.id.filterList, 3);
+        next.findViewById(R.id.shootFchoose).performClick();
+        next.findViewById(R.id.shootSoundLL).performClick();
+        later();
+        choose(next, R.id.effectList, 2);
+        next.findViewById(R.id.shootSchoose).performClick();
+
+        String video = read(publishScreen(next).getIntent().getStringExtra("m_compilePath"));
+        assertTrue(video, video.contains("\nfx Gray\n"));
+        assertTrue(video, video.contains("\nfx Male Voice\n"));
+        assertTrue(video, video.contains("\nwatermark assets:/doufen_water.png"));
     }
 
     private static void spans(View view, List<NvsTimelineTimeSpan> out) {
