@@ -20,10 +20,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.example.huatu01.doufen.bean.DraftsBean;
+import com.example.huatu01.doufen.bean.HomePage;
+import com.example.huatu01.doufen.common.net.Api;
 import com.example.huatu01.doufen.common.net.ApiService;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
@@ -244,6 +249,23 @@ public class ShootTest {
         assertTrue(video, video.contains("\nwatermark assets:/doufen_water.png"));
     }
 
+    @Test
+    public void aSubtitleIsAddedToTheVideo() throws IOException {
+        Activity next = editNext();
+        next.findViewById(R.id.shootSubtitlesLL).performClick();
+        Activity subtitles = ScoreTestSupport.next(next);
+        subtitles.findViewById(R.id.addSubtitle).performClick();
+        EditText input = (EditText) subtitles.findViewById(R.id.add_Subtitle);
+        input.setText("第一天早读");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        subtitles.findViewById(R.id.editaddchoose).performClick();
+        later();
+        assertTrue(subtitles.isFinishing());
+        assertEquals(103, shadowOf(subtitles).getResultCode());
+        String video = read(shadowOf(subtitles).getResultIntent().getStringExtra("m_compilePath_next"));
+        assertTrue(video, video.contains("\ncaption 0 5000000 第一天早读\n"));
+    }
+
     private static void spans(View view, List<NvsTimelineTimeSpan> out) {
         if (view instanceof NvsTimelineTimeSpan) {
             out.add((NvsTimelineTimeSpan) view);
@@ -260,13 +282,26 @@ public class ShootTest {
         view.performItemClick(view.getAdapter().getView(0, null, view), 0, 0);
     }
 
+    private static HomePage mine() {
+        return Api.getInstance().getHomePage("1").blockingFirst().data;
+    }
+
     @Test
-    public void publishWithTitleAndCategoryShowsInTheFeedAndOffersSharing() {
-        final Activity publish = publishScreen(editNext());
-        // no title and no category yet: the screen refuses
+    public void publishingWithoutATitleOrACategoryIsRefused() {
+        Activity publish = publishScreen(editNext());
         publish.findViewById(R.id.imagePublish).performClick();
         assertTrue(ShadowToast.showedToast("请完善信息后发布视频"));
+        ShadowToast.reset();
+        ScoreTestSupport.type(publish, R.id.videoTitle, "我的晨读");
+        publish.findViewById(R.id.imagePublish).performClick();
+        assertTrue(ShadowToast.showedToast("请完善信息后发布视频"));
+        assertEquals(PublishVideoActivity.class, publish.getClass());
+        assertEquals(null, shadowOf(publish).getNextStartedActivity());
+    }
 
+    @Test
+    public void publishWithATitleAndACategoryShowsInMyWorksAndOffersSharing() {
+        final Activity publish = publishScreen(editNext());
         ScoreTestSupport.type(publish, R.id.videoTitle, "我的晨读");
         ScoreTestSupport.type(publish, R.id.videoDescription, "第一天");
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
@@ -283,29 +318,25 @@ public class ShootTest {
         pick(pop, R.id.four);
         assertEquals("考研 英语 阅读理解 主旨大意", ScoreTestSupport.texts(publish.findViewById(R.id.titleIfication)).get(0));
 
-        publish.findViewById(R.id.setPrivate).performClick();
-        publish.findViewById(R.id.setOpen).performClick();
         publish.findViewById(R.id.imagePublish).performClick();
         Activity succeed = ScoreTestSupport.next(publish);
         assertEquals(PublishSucceedActivity.class, succeed.getClass());
-
-        ApiService api = RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class);
-        RecommendBean feed = api.getRecommendList(1, 10).toBlocking().first();
-        assertEquals("我的晨读", feed.getData().get(0).getTitle());
-        String id = feed.getData().get(0).getB_video_id();
+        RecommendBean.DataBean work = mine().productions.get(0);
+        assertEquals("我的晨读", work.getTitle());
 
         succeed.findViewById(R.id.wxImg).performClick();
         ShareAction shared = ShareAction.sharedList().get(ShareAction.sharedList().size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
-        assertTrue(shared.getWeb().toUrl().endsWith("/h5/video/" + id));
-        // the server is shared by the test classes: leave its feed as it was
-        api.deletVideo(id).toBlocking().first();
+        assertTrue(shared.getWeb().toUrl().endsWith("/h5/video/" + work.getB_video_id()));
+        // the server is shared by the test classes: leave my works as they were
+        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+                .deletVideo(work.getB_video_id()).toBlocking().first();
     }
 
     @Test
-    public void aDraftIsUploadedAndTheFlowCloses() {
+    public void aDraftShowsInMyDraftsAndTheFlowCloses() {
+        int drafts = mine().user_info.drafts_num;
         Activity publish = publishScreen(editNext());
-        CustomApplication.addActivity(publish);
         publish.findViewById(R.id.saveAsDraft).performClick();
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -314,6 +345,10 @@ public class ShootTest {
             }
         });
         assertTrue(publish.isFinishing());
-        assertEquals(View.GONE, publish.findViewById(R.id.compilePage).getVisibility());
+        HomePage mine = mine();
+        assertEquals(drafts + 1, mine.user_info.drafts_num);
+        DraftsBean draft = mine.drafts.get(mine.drafts.size() - 1);
+        // the server is shared by the test classes: leave my drafts as they were
+        assertEquals("删除成功", Api.getInstance().getDraftDelete(draft.b_video_id).blockingFirst().msg);
     }
 }
