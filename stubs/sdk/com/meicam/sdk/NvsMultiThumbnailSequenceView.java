@@ -111,6 +111,8 @@ public class NvsMultiThumbnailSequenceView extends HorizontalScrollView {
         ViewGroup.LayoutParams params = strip.getLayoutParams();
         params.width = (int) Math.round(duration() * pixelPerMicrosecond);
         strip.setLayoutParams(params);
+        // a scroll view measures its child unbounded: the strip asks for its width as its least
+        strip.setMinimumWidth(params.width);
         strip.setPadding(0, 0, 0, 0);
         setPadding(startPadding, 0, endPadding, 0);
         setClipToPadding(false);

@@ -38,6 +38,7 @@ import com.example.huatu01.doufen.shoot.PublishSucceedActivity;
 import com.example.huatu01.doufen.shoot.ShootInfoActivity;
 import com.example.huatu01.doufen.shoot.view.NvsTimelineTimeSpan;
 import com.example.huatu01.doufen.shoot.PublishVideoActivity;
+import com.meicam.sdk.NvsMultiThumbnailSequenceView;
 import com.meicam.sdk.NvsStreamingContext;
 import com.melnono.score.utils.AppUtils;
 import com.umeng.socialize.ShareAction;
@@ -264,6 +265,34 @@ public class ShootTest {
         assertEquals(103, shadowOf(subtitles).getResultCode());
         String video = read(shadowOf(subtitles).getResultIntent().getStringExtra("m_compilePath_next"));
         assertTrue(video, video.contains("\ncaption 0 5000000 第一天早读\n"));
+    }
+
+    @Test
+    public void aCoverFrameIsChosenFromTheVideo() {
+        Activity publish = publishScreen(editNext());
+        publish.findViewById(R.id.selectCover).performClick();
+        Activity cover = ScoreTestSupport.next(publish);
+        later();
+        // the frame strip scrolled half its length on: the frame 7 of the 14 seconds
+        List<NvsMultiThumbnailSequenceView> strips = new ArrayList<>();
+        find(cover.getWindow().getDecorView(), NvsMultiThumbnailSequenceView.class, strips);
+        NvsMultiThumbnailSequenceView strip = strips.get(0);
+        strip.scrollTo(strip.getChildAt(0).getWidth() / 2, 0);
+        cover.findViewById(R.id.coverFinsh).performClick();
+        assertTrue(cover.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
+        assertEquals(7000000, shadowOf(cover).getResultIntent().getLongExtra("timeStamp", -1));
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(cover).getResultIntent());
+    }
+
+    private static <T> void find(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
     }
 
     private static void spans(View view, List<NvsTimelineTimeSpan> out) {
