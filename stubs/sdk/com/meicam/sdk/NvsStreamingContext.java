@@ -43,6 +43,9 @@ public class NvsStreamingContext {
     private final Handler main = new Handler(Looper.getMainLooper());
     private int state = STREAMING_ENGINE_STATE_STOPPED;
     private NvsTimeline playing;
+    private long playFrom;
+    private long playEnd;
+    private long playClock;
     private int captureDevice = -1;
     private boolean flashOn;
     private final java.util.List<NvsCaptureVideoFx> captureFxs = new java.util.ArrayList<>();
@@ -180,6 +183,9 @@ public class NvsStreamingContext {
             stopRecording();
         }
         final NvsTimeline stopped = playing;
+        if (stopped != null) {
+            positions.put(stopped, getTimelineCurrentPosition(stopped));
+        }
         playing = null;
         if (stopped != null && playbackCallback != null) {
             final PlaybackCallback callback = playbackCallback;
@@ -432,26 +438,62 @@ public class NvsStreamingContext {
         themeEndingEnabled = enabled;
     }
 
-    /** Moves the timeline's position (shown in the live window on a device). */
+    /** Moves the timeline's position (shown in the live window on a device); a playback stops there. */
     public boolean seekTimeline(NvsTimeline timeline, long position, int proxyScale, int flags) {
         if (timeline == null || position < 0 || position > timeline.getDuration()) {
             return false;
+        }
+        if (timeline == playing) {
+            playing = null;
+            setState(STREAMING_ENGINE_STATE_STOPPED);
         }
         positions.put(timeline, position);
         return true;
     }
 
-    /** Plays from start to end (-1: the timeline's end); the stand-in only moves the position to start. */
-    public boolean playbackTimeline(NvsTimeline timeline, long start, long end, int proxyScale, boolean preload, int flags) {
+    /**
+     * Plays from start to end (-1: the timeline's end): the position runs on with the clock, is
+     * reported every 40 ms and, at the end, the end of the stream.
+     */
+    public boolean playbackTimeline(final NvsTimeline timeline, long start, long end, int proxyScale, boolean preload, int flags) {
         if (!seekTimeline(timeline, start, proxyScale, flags)) {
             return false;
         }
         playing = timeline;
+        playFrom = start;
+        playEnd = end < 0 ? timeline.getDuration() : Math.min(end, timeline.getDuration());
+        playClock = android.os.SystemClock.uptimeMillis();
+        final long clock = playClock;
         setState(STREAMING_ENGINE_STATE_PLAYBACK);
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (playing != timeline || playClock != clock) {
+                    return;
+                }
+                long position = getTimelineCurrentPosition(timeline);
+                if (playbackCallback2 != null) {
+                    playbackCallback2.onPlaybackTimelinePosition(timeline, position);
+                }
+                if (position < playEnd) {
+                    main.postDelayed(this, 40);
+                    return;
+                }
+                positions.put(timeline, position);
+                playing = null;
+                setState(STREAMING_ENGINE_STATE_STOPPED);
+                if (playbackCallback != null) {
+                    playbackCallback.onPlaybackEOF(timeline);
+                }
+            }
+        }, 40);
         return true;
     }
 
     public long getTimelineCurrentPosition(NvsTimeline timeline) {
+        if (timeline != null && timeline == playing) {
+            return Math.min(playEnd, playFrom + (android.os.SystemClock.uptimeMillis() - playClock) * 1000);
+        }
         Long position = positions.get(timeline);
         return position == null ? 0 : position;
     }

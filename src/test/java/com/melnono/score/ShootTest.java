@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -35,9 +39,9 @@ import com.example.huatu01.doufen.find.recommend.RecommendBean;
 import com.example.huatu01.doufen.shoot.EditActivity;
 import com.example.huatu01.doufen.shoot.EditNextActivity;
 import com.example.huatu01.doufen.shoot.PublishSucceedActivity;
+import com.example.huatu01.doufen.shoot.PublishVideoActivity;
 import com.example.huatu01.doufen.shoot.ShootInfoActivity;
 import com.example.huatu01.doufen.shoot.view.NvsTimelineTimeSpan;
-import com.example.huatu01.doufen.shoot.PublishVideoActivity;
 import com.meicam.sdk.NvsMultiThumbnailSequenceView;
 import com.meicam.sdk.NvsStreamingContext;
 import com.melnono.score.utils.AppUtils;
@@ -60,11 +64,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Shooting, editing and publishing in the short-video part, against the stand-in server, with the
@@ -82,7 +90,7 @@ public class ShootTest {
 
     /** A recorded clip on the device: some bytes whose length the media metadata gives. */
     static String clip(String name, long ms) {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        File file = new File(name).isAbsolute() ? new File(name) : new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[2048]);
         } catch (IOException e) {
@@ -283,6 +291,60 @@ public class ShootTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
         assertEquals(7000000, shadowOf(cover).getResultIntent().getLongExtra("timeStamp", -1));
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(cover).getResultIntent());
+    }
+
+    /** The device's microphone: a recording's file holds as long as it ran (Robolectric's recorder writes none). */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        private String path;
+        private long started;
+
+        @Override
+        @Implementation
+        protected void setOutputFile(String path) {
+            super.setOutputFile(path);
+            this.path = path;
+        }
+
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            started = SystemClock.uptimeMillis();
+        }
+
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            clip(path, SystemClock.uptimeMillis() - started);
+        }
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void aVoiceOverIsRecordedOverTheVideo() throws IOException {
+        Activity next = editNext();
+        // the ringer is silenced while recording: the user lets the app do so, as the OS asks
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationPolicyAccessGranted(true);
+        next.findViewById(R.id.shootdubLL).performClick();
+        Activity dub = ScoreTestSupport.next(next);
+        dub.findViewById(R.id.record_begin_btn).performClick();
+        View stop = dub.findViewById(R.id.record_stop_btn);
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        assertTrue(!stop.isEnabled());
+        // three seconds spoken over the playing video
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(stop.isEnabled());
+        stop.performClick();
+        dub.findViewById(R.id.recordSchoose).performClick();
+        later();
+        assertTrue(dub.isFinishing());
+        assertEquals(103, shadowOf(dub).getResultCode());
+        String video = read(shadowOf(dub).getResultIntent().getStringExtra("m_compilePath_next"));
+        // the voice is placed from the start for its three seconds (to the clock's next tick)
+        assertTrue(video, video.matches("(?s).*\naudio \\S+\\.m4a 0 30\\d{5}\n.*"));
     }
 
     private static <T> void find(View view, Class<T> type, List<T> out) {
