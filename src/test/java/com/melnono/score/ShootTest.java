@@ -43,7 +43,6 @@ import com.example.huatu01.doufen.shoot.PublishVideoActivity;
 import com.example.huatu01.doufen.shoot.ShootInfoActivity;
 import com.example.huatu01.doufen.shoot.view.NvsTimelineTimeSpan;
 import com.meicam.sdk.NvsMultiThumbnailSequenceView;
-import com.meicam.sdk.NvsStreamingContext;
 import com.melnono.score.utils.AppUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -85,7 +84,6 @@ public class ShootTest {
     public void signIn() {
         ScoreTestSupport.signIn("13800000002", "abc12345");
         CustomApplication.authToken = AppUtils.getPrefString(null, "key_sp_accessToken", "");
-        NvsStreamingContext.init(RuntimeEnvironment.getApplication(), "assets:/1569-72-661276861c3b91d89535c7a65fcd0313.lic");
     }
 
     /** A recorded clip on the device: some bytes whose length the media metadata gives. */
@@ -116,11 +114,10 @@ public class ShootTest {
         return ScoreTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), ShootInfoActivity.class));
     }
 
-    /** From the shooting screen: "local" lists the device's videos, the test's clips, and the two are picked. */
-    private static Activity pickTwo(Activity shoot, long firstMs, long secondMs) {
-        final String first = clip("first.mp4", firstMs);
-        final String second = clip("second.mp4", secondMs);
-        final long[] lengths = {firstMs, secondMs};
+    /** From the shooting screen: "local" lists the device's videos, the test's two of 8 and 6 seconds, and both are picked. */
+    private static Activity pickTwo(Activity shoot) {
+        final String first = clip("first.mp4", 8000);
+        final String second = clip("second.mp4", 6000);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override
             public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
@@ -128,8 +125,8 @@ public class ShootTest {
                     return null;
                 }
                 MatrixCursor videos = new MatrixCursor(columns);
-                videos.addRow(new Object[]{first, lengths[0]});
-                videos.addRow(new Object[]{second, lengths[1]});
+                videos.addRow(new Object[]{first, 8000});
+                videos.addRow(new Object[]{second, 6000});
                 return videos;
             }
 
@@ -178,9 +175,9 @@ public class ShootTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    /** Picks two videos of 8 and 6 seconds and goes on through the edit screen to the next one. */
+    /** Picks the two videos and goes on through the edit screen to the next one. */
     private static Activity editNext() {
-        Activity select = pickTwo(shootScreen(), 8000, 6000);
+        Activity select = pickTwo(shootScreen());
         select.findViewById(R.id.select_next_btn).performClick();
         Activity edit = ScoreTestSupport.next(select);
         edit.findViewById(R.id.shoot_next).performClick();
@@ -201,7 +198,7 @@ public class ShootTest {
 
     @Test
     public void pickTwoVideosThenSpeedUpAndTrim() {
-        Activity select = pickTwo(shootScreen(), 8000, 6000);
+        Activity select = pickTwo(shootScreen());
         assertEquals("00:14", text(select, R.id.selectMediaDurationTV));
         select.findViewById(R.id.select_next_btn).performClick();
         Activity edit = ScoreTestSupport.next(select);
@@ -256,6 +253,8 @@ public class ShootTest {
         assertTrue(video, video.contains("\nfx Gray\n"));
         assertTrue(video, video.contains("\nfx Male Voice\n"));
         assertTrue(video, video.contains("\nwatermark assets:/doufen_water.png"));
+        // and the engine's own: it runs unlicensed
+        assertTrue(video, video.endsWith("\nwatermark\n"));
     }
 
     @Test
@@ -426,7 +425,10 @@ public class ShootTest {
 
     @Test
     public void aDraftShowsInMyDraftsAndTheFlowCloses() {
-        int drafts = mine().user_info.drafts_num;
+        List<String> before = new ArrayList<>();
+        for (DraftsBean draft : mine().drafts) {
+            before.add(draft.b_video_id);
+        }
         Activity publish = publishScreen(editNext());
         publish.findViewById(R.id.saveAsDraft).performClick();
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
@@ -437,9 +439,13 @@ public class ShootTest {
         });
         assertTrue(publish.isFinishing());
         HomePage mine = mine();
-        assertEquals(drafts + 1, mine.user_info.drafts_num);
-        DraftsBean draft = mine.drafts.get(mine.drafts.size() - 1);
-        // the server is shared by the test classes: leave my drafts as they were
-        assertEquals("删除成功", Api.getInstance().getDraftDelete(draft.b_video_id).blockingFirst().msg);
+        assertEquals(before.size() + 1, mine.user_info.drafts_num);
+        for (DraftsBean draft : mine.drafts) {
+            if (!before.contains(draft.b_video_id)) {
+                // the server is shared by the test classes: leave my drafts as they were
+                assertEquals("删除成功", Api.getInstance().getDraftDelete(draft.b_video_id).blockingFirst().msg);
+            }
+        }
+        assertEquals(before.size(), mine().user_info.drafts_num);
     }
 }
