@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import com.example.huatu01.doufen.common.net.RetrofitManage;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
 import com.example.huatu01.doufen.shoot.EditActivity;
 import com.example.huatu01.doufen.shoot.EditNextActivity;
+import com.example.huatu01.doufen.shoot.EditTransitionsActivity;
 import com.example.huatu01.doufen.shoot.PublishSucceedActivity;
 import com.example.huatu01.doufen.shoot.PublishVideoActivity;
 import com.example.huatu01.doufen.shoot.ShootInfoActivity;
@@ -47,6 +49,7 @@ import com.melnono.score.utils.AppUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -57,6 +60,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,20 +119,19 @@ public class ShootTest {
         return ScoreTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), ShootInfoActivity.class));
     }
 
-    /** From the shooting screen: "local" lists the device's videos, the test's two of 8 and 6 seconds, and both are picked. */
-    private static Activity pickTwo(Activity shoot) {
-        final String first = clip("first.mp4", 8000);
-        final String second = clip("second.mp4", 6000);
+    /** The device's media store: one of its tables holds the test's files (with their lengths), the others nothing. */
+    private static void mediaStore(final Uri table, final String[] paths, final long[] lengths) {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override
             public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-                if (!MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
-                    return null;
+                MatrixCursor cursor = new MatrixCursor(columns);
+                for (int i = 0; table.equals(uri) && i < paths.length; i++) {
+                    MatrixCursor.RowBuilder row = cursor.newRow();
+                    row.add(MediaStore.MediaColumns._ID, i + 1);
+                    row.add(MediaStore.MediaColumns.DATA, paths[i]);
+                    row.add(MediaStore.Video.VideoColumns.DURATION, lengths[i]);
                 }
-                MatrixCursor videos = new MatrixCursor(columns);
-                videos.addRow(new Object[]{first, 8000});
-                videos.addRow(new Object[]{second, 6000});
-                return videos;
+                return cursor;
             }
 
             @Override
@@ -155,19 +159,32 @@ public class ShootTest {
                 return 0;
             }
         });
+    }
+
+    /** From the shooting screen: "local", then the two items of a tab's grid (0 videos, 1 photos) picked. */
+    private static Activity pickTwo(Activity shoot, int tab, int thumb) {
         shoot.findViewById(R.id.shootLocationLL).performClick();
         Activity select = ScoreTestSupport.next(shoot);
-        final RecyclerView grid = (RecyclerView) select.findViewById(R.id.select_mViewPager).findViewById(R.id.mRecyclerView);
+        select.findViewById(tab == 0 ? R.id.selectVideoView : R.id.selectPhotoView).performClick();
+        final RecyclerView grid = (RecyclerView) ((FragmentActivity) select).getSupportFragmentManager()
+                .getFragments().get(tab).getView().findViewById(R.id.mRecyclerView);
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return grid.getChildCount() == 2;
             }
         });
-        grid.getChildAt(0).findViewById(R.id.selectVideoImg).performClick();
-        grid.getChildAt(1).findViewById(R.id.selectVideoImg).performClick();
+        grid.getChildAt(0).findViewById(thumb).performClick();
+        grid.getChildAt(1).findViewById(thumb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return select;
+    }
+
+    /** The shooting screen's "local" with the device's two videos, of 8 and 6 seconds, picked. */
+    private static Activity pickTwoVideos() {
+        mediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{clip("first.mp4", 8000), clip("second.mp4", 6000)}, new long[]{8000, 6000});
+        return pickTwo(shootScreen(), 0, R.id.selectVideoImg);
     }
 
     /** Runs the main looper's clock on, for the screens' short timers (a compile's 500 ms pause). */
@@ -177,7 +194,7 @@ public class ShootTest {
 
     /** Picks the two videos and goes on through the edit screen to the next one. */
     private static Activity editNext() {
-        Activity select = pickTwo(shootScreen());
+        Activity select = pickTwoVideos();
         select.findViewById(R.id.select_next_btn).performClick();
         Activity edit = ScoreTestSupport.next(select);
         edit.findViewById(R.id.shoot_next).performClick();
@@ -192,13 +209,38 @@ public class ShootTest {
         return ScoreTestSupport.next(next);
     }
 
+    @Test
+    public void pickTwoPhotosIntoOneVideo() throws IOException {
+        File photos = RuntimeEnvironment.getApplication().getCacheDir();
+        String[] paths = {new File(photos, "first.png").getAbsolutePath(), new File(photos, "second.png").getAbsolutePath()};
+        for (String path : paths) {
+            ImageIO.write(new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", new File(path));
+        }
+        mediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, paths, new long[2]);
+        Activity select = pickTwo(shootScreen(), 1, R.id.selectPhotoImg);
+        // each photo counts three seconds here
+        assertEquals("00:06", text(select, R.id.selectMediaDurationTV));
+        select.findViewById(R.id.select_next_btn).performClick();
+        Activity transitions = ScoreTestSupport.next(select);
+        assertEquals(EditTransitionsActivity.class, transitions.getClass());
+        Activity edit = ScoreTestSupport.next(transitions);
+        assertEquals(EditActivity.class, edit.getClass());
+        // the engine shows each for four
+        assertEquals("00:08", text(edit, R.id.durationTv));
+        edit.findViewById(R.id.shoot_next).performClick();
+        later();
+        String video = read(ScoreTestSupport.next(edit).getIntent().getStringExtra("m_compilePath"));
+        assertTrue(video, video.contains(" " + paths[0] + " 0 4000000 0\n"));
+        assertTrue(video, video.contains(" " + paths[1] + " 0 4000000 4000000\n"));
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void pickTwoVideosThenSpeedUpAndTrim() {
-        Activity select = pickTwo(shootScreen());
+        Activity select = pickTwoVideos();
         assertEquals("00:14", text(select, R.id.selectMediaDurationTV));
         select.findViewById(R.id.select_next_btn).performClick();
         Activity edit = ScoreTestSupport.next(select);
