@@ -252,7 +252,7 @@ public class ShootTest {
         assertEquals("00:11", text(edit, R.id.durationTv));
         // the trim frame's right handle dragged a quarter of the screen to the left: 2.8 of 11.2 seconds
         List<NvsTimelineTimeSpan> spans = new ArrayList<>();
-        spans(edit.getWindow().getDecorView(), spans);
+        find(edit.getWindow().getDecorView(), NvsTimelineTimeSpan.class, spans);
         NvsTimelineTimeSpan span = spans.get(spans.size() - 1);
         float x = span.getWidth() - 1;
         float quarter = edit.getResources().getDisplayMetrics().widthPixels / 4f;
@@ -394,16 +394,6 @@ public class ShootTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 find(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-    }
-
-    private static void spans(View view, List<NvsTimelineTimeSpan> out) {
-        if (view instanceof NvsTimelineTimeSpan) {
-            out.add((NvsTimelineTimeSpan) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                spans(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }
