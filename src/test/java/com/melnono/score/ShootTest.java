@@ -4,37 +4,79 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.example.huatu01.doufen.bean.DraftsBean;
 import com.example.huatu01.doufen.bean.HomePage;
 import com.example.huatu01.doufen.common.net.Api;
 import com.example.huatu01.doufen.common.net.ApiService;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
+import com.example.huatu01.doufen.shoot.EditActivity;
+import com.example.huatu01.doufen.shoot.EditNextActivity;
+import com.example.huatu01.doufen.shoot.EditTransitionsActivity;
 import com.example.huatu01.doufen.shoot.PublishSucceedActivity;
 import com.example.huatu01.doufen.shoot.PublishVideoActivity;
-import com.meicam.sdk.NvsStreamingContext;
+import com.example.huatu01.doufen.shoot.ShootInfoActivity;
+import com.example.huatu01.doufen.shoot.view.NvsTimelineTimeSpan;
+import com.meicam.sdk.NvsMultiThumbnailSequenceView;
 import com.melnono.score.utils.AppUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Shooting, editing and publishing in the short-video part, against the stand-in server, with the
@@ -47,12 +89,11 @@ public class ShootTest {
     public void signIn() {
         ScoreTestSupport.signIn("13800000002", "abc12345");
         CustomApplication.authToken = AppUtils.getPrefString(null, "key_sp_accessToken", "");
-        NvsStreamingContext.init(RuntimeEnvironment.getApplication(), "assets:/1569-72-661276861c3b91d89535c7a65fcd0313.lic");
     }
 
     /** A recorded clip on the device: some bytes whose length the media metadata gives. */
     static String clip(String name, long ms) {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        File file = new File(name).isAbsolute() ? new File(name) : new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[2048]);
         } catch (IOException e) {
@@ -62,9 +103,299 @@ public class ShootTest {
         return file.getAbsolutePath();
     }
 
-    private static Activity publishScreen(String path) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishVideoActivity.class).putExtra("m_compilePath", path);
-        return ScoreTestSupport.start(intent);
+    /** The shooting screen, with the camera, microphone and storage granted as the OS would. */
+    private static Activity shootScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the screen asks a player that was handed no music for its length: none (Robolectric's
+        // player has no length before it is handed a source)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("none"), new ShadowMediaPlayer.MediaInfo(0, 0));
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                shadow.doSetDataSource(DataSource.toDataSource("none"));
+            }
+        });
+        return ScoreTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), ShootInfoActivity.class));
+    }
+
+    /** The device's media store: one of its tables holds the test's files (with their lengths), the others nothing. */
+    private static void mediaStore(final Uri table, final String[] paths, final long[] lengths) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                for (int i = 0; table.equals(uri) && i < paths.length; i++) {
+                    MatrixCursor.RowBuilder row = cursor.newRow();
+                    row.add(MediaStore.MediaColumns._ID, i + 1);
+                    row.add(MediaStore.MediaColumns.DATA, paths[i]);
+                    row.add(MediaStore.Video.VideoColumns.DURATION, lengths[i]);
+                }
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    /** From the shooting screen: "local", then the two items of a tab's grid (0 videos, 1 photos) picked. */
+    private static Activity pickTwo(Activity shoot, int tab, int thumb) {
+        shoot.findViewById(R.id.shootLocationLL).performClick();
+        Activity select = ScoreTestSupport.next(shoot);
+        select.findViewById(tab == 0 ? R.id.selectVideoView : R.id.selectPhotoView).performClick();
+        final RecyclerView grid = (RecyclerView) ((FragmentActivity) select).getSupportFragmentManager()
+                .getFragments().get(tab).getView().findViewById(R.id.mRecyclerView);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getChildCount() == 2;
+            }
+        });
+        grid.getChildAt(0).findViewById(thumb).performClick();
+        grid.getChildAt(1).findViewById(thumb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return select;
+    }
+
+    /** The shooting screen's "local" with the device's two videos, of 8 and 6 seconds, picked. */
+    private static Activity pickTwoVideos() {
+        mediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{clip("first.mp4", 8000), clip("second.mp4", 6000)}, new long[]{8000, 6000});
+        return pickTwo(shootScreen(), 0, R.id.selectVideoImg);
+    }
+
+    /** Runs the main looper's clock on, for the screens' short timers (a compile's 500 ms pause). */
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Picks the two videos and goes on through the edit screen to the next one. */
+    private static Activity editNext() {
+        Activity select = pickTwoVideos();
+        select.findViewById(R.id.select_next_btn).performClick();
+        Activity edit = ScoreTestSupport.next(select);
+        edit.findViewById(R.id.shoot_next).performClick();
+        later();
+        return ScoreTestSupport.next(edit);
+    }
+
+    /** The next screen's "next": the video compiled with its watermark, then the publishing screen. */
+    private static Activity publishScreen(Activity next) {
+        next.findViewById(R.id.shoot_next).performClick();
+        later();
+        return ScoreTestSupport.next(next);
+    }
+
+    @Test
+    public void pickTwoPhotosIntoOneVideo() throws IOException {
+        File photos = RuntimeEnvironment.getApplication().getCacheDir();
+        String[] paths = {new File(photos, "first.png").getAbsolutePath(), new File(photos, "second.png").getAbsolutePath()};
+        for (String path : paths) {
+            ImageIO.write(new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", new File(path));
+        }
+        mediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, paths, new long[2]);
+        Activity select = pickTwo(shootScreen(), 1, R.id.selectPhotoImg);
+        // each photo counts three seconds here
+        assertEquals("00:06", text(select, R.id.selectMediaDurationTV));
+        select.findViewById(R.id.select_next_btn).performClick();
+        Activity transitions = ScoreTestSupport.next(select);
+        assertEquals(EditTransitionsActivity.class, transitions.getClass());
+        Activity edit = ScoreTestSupport.next(transitions);
+        assertEquals(EditActivity.class, edit.getClass());
+        // the engine shows each for four
+        assertEquals("00:08", text(edit, R.id.durationTv));
+        edit.findViewById(R.id.shoot_next).performClick();
+        later();
+        String video = read(ScoreTestSupport.next(edit).getIntent().getStringExtra("m_compilePath"));
+        assertTrue(video, video.contains(" " + paths[0] + " 0 4000000 0\n"));
+        assertTrue(video, video.contains(" " + paths[1] + " 0 4000000 4000000\n"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pickTwoVideosThenSpeedUpAndTrim() {
+        Activity select = pickTwoVideos();
+        assertEquals("00:14", text(select, R.id.selectMediaDurationTV));
+        select.findViewById(R.id.select_next_btn).performClick();
+        Activity edit = ScoreTestSupport.next(select);
+        assertEquals(EditActivity.class, edit.getClass());
+        assertEquals("00:14", text(edit, R.id.durationTv));
+
+        edit.findViewById(R.id.fast_speed).performClick();
+        later();
+        assertEquals("00:11", text(edit, R.id.durationTv));
+        // the trim frame's right handle dragged a quarter of the screen to the left: 2.8 of 11.2 seconds
+        List<NvsTimelineTimeSpan> spans = new ArrayList<>();
+        find(edit.getWindow().getDecorView(), NvsTimelineTimeSpan.class, spans);
+        NvsTimelineTimeSpan span = spans.get(spans.size() - 1);
+        float x = span.getWidth() - 1;
+        float quarter = edit.getResources().getDisplayMetrics().widthPixels / 4f;
+        span.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        span.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x - quarter, 10, 0));
+        assertEquals("00:08", text(edit, R.id.durationTv));
+
+        edit.findViewById(R.id.shoot_next).performClick();
+        later();
+        Activity next = ScoreTestSupport.next(edit);
+        assertEquals(EditNextActivity.class, next.getClass());
+        assertEquals("00:08", text(next, R.id.clipEdit_totalDuaration));
+    }
+
+    /** Taps a row of a list on the screen, scrolled into view. */
+    private static void choose(Activity activity, int list, int position) {
+        RecyclerView view = (RecyclerView) activity.findViewById(list);
+        view.scrollToPosition(position);
+        later();
+        view.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String read(String path) throws IOException {
+        return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aFilterASoundAndTheWatermarkGoIntoTheVideo() throws IOException {
+        Activity next = editNext();
+        next.findViewById(R.id.shootFilterLL).performClick();
+        later();
+        choose(next, R.id.filterList, 3);
+        next.findViewById(R.id.shootFchoose).performClick();
+        next.findViewById(R.id.shootSoundLL).performClick();
+        later();
+        choose(next, R.id.effectList, 2);
+        next.findViewById(R.id.shootSchoose).performClick();
+
+        String video = read(publishScreen(next).getIntent().getStringExtra("m_compilePath"));
+        assertTrue(video, video.contains("\nfx Gray\n"));
+        assertTrue(video, video.contains("\nfx Male Voice\n"));
+        assertTrue(video, video.contains("\nwatermark assets:/doufen_water.png"));
+        // and the engine's own: it runs unlicensed
+        assertTrue(video, video.endsWith("\nwatermark\n"));
+    }
+
+    @Test
+    public void aSubtitleIsAddedToTheVideo() throws IOException {
+        Activity next = editNext();
+        next.findViewById(R.id.shootSubtitlesLL).performClick();
+        Activity subtitles = ScoreTestSupport.next(next);
+        subtitles.findViewById(R.id.addSubtitle).performClick();
+        EditText input = (EditText) subtitles.findViewById(R.id.add_Subtitle);
+        input.setText("第一天早读");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        subtitles.findViewById(R.id.editaddchoose).performClick();
+        later();
+        assertTrue(subtitles.isFinishing());
+        assertEquals(103, shadowOf(subtitles).getResultCode());
+        String video = read(shadowOf(subtitles).getResultIntent().getStringExtra("m_compilePath_next"));
+        assertTrue(video, video.contains("\ncaption 0 5000000 第一天早读\n"));
+    }
+
+    @Test
+    public void aCoverFrameIsChosenFromTheVideo() {
+        Activity publish = publishScreen(editNext());
+        publish.findViewById(R.id.selectCover).performClick();
+        Activity cover = ScoreTestSupport.next(publish);
+        later();
+        // the frame strip scrolled half its length on: the frame 7 of the 14 seconds
+        List<NvsMultiThumbnailSequenceView> strips = new ArrayList<>();
+        find(cover.getWindow().getDecorView(), NvsMultiThumbnailSequenceView.class, strips);
+        NvsMultiThumbnailSequenceView strip = strips.get(0);
+        strip.scrollTo(strip.getChildAt(0).getWidth() / 2, 0);
+        cover.findViewById(R.id.coverFinsh).performClick();
+        assertTrue(cover.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
+        assertEquals(7000000, shadowOf(cover).getResultIntent().getLongExtra("timeStamp", -1));
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(cover).getResultIntent());
+    }
+
+    /** The device's microphone: a recording's file holds as long as it ran (Robolectric's recorder writes none). */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        private String path;
+        private long started;
+
+        @Override
+        @Implementation
+        protected void setOutputFile(String path) {
+            super.setOutputFile(path);
+            this.path = path;
+        }
+
+        @Override
+        @Implementation
+        protected void start() {
+            super.start();
+            started = SystemClock.uptimeMillis();
+        }
+
+        @Override
+        @Implementation
+        protected void stop() {
+            super.stop();
+            clip(path, SystemClock.uptimeMillis() - started);
+        }
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void aVoiceOverIsRecordedOverTheVideo() throws IOException {
+        Activity next = editNext();
+        // the ringer is silenced while recording: the user lets the app do so, as the OS asks
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationPolicyAccessGranted(true);
+        next.findViewById(R.id.shootdubLL).performClick();
+        Activity dub = ScoreTestSupport.next(next);
+        dub.findViewById(R.id.record_begin_btn).performClick();
+        View stop = dub.findViewById(R.id.record_stop_btn);
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        assertTrue(!stop.isEnabled());
+        // three seconds spoken over the playing video
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(stop.isEnabled());
+        stop.performClick();
+        dub.findViewById(R.id.recordSchoose).performClick();
+        later();
+        assertTrue(dub.isFinishing());
+        assertEquals(103, shadowOf(dub).getResultCode());
+        String video = read(shadowOf(dub).getResultIntent().getStringExtra("m_compilePath_next"));
+        // the voice is placed from the start for its three seconds (to the clock's next tick)
+        assertTrue(video, video.matches("(?s).*\naudio \\S+\\.m4a 0 30\\d{5}\n.*"));
+    }
+
+    private static <T> void find(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
     }
 
     private static void pick(PopupWindow pop, int list) {
@@ -73,13 +404,26 @@ public class ShootTest {
         view.performItemClick(view.getAdapter().getView(0, null, view), 0, 0);
     }
 
+    private static HomePage mine() {
+        return Api.getInstance().getHomePage("1").blockingFirst().data;
+    }
+
     @Test
-    public void publishWithTitleAndCategoryShowsInTheFeedAndOffersSharing() {
-        final Activity publish = publishScreen(clip("publish.mp4", 8000));
-        // no title and no category yet: the screen refuses
+    public void publishingWithoutATitleOrACategoryIsRefused() {
+        Activity publish = publishScreen(editNext());
         publish.findViewById(R.id.imagePublish).performClick();
         assertTrue(ShadowToast.showedToast("请完善信息后发布视频"));
+        ShadowToast.reset();
+        ScoreTestSupport.type(publish, R.id.videoTitle, "我的晨读");
+        publish.findViewById(R.id.imagePublish).performClick();
+        assertTrue(ShadowToast.showedToast("请完善信息后发布视频"));
+        assertEquals(PublishVideoActivity.class, publish.getClass());
+        assertEquals(null, shadowOf(publish).getNextStartedActivity());
+    }
 
+    @Test
+    public void publishWithATitleAndACategoryShowsInMyWorksAndOffersSharing() {
+        final Activity publish = publishScreen(editNext());
         ScoreTestSupport.type(publish, R.id.videoTitle, "我的晨读");
         ScoreTestSupport.type(publish, R.id.videoDescription, "第一天");
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
@@ -96,29 +440,28 @@ public class ShootTest {
         pick(pop, R.id.four);
         assertEquals("考研 英语 阅读理解 主旨大意", ScoreTestSupport.texts(publish.findViewById(R.id.titleIfication)).get(0));
 
-        publish.findViewById(R.id.setPrivate).performClick();
-        publish.findViewById(R.id.setOpen).performClick();
         publish.findViewById(R.id.imagePublish).performClick();
         Activity succeed = ScoreTestSupport.next(publish);
         assertEquals(PublishSucceedActivity.class, succeed.getClass());
-
-        ApiService api = RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class);
-        RecommendBean feed = api.getRecommendList(1, 10).toBlocking().first();
-        assertEquals("我的晨读", feed.getData().get(0).getTitle());
-        String id = feed.getData().get(0).getB_video_id();
+        RecommendBean.DataBean work = mine().productions.get(0);
+        assertEquals("我的晨读", work.getTitle());
 
         succeed.findViewById(R.id.wxImg).performClick();
         ShareAction shared = ShareAction.sharedList().get(ShareAction.sharedList().size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
-        assertTrue(shared.getWeb().toUrl().endsWith("/h5/video/" + id));
-        // the server is shared by the test classes: leave its feed as it was
-        api.deletVideo(id).toBlocking().first();
+        assertTrue(shared.getWeb().toUrl().endsWith("/h5/video/" + work.getB_video_id()));
+        // the server is shared by the test classes: leave my works as they were
+        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+                .deletVideo(work.getB_video_id()).toBlocking().first();
     }
 
     @Test
-    public void aDraftIsUploadedAndTheFlowCloses() {
-        Activity publish = publishScreen(clip("draft.mp4", 5000));
-        CustomApplication.addActivity(publish);
+    public void aDraftShowsInMyDraftsAndTheFlowCloses() {
+        List<String> before = new ArrayList<>();
+        for (DraftsBean draft : mine().drafts) {
+            before.add(draft.b_video_id);
+        }
+        Activity publish = publishScreen(editNext());
         publish.findViewById(R.id.saveAsDraft).performClick();
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -127,10 +470,14 @@ public class ShootTest {
             }
         });
         assertTrue(publish.isFinishing());
-        assertEquals(View.GONE, publish.findViewById(R.id.compilePage).getVisibility());
-        // the draft is the newest of my drafts; the server is shared by the test classes: delete it again
-        HomePage mine = Api.getInstance().getHomePage("1").blockingFirst().data;
-        assertEquals("vt" + mine.drafts.get(0).b_video_id, mine.drafts.get(0).token);
-        assertEquals("0", Api.getInstance().getDraftDelete(mine.drafts.get(0).b_video_id).blockingFirst().code);
+        HomePage mine = mine();
+        assertEquals(before.size() + 1, mine.user_info.drafts_num);
+        for (DraftsBean draft : mine.drafts) {
+            if (!before.contains(draft.b_video_id)) {
+                // the server is shared by the test classes: leave my drafts as they were
+                assertEquals("删除成功", Api.getInstance().getDraftDelete(draft.b_video_id).blockingFirst().msg);
+            }
+        }
+        assertEquals(before.size(), mine().user_info.drafts_num);
     }
 }
