@@ -56,6 +56,15 @@ public class CustomApplication extends Application {
         activity.finish();
     }
 
+    /** 关闭登记中该类的页面 */
+    public static void finishActivities(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() == cls) {
+                removeActivity(activity);
+            }
+        }
+    }
+
     public static void finishAllActivities() {
         for (Activity activity : activities) {
             activity.finish();

@@ -351,6 +351,6 @@ public class ShootRecordTest {
         String[] video = read(edit.getStringExtra("m_compilePath")).split("\\n");
         assertEquals(60, Math.round(Long.parseLong(video[0].split(" ")[1]) / 100000.0));
         assertTrue(video[2].startsWith("clip 0 "));
-        assertTrue(video[3].startsWith("clip 1 " + sample + " "));
+        assertTrue(video[4].startsWith("clip 1 " + sample + " "));
     }
 }

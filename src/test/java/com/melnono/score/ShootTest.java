@@ -311,6 +311,8 @@ public class ShootTest {
         subtitles.findViewById(R.id.editaddchoose).performClick();
         later();
         assertTrue(subtitles.isFinishing());
+        // the next screen stays open to take the result
+        assertTrue(!next.isFinishing());
         assertEquals(103, shadowOf(subtitles).getResultCode());
         String video = read(shadowOf(subtitles).getResultIntent().getStringExtra("m_compilePath_next"));
         assertTrue(video, video.contains("\ncaption 0 5000000 第一天早读\n"));

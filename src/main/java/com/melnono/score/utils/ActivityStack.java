@@ -36,17 +36,6 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
         activities.clear();
     }
 
-    /**
-     * 关闭记录中该类的页面
-     */
-    public void finishActivity(Class<?> cls) {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass() == cls && !activity.isFinishing()) {
-                activity.finish();
-            }
-        }
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         activities.add(activity);

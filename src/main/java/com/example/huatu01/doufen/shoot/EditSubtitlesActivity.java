@@ -495,7 +495,7 @@ public class EditSubtitlesActivity extends BaseActivity implements EditText.OnEd
         InitColorRecyclerView();
         InitSizeRecyclerView();
         // Fires once, 500 ms after it is started in onCompileFinished. It then returns the
-        // compiled path with result code 103 and closes this screen and EditNextActivity.
+        // compiled path with result code 103 to EditNextActivity and closes this screen.
         m_countDownTimer = new CountDownTimer(500, 500) {
             @Override
             public void onTick(long millisUntilFinished) {

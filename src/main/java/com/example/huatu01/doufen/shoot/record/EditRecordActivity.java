@@ -402,7 +402,7 @@ public class EditRecordActivity extends BaseActivity {
         seekTimeline(0, SEEK_TYPE_PLAY);
 
         // A single 500 ms delay after a successful compile shows the finished state. It then
-        // closes EditNextActivity and returns result code 103 with the output path under
+        // returns result code 103 to EditNextActivity with the output path under
         // "m_compilePath_next".
         m_countDownTimer = new CountDownTimer(500, 500) {
             @Override
