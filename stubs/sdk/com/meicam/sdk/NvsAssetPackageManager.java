@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class NvsAssetPackageManager {
-    public static final int ASSET_PACKAGE_MANAGER_ERROR_NO_ERROR = 0;
     public static final int ASSET_PACKAGE_MANAGER_ERROR_NAME = 1;
     public static final int ASSET_PACKAGE_MANAGER_ERROR_AUTHORITY = 3;
 

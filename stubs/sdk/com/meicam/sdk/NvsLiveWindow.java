@@ -8,10 +8,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class NvsLiveWindow extends FrameLayout {
-    public static final int FILLMODE_PRESERVEASPECTCROP = 0;
-    public static final int FILLMODE_PRESERVEASPECTFIT = 1;
-
-    private int fillMode;
 
     public NvsLiveWindow(Context context) {
         super(context);
@@ -31,13 +27,5 @@ public class NvsLiveWindow extends FrameLayout {
 
     public void clearVideoFrame() {
         invalidate();
-    }
-
-    public void setFillMode(int fillMode) {
-        this.fillMode = fillMode;
-    }
-
-    public int getFillMode() {
-        return fillMode;
     }
 }

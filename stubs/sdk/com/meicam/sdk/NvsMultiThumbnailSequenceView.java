@@ -51,10 +51,6 @@ public class NvsMultiThumbnailSequenceView extends HorizontalScrollView {
         layoutStrip();
     }
 
-    public ArrayList<ThumbnailSequenceDesc> getThumbnailSequenceDescArray() {
-        return descArray;
-    }
-
     public void setPixelPerMicrosecond(double pixelPerMicrosecond) {
         this.pixelPerMicrosecond = pixelPerMicrosecond;
         layoutStrip();

@@ -23,12 +23,7 @@ public class NvsStreamingContext {
     public static final int STREAMING_ENGINE_STATE_CAPTUREPREVIEW = 1;
     public static final int STREAMING_ENGINE_STATE_CAPTURERECORDING = 2;
     public static final int STREAMING_ENGINE_STATE_PLAYBACK = 3;
-    public static final int STREAMING_ENGINE_STATE_SEEKING = 4;
-    public static final int STREAMING_ENGINE_STATE_COMPILE = 5;
-    public static final int VIDEO_PREVIEW_SIZEMODE_FULLSIZE = 0;
     public static final int VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE = 1;
-    public static final int COMPILE_BITRATE_GRADE_LOW = 0;
-    public static final int COMPILE_BITRATE_GRADE_MEDIUM = 1;
     public static final int COMPILE_BITRATE_GRADE_HIGH = 2;
     /** The engine's own capture effects (besides packaged ones). */
     private static final String[] BUILTIN_CAPTURE_FX = {"Beauty", "Sharpen", "Gray", "Vignette", "Mosaic", "Cartoon"};
@@ -131,10 +126,6 @@ public class NvsStreamingContext {
     /** The context made by init(), or null before it. */
     public static synchronized NvsStreamingContext getInstance() {
         return instance;
-    }
-
-    public boolean isLicensed() {
-        return licensed;
     }
 
     public NvsAssetPackageManager getAssetPackageManager() {
@@ -311,10 +302,6 @@ public class NvsStreamingContext {
 
     public float getCompileVideoBitrateMultiplier() {
         return compileBitrateMultiplier;
-    }
-
-    public void setCompileVideoBitrateMultiplier(float multiplier) {
-        compileBitrateMultiplier = multiplier;
     }
 
     /**

@@ -115,16 +115,8 @@ public class NvsTimeline {
         return true;
     }
 
-    public void deleteWatermark() {
-        watermark = null;
-    }
-
     public NvsVideoTrack getVideoTrackByIndex(int index) {
         return index >= 0 && index < videoTracks.size() ? videoTracks.get(index) : null;
-    }
-
-    public int videoTrackCount() {
-        return videoTracks.size();
     }
 
     /** The end of the longest track, in microseconds. */
@@ -134,9 +126,5 @@ public class NvsTimeline {
             duration = Math.max(duration, track.getDuration());
         }
         return duration;
-    }
-
-    public NvsVideoResolution getVideoRes() {
-        return videoRes;
     }
 }

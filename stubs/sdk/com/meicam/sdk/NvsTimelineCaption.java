@@ -107,10 +107,6 @@ public class NvsTimelineCaption {
         return true;
     }
 
-    public String getCaptionStylePackageId() {
-        return style;
-    }
-
     public PointF getCaptionTranslation() {
         return new PointF(translation.x, translation.y);
     }
@@ -125,14 +121,6 @@ public class NvsTimelineCaption {
 
     public void rotateCaption(float angle) {
         rotation += angle;
-    }
-
-    public float getScaleX() {
-        return scale;
-    }
-
-    public float getRotationZ() {
-        return rotation;
     }
 
     /** The caption's centre in the timeline's canonical coordinates (origin in the middle, y up). */

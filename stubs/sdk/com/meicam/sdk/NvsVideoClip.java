@@ -17,10 +17,6 @@ public class NvsVideoClip extends NvsClip {
         return fx;
     }
 
-    public NvsVideoFx appendBuiltinFx(String name) {
-        return appendFx(name);
-    }
-
     /** A packaged effect by its package id. */
     public NvsVideoFx appendPackagedFx(String packageId) {
         return appendFx(packageId);

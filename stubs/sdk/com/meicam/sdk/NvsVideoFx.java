@@ -5,8 +5,4 @@ public class NvsVideoFx extends NvsFx {
     NvsVideoFx(String name) {
         super(name);
     }
-
-    public String getBuiltinVideoFxName() {
-        return name;
-    }
 }

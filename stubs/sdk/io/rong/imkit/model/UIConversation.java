@@ -50,10 +50,6 @@ public class UIConversation {
         return title;
     }
 
-    public Uri getIconUrl() {
-        return portrait;
-    }
-
     public String getConversationContent() {
         return content;
     }

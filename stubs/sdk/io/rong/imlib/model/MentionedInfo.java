@@ -21,12 +21,4 @@ public class MentionedInfo {
     public MentionedType getType() {
         return type;
     }
-
-    public List<String> getMentionedUserIdList() {
-        return userIdList;
-    }
-
-    public String getMentionedContent() {
-        return mentionedContent;
-    }
 }

@@ -4,10 +4,6 @@ package io.rong.imlib.model;
 public abstract class MessageContent {
     private MentionedInfo mentionedInfo;
 
-    public MentionedInfo getMentionedInfo() {
-        return mentionedInfo;
-    }
-
     public void setMentionedInfo(MentionedInfo mentionedInfo) {
         this.mentionedInfo = mentionedInfo;
     }

@@ -72,16 +72,8 @@ public class RecordAudioInfo implements Cloneable {
         this.trimIn = trimIn;
     }
 
-    public String getFxID() {
-        return fxID;
-    }
-
     public void setFxID(String fxID) {
         this.fxID = fxID;
-    }
-
-    public float getVolume() {
-        return volume;
     }
 
     public void setVolume(float volume) {

@@ -13,7 +13,6 @@ import com.meicam.sdk.NvsMultiThumbnailSequenceView;
  */
 public class NvsTimelineTimeSpan extends RelativeLayout {
     private final NvsMultiThumbnailSequenceView m_sequenceView;
-    private final long m_spanId;
     private final View m_leftHandle;
     private final View m_rightHandle;
     private final int m_handleWidth;
@@ -34,7 +33,6 @@ public class NvsTimelineTimeSpan extends RelativeLayout {
         m_inPoint = inPoint;
         m_outPoint = outPoint;
         m_sequenceView = sequenceView;
-        m_spanId = spanId;
         m_handleWidth = Math.round(12 * context.getResources().getDisplayMetrics().density);
         m_leftHandle = new View(context);
         m_leftHandle.setBackgroundColor(Color.YELLOW);
@@ -60,10 +58,6 @@ public class NvsTimelineTimeSpan extends RelativeLayout {
 
     public void setOutPoint(long outPoint) {
         m_outPoint = outPoint;
-    }
-
-    public long getSpanId() {
-        return m_spanId;
     }
 
     public int getHandleWidth() {
