@@ -55,10 +55,6 @@ public class ImTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private static List<String> shown(View view) {
-        return texts(view);
-    }
-
     private static List<String> shown(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
@@ -67,7 +63,7 @@ public class ImTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shown(view).contains(text);
+                return texts(view).contains(text);
             }
         });
     }
@@ -179,7 +175,7 @@ public class ImTest {
         View list = wechat.findViewById(android.R.id.list);
         waitShown(list, "周末自习群");
         waitShown(list, "阅读打卡群");
-        assertFalse(shown(list).contains("英语互助群"));
+        assertFalse(texts(list).contains("英语互助群"));
 
         Activity chat = tapRow(wechat, android.R.id.list, "周末自习群");
         assertTrue(chat instanceof ConversationActivity);
@@ -212,7 +208,7 @@ public class ImTest {
         type(search, R.id.edt_search, "周");
         waitShown(search.findViewById(R.id.listview), "周婷");
         waitShown(search.findViewById(R.id.lv_class), "周航");
-        assertFalse(shown(search.findViewById(R.id.listview)).contains("李华"));
+        assertFalse(texts(search.findViewById(R.id.listview)).contains("李华"));
     }
 
     @Test
@@ -235,7 +231,7 @@ public class ImTest {
         Activity detail = groupDetail(wechat, "复习小组");
         View grid = detail.findViewById(R.id.gridview);
         waitShown(grid, "李华");
-        List<String> before = shown(grid);
+        List<String> before = texts(grid);
         View add = ((ViewGroup) grid).getChildAt(before.size());
         add.findViewById(R.id.iv_avatar).performClick();
         Activity members = next(detail);
@@ -299,7 +295,7 @@ public class ImTest {
         assertTrue(conversation("G3").isTop());
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, conversation("G3").getNotificationStatus());
         waitShown(wechat.findViewById(android.R.id.list), "今天读完第三章");
-        assertEquals("阅读打卡群", shown(wechat.findViewById(android.R.id.list)).get(0));
+        assertEquals("阅读打卡群", texts(wechat.findViewById(android.R.id.list)).get(0));
 
         click(detail.findViewById(R.id.ac_ll_search_chatting_records));
         Activity records = next(detail);

@@ -64,15 +64,10 @@ public class Video2Test {
 
     /** Signs in and opens the video host from the home's drawer entry. */
     private Activity host(String phone, String password) {
-        final Activity home = signIn(phone, password);
+        Activity home = signIn(phone, password);
         home.findViewById(R.id.iia_video_silde).performClick();
-        ScoreTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(home).peekNextStartedActivity() != null;
-            }
-        });
-        return openHost(shadowOf(home).getNextStartedActivity());
+        ScoreTestSupport.freshVideoPages();
+        return ScoreTestSupport.next(home);
     }
 
     /**

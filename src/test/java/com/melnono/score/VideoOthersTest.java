@@ -1,7 +1,6 @@
 package com.melnono.score;
 
 import static com.melnono.score.ScoreTestSupport.next;
-import static com.melnono.score.ScoreTestSupport.texts;
 import static com.melnono.score.ScoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -251,6 +250,9 @@ public class VideoOthersTest {
         list.findViewById(R.id.btn_video_inform).performClick();
         final Activity report = next(list);
         assertTrue(report instanceof VideoReportActivity);
+        report.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper ran
         report.findViewById(R.id.tv_report_classification).performClick();
         Activity reasons = next(report);
         final ListView categories = reasons.findViewById(R.id.lv_classification);

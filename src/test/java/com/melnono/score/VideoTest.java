@@ -13,7 +13,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
@@ -24,7 +23,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.huatu01.doufen.base.BaseBean;
@@ -34,12 +32,10 @@ import com.example.huatu01.doufen.common.net.Api;
 import com.example.huatu01.doufen.common.net.ApiService;
 import com.example.huatu01.doufen.common.net.HttpCallback;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
-import com.example.huatu01.doufen.find.ranking.RankingActivity;
 import com.example.huatu01.doufen.find.recommend.RecommendBean;
 import com.example.huatu01.doufen.main.MainVideoActivity;
 import com.example.huatu01.doufen.mvp.BasePresenter;
 import com.example.huatu01.doufen.new_main.H5Activity;
-import com.example.huatu01.doufen.report.activity.VideoReportActivity;
 import com.melnono.score.utils.AppUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -453,56 +449,5 @@ public class VideoTest {
                 return ShadowToast.showedToast("登录已失效，请重新登录");
             }
         });
-    }
-
-    @Test
-    public void theUserRankingListsUsersByTheirLikes() {
-        signIn("13800000002", "abc12345");
-        final RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
-        final RecyclerView list = ranking.findViewById(R.id.rv_ranking);
-        ScoreTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.measure(0, 0);
-                list.layout(0, 0, 1080, 1920);
-                return list.getChildCount() > 0;
-            }
-        });
-        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_ranking_rank)).getText().toString());
-        assertEquals("张明", ((TextView) list.getChildAt(0).findViewById(R.id.tv_ranking_name)).getText().toString());
-    }
-
-    @Test
-    public void aVideoIsReportedForAReasonPickedFromTheList() {
-        signIn("13800000002", "abc12345");
-        final Activity report = ScoreTestSupport.start(new Intent(RuntimeEnvironment.getApplication(),
-                VideoReportActivity.class).putExtra("b_video_id", "503"));
-        report.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper ran
-
-        report.findViewById(R.id.tv_report_classification).performClick();
-        Activity reasons = ScoreTestSupport.next(report);
-        final ListView list = reasons.findViewById(R.id.lv_classification);
-        ScoreTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 4;
-            }
-        });
-        list.performItemClick(null, 2, 2);
-        shadowOf(report).receiveResult(reasons.getIntent(), shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
-        assertEquals("侵犯版权", ((TextView) report.findViewById(R.id.tv_report_classification)).getText().toString());
-
-        ScoreTestSupport.type(report, R.id.edt_report_why, "搬运别人的视频");
-        shadowOf(Looper.getMainLooper()).idle();
-        report.findViewById(R.id.tv_submit).performClick();
-        ScoreTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return report.isFinishing();
-            }
-        });
-        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
     }
 }
