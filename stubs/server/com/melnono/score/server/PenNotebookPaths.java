@@ -104,7 +104,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
                     return null;
             }
         } catch (PenPaths.Refused r) {
-            return PenPaths.answer(r.code, r.getMessage(), null);
+            return VideoPaths.envelope(r.code, r.getMessage(), null);
         }
     }
 
@@ -118,14 +118,14 @@ public class PenNotebookPaths implements ScoreServer.Part {
             page.add("picUrl", url);
             pages.add(page);
         }
-        return PenPaths.answer("0", "success", pages);
+        return VideoPaths.envelope("0", "success", pages);
     }
 
     private JsonObject paperInfo(PenPaths pen, String uid, JsonObject request) {
         JsonObject handout = book(pen, uid, ScoreServer.str(request, "bookid"), ScoreServer.str(request, "ownerid"), ScoreServer.str(request, "sectionid"));
         JsonObject info = new JsonObject();
         info.addProperty("examType", ScoreServer.str(handout, "examType"));
-        return PenPaths.answer("0", "success", info);
+        return VideoPaths.envelope("0", "success", info);
     }
 
     private JsonObject book(PenPaths pen, String uid, String bookId, String ownerId, String sectionId) {
@@ -166,7 +166,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
         }
         answer.addProperty("exerciseStatus", "EXERCISE_STATUS#0");
         answer.addProperty("useTime", "0,0");
-        return PenPaths.answer("0", "success", answer);
+        return VideoPaths.envelope("0", "success", answer);
     }
 
     /** Pause (#1), go on (#2) or hand in (#3, kept in the exercise's history) an attempt. */
@@ -197,7 +197,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
         } else {
             attempt.addProperty("status", "OPERATE_DO_TYPE#1".equals(operate) ? "EXERCISE_STATUS#1" : "EXERCISE_STATUS#0");
         }
-        return PenPaths.answer("0", "success", null);
+        return VideoPaths.envelope("0", "success", null);
     }
 
     /** A page written in the running attempt. */
@@ -206,13 +206,13 @@ public class PenNotebookPaths implements ScoreServer.Part {
         if (!pages.contains(request.get("pageNo"))) {
             pages.add(request.get("pageNo"));
         }
-        return PenPaths.answer("0", "success", null);
+        return VideoPaths.envelope("0", "success", null);
     }
 
     /** The exam mode of a paper is confirmed for a paper the user has. */
     private JsonObject confirm(PenPaths pen, String uid, JsonObject request) {
         book(pen, uid, ScoreServer.str(request, "bookId"), ScoreServer.str(request, "ownerId"), ScoreServer.str(request, "sectionId"));
-        return PenPaths.answer("0", "success", null);
+        return VideoPaths.envelope("0", "success", null);
     }
 
     private JsonObject running(String uid, JsonObject request) {
@@ -247,7 +247,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
         for (JsonElement row : rows) {
             keep(uid, row.getAsJsonObject());
         }
-        return PenPaths.answer("0", "success", new JsonPrimitive(String.valueOf(rows.size())));
+        return VideoPaths.envelope("0", "success", new JsonPrimitive(String.valueOf(rows.size())));
     }
 
     /**
@@ -284,7 +284,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
                 }
             }
         }
-        return PenPaths.answer("0", "success", rows);
+        return VideoPaths.envelope("0", "success", rows);
     }
 
     private void keep(String uid, JsonObject row) {
@@ -377,7 +377,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
                 && "/cloudpen/pendata".equals(frame.findHeader("destination"))) {
             JsonObject row = new JsonParser().parse(frame.getPayload()).getAsJsonObject();
             keep(sessions.get(socket), row);
-            JsonObject result = PenPaths.answer("0", "success", row.get("random"));
+            JsonObject result = VideoPaths.envelope("0", "success", row.get("random"));
             send(socket, "/user/topic/pendata.sendresult", result.toString());
         }
     }
@@ -433,7 +433,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
             throw new PenPaths.Refused("10011", "讲义不存在");
         }
         data.getAsJsonArray("handouts").remove(handout);
-        return PenPaths.answer("0", "删除成功", null);
+        return VideoPaths.envelope("0", "删除成功", null);
     }
 
     private JsonArray mine(String uid, String list) {
@@ -466,7 +466,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
         }
         JsonObject answer = new JsonObject();
         answer.add("list", list);
-        return PenPaths.answer("0", "success", answer);
+        return VideoPaths.envelope("0", "success", answer);
     }
 
     static JsonObject json(Map<String, String> p) {

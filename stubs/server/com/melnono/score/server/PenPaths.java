@@ -5,7 +5,6 @@ package com.melnono.score.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -53,13 +52,13 @@ public class PenPaths implements ScoreServer.Part {
                 return appLogin(path.substring("api/applogin/".length()));
             }
             switch (path) {
-                case "api/pen/bindinfo": return bind(signedUid(p), json(p));
+                case "api/pen/bindinfo": return bind(signedUid(p), PenNotebookPaths.json(p));
                 case "api/pendata/class/activity": return activity(signedUid(p), "activities");
                 case "api/pendata/class/activity_exercise": return activity(signedUid(p), "exercises");
                 default: return null;
             }
         } catch (Refused r) {
-            return answer(r.code, r.getMessage(), null);
+            return VideoPaths.envelope(r.code, r.getMessage(), null);
         }
     }
 
@@ -84,7 +83,7 @@ public class PenPaths implements ScoreServer.Part {
         tokenIssued.put(token, System.currentTimeMillis());
         JsonObject answer = new JsonObject();
         answer.addProperty("token", token);
-        return answer("0", "success", answer);
+        return VideoPaths.envelope("0", "success", answer);
     }
 
     /** isMatch 0 when the pen is bound to another user and force is not 1; else it is bound to me. */
@@ -97,7 +96,7 @@ public class PenPaths implements ScoreServer.Part {
         JsonObject answer = new JsonObject();
         if (pen != null && !ScoreServer.str(pen, "uid").equals(uid) && !"1".equals(ScoreServer.str(request, "force"))) {
             answer.addProperty("isMatch", 0);
-            return answer("0", "该笔已被其他账号绑定", answer);
+            return VideoPaths.envelope("0", "该笔已被其他账号绑定", answer);
         }
         if (pen == null) {
             pen = new JsonObject();
@@ -106,7 +105,7 @@ public class PenPaths implements ScoreServer.Part {
         }
         pen.addProperty("uid", uid);
         answer.addProperty("isMatch", 1);
-        return answer("0", "绑定成功", answer);
+        return VideoPaths.envelope("0", "绑定成功", answer);
     }
 
     /** The running activity of one of the user's classes, or activityStatus 0. */
@@ -114,12 +113,12 @@ public class PenPaths implements ScoreServer.Part {
         for (JsonElement e : data.getAsJsonArray(list)) {
             JsonObject activity = e.getAsJsonObject();
             if (inClass(uid, ScoreServer.str(activity, "classId"))) {
-                return answer("0", "success", activity);
+                return VideoPaths.envelope("0", "success", activity);
             }
         }
         JsonObject none = new JsonObject();
         none.addProperty("activityStatus", 0);
-        return answer("0", "success", none);
+        return VideoPaths.envelope("0", "success", none);
     }
 
     String signedUid(Map<String, String> p) {
@@ -146,18 +145,5 @@ public class PenPaths implements ScoreServer.Part {
             }
         }
         return false;
-    }
-
-    private static JsonObject json(Map<String, String> p) {
-        String json = ScoreServer.param(p, "json");
-        return json.isEmpty() ? new JsonObject() : new JsonParser().parse(json).getAsJsonObject();
-    }
-
-    static JsonObject answer(String code, String msg, JsonElement data) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", code);
-        answer.addProperty("msg", msg);
-        answer.add("data", data);
-        return answer;
     }
 }

@@ -462,7 +462,7 @@ public class ScoreServer {
         }
     }
 
-    private static String md5Hex(String text) {
+    static String md5Hex(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {

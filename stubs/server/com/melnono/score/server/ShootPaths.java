@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -85,10 +84,10 @@ class ShootPaths implements ScoreServer.Part {
             }
         } catch (ScoreServer.Refused r) {
             status = "401".equals(r.code) ? 401 : 200;
-            answer = envelope(r.code, r.getMessage(), JsonNull.INSTANCE);
+            answer = VideoPaths.envelope(r.code, r.getMessage(), JsonNull.INSTANCE);
         } catch (RuntimeException e) {
             status = 500;
-            answer = envelope("500", String.valueOf(e), JsonNull.INSTANCE);
+            answer = VideoPaths.envelope("500", String.valueOf(e), JsonNull.INSTANCE);
         }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
@@ -99,15 +98,15 @@ class ShootPaths implements ScoreServer.Part {
 
     private JsonObject answer(String path, Map<String, Object> p, String token, String me) {
         switch (path) {
-            case "activity/detail": return envelope("0", "成功", activity(me, text(p, "id")));
-            case "exam_category": return envelope("0", "成功", categories());
+            case "activity/detail": return VideoPaths.envelope("0", "成功", activity(me, text(p, "id")));
+            case "exam_category": return VideoPaths.envelope("0", "成功", categories());
             case "production/upload": return upload(signed(p, token, me), p, "videos");
             default: return upload(signed(p, token, me), p, "drafts");
         }
     }
 
     private String signed(Map<String, Object> p, String token, String me) {
-        if (!md5(token + text(p, "ts")).equals(text(p, "sign"))) {
+        if (!ScoreServer.md5Hex(token + text(p, "ts")).equals(text(p, "sign"))) {
             throw new ScoreServer.Refused("1", "签名错误");
         }
         return me;
@@ -228,7 +227,7 @@ class ShootPaths implements ScoreServer.Part {
             video.addProperty("token", "vt" + id);
             video.addProperty("status", "1");
             server.part(VideoPaths2.class).drafts().add(video);
-            return envelope("0", "成功", JsonNull.INSTANCE);
+            return VideoPaths.envelope("0", "成功", JsonNull.INSTANCE);
         }
         JsonObject member = videos().data.getAsJsonArray("members").size() > 0
                 ? find(videos().data.getAsJsonArray("members"), "account", me) : null;
@@ -256,7 +255,7 @@ class ShootPaths implements ScoreServer.Part {
         answer.addProperty("share_title", str(video, "title").isEmpty() ? str(video, "desc") : str(video, "title"));
         answer.addProperty("share_desc", str(video, "desc"));
         answer.addProperty("share_img", server.url() + "/img/cover" + id + ".png");
-        return envelope("0", "成功", answer);
+        return VideoPaths.envelope("0", "成功", answer);
     }
 
     private static String firstOf(String a, String b) {
@@ -272,14 +271,6 @@ class ShootPaths implements ScoreServer.Part {
     }
 
     // ---------------------------------------------------------------- http
-
-    private static JsonObject envelope(String code, String msg, JsonElement data) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", code);
-        answer.addProperty("msg", msg);
-        answer.add("data", data);
-        return answer;
-    }
 
     private static String text(Map<String, Object> p, String name) {
         Object value = p.get(name);
@@ -326,18 +317,6 @@ class ShootPaths implements ScoreServer.Part {
             }
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             params.put(name.group(1), head.contains("filename=") ? bytes : new String(bytes, StandardCharsets.UTF_8));
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -17,7 +17,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -124,7 +123,7 @@ class VideoPaths implements ScoreServer.Part {
         Map<String, String> p = new HashMap<>();
         p.put("token", token);
         p.put("timestamp", "0");
-        p.put("sign", md5("0" + token));
+        p.put("sign", ScoreServer.md5Hex("0" + token));
         try {
             return str(server.signedUser(p), "account");
         } catch (ScoreServer.Refused r) {
@@ -135,7 +134,7 @@ class VideoPaths implements ScoreServer.Part {
     /** Calls sending token, ts and sign: the sign must be md5(token + ts) of the caller's token. */
     private String signed(Map<String, String> p, String bearer) {
         String token = param(p, "token");
-        if (!md5(token + param(p, "ts")).equals(param(p, "sign"))) {
+        if (!ScoreServer.md5Hex(token + param(p, "ts")).equals(param(p, "sign"))) {
             throw new ScoreServer.Refused("1", "签名错误");
         }
         return caller(token.isEmpty() ? bearer : token);
@@ -681,17 +680,5 @@ class VideoPaths implements ScoreServer.Part {
             }
         }
         return params;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
