@@ -15,9 +15,6 @@ public class ListenerManager {
     public UiErrorListener errorListener = null;
     public SdkListener sdkListener = null;
     public ViewListener uiListener = null;
-    public ChatEventListener chatEventListener = null;
-    public EngineListener engineListener = null;
-    public MessageCallback messageCallback = null;
 
     /**
      * 引擎只持有这一个监听，错误码转给 sdkListener 和 errorListener
@@ -60,11 +57,9 @@ public class ListenerManager {
     }
 
     public void setChatEventListener(ChatEventListener listener) {
-        chatEventListener = listener;
     }
 
     public void setEngineListener(EngineListener listener) {
-        engineListener = listener;
     }
 
     public void setViewListener(ViewListener listener) {
@@ -72,6 +67,5 @@ public class ListenerManager {
     }
 
     public void setMessageCallback(MessageCallback callback) {
-        messageCallback = callback;
     }
 }

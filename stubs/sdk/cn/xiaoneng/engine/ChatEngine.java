@@ -2,7 +2,7 @@
 // the vendor's chat server. initSDK and login hand on to the SDK's ChatManager (its checks, its
 // server discovery through getflashserver.php and the prefs cache of it) and opens chats through
 // SessionFactory; beyond that it keeps what the app hands it: the logged-in user, the open chats,
-// the sent messages (each with its chat id), trails and actions, and the settings. It sends
+// the sent messages (each with its chat id) and trails. It sends
 // nothing to a chat server.
 package cn.xiaoneng.engine;
 
@@ -24,25 +24,12 @@ import java.util.Map;
 public class ChatEngine {
     private static ChatEngine instance = null;
     public Context context = null;
-    public String siteId = null;
-    public String sdkKey = null;
     public SdkListener listener = null;
     public String userId = null;
-    public String userName = null;
-    public int userLevel = 0;
-    public String userParam = null;
-    public String[] userParams = null;
     public Map<String, ChatApi> chats = new LinkedHashMap<>();
     public List<TextMessage> messages = new ArrayList<>();
     public List<String[]> trails = new ArrayList<>();
-    public List<ActionParams> actions = new ArrayList<>();
-    public int model = 0;
     public int single = 0;
-    public int closeChatSessionTime = 0;
-    public String flashServer = null;
-    public String extraParam = null;
-    public boolean option = false;
-    public boolean extraOption = false;
     public String chatId = null;
 
     public static ChatEngine getInstance() {
@@ -74,8 +61,6 @@ public class ChatEngine {
             }
         }.start();
         this.context = context;
-        this.siteId = siteId;
-        this.sdkKey = sdkKey;
         GlobalParams.getInstance().appContext = context.getApplicationContext();
         return 0;
     }
@@ -100,19 +85,11 @@ public class ChatEngine {
             return result;
         }
         this.userId = userId;
-        this.userName = userName;
-        this.userLevel = userLevel;
-        this.userParam = userParam;
-        this.userParams = userParams;
         return 0;
     }
 
     public int logout() {
         userId = null;
-        userName = null;
-        userLevel = 0;
-        userParam = null;
-        userParams = null;
         chats.clear();
         chatId = null;
         return 0;
@@ -194,16 +171,13 @@ public class ChatEngine {
     }
 
     public int sendAction(ActionParams params) {
-        actions.add(params);
         return 0;
     }
 
     public void setModel(int model) {
-        this.model = model;
     }
 
     public void setFlashServer(String flashServer) {
-        this.flashServer = flashServer;
     }
 
     public void setSingle(int single) {
@@ -211,15 +185,12 @@ public class ChatEngine {
     }
 
     public void setOption(boolean option) {
-        this.option = option;
     }
 
     public void setExtraOption(boolean extraOption) {
-        this.extraOption = extraOption;
     }
 
     public void setCloseChatSessionTime(int time) {
-        this.closeChatSessionTime = time;
     }
 
     public void setShowVideo(boolean show) {
@@ -227,6 +198,5 @@ public class ChatEngine {
     }
 
     public void setExtraParam(String extraParam) {
-        this.extraParam = extraParam;
     }
 }

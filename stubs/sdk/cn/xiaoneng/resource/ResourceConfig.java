@@ -12,7 +12,6 @@ import java.util.Map;
  */
 public class ResourceConfig {
     private static Map<String, Object> dirs = new HashMap<>();
-    public static boolean headIconCircle = false;
     public static String settingId = null;
     public static int model = 0;
 
@@ -43,6 +42,5 @@ public class ResourceConfig {
     }
 
     public static void setHeadIconCircle(Context context, boolean circle) {
-        headIconCircle = circle;
     }
 }

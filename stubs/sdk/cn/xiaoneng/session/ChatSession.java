@@ -1,6 +1,6 @@
 // Stand-in for the chat SDK's session (cn.xiaoneng.session.ChatSession, not served), the engine
-// behind the ChatApi interface that talks to the vendor's chat server. It keeps what the caller
-// hands it (ids, user, callbacks, settings, chat windows) and hands it back; it connects nowhere.
+// behind the ChatApi interface that talks to the vendor's chat server. It keeps the chats opened
+// through it, its chat windows and login state, and hands them back; it connects nowhere.
 package cn.xiaoneng.session;
 
 import android.content.Context;
@@ -28,51 +28,16 @@ import java.util.List;
 import java.util.Map;
 
 public class ChatSession implements ChatApi {
-    public String sessionId;
-    public String siteId;
-    public String settingId;
-    public String uid;
-    public String uName;
-    public String tid;
-    public ServerConfig config;
-    public Context context;
-    public int model;
-    public int serverType;
     public int state = 0;
     public int level;
-    public int rank;
-    public int tag;
-    public int type;
     public String userRank;
-    public String[] tags;
-    public String sellerId;
-    public String userTag;
     public boolean offline;
     public boolean single;
-    public boolean debug;
-    public ServerInfo serverInfo;
     public List<ChatWindow> windows = new ArrayList<>();
-    public List<ErrorListener> errorListeners = new ArrayList<>();
     public List<Map<String, Object>> sessions = new ArrayList<>();
-    public ChatCallback chatCallback;
-    public StateCallback stateCallback;
-    public ReceiveCallback receiveCallback;
-    public ConnectCallback connectCallback;
-    public ResultCallback resultCallback;
-    public EventCallback eventCallback;
-    public NotifyCallback notifyCallback;
-    public QueryCallback queryCallback;
-    public MessageCallback messageCallback;
 
     public ChatSession(String sessionId, String siteId, String settingId, String uid, String uName, String tid,
             ServerConfig config) {
-        this.sessionId = sessionId;
-        this.siteId = siteId;
-        this.settingId = settingId;
-        this.uid = uid;
-        this.uName = uName;
-        this.tid = tid;
-        this.config = config;
     }
 
     public int initSession(Context context, String siteId, String settingId, int model, int serverType, int config) {
@@ -82,11 +47,6 @@ public class ChatSession implements ChatApi {
         if (settingId == null || settingId.trim().length() == 0) {
             return 202;
         }
-        this.context = context;
-        this.siteId = siteId;
-        this.settingId = settingId;
-        this.model = model;
-        this.serverType = serverType;
         return 0;
     }
 
@@ -100,42 +60,34 @@ public class ChatSession implements ChatApi {
     }
 
     public int setChatCallback(ChatCallback callback) {
-        chatCallback = callback;
         return 0;
     }
 
     public int setStateCallback(StateCallback callback) {
-        stateCallback = callback;
         return 0;
     }
 
     public int setReceiveCallback(ReceiveCallback callback) {
-        receiveCallback = callback;
         return 0;
     }
 
     public int setConnectCallback(ConnectCallback callback) {
-        connectCallback = callback;
         return 0;
     }
 
     public int setResultCallback(ResultCallback callback) {
-        resultCallback = callback;
         return 0;
     }
 
     public int setEventCallback(EventCallback callback) {
-        eventCallback = callback;
         return 0;
     }
 
     public int setNotifyCallback(NotifyCallback callback) {
-        notifyCallback = callback;
         return 0;
     }
 
     public int setQueryCallback(QueryCallback callback) {
-        queryCallback = callback;
         return 0;
     }
 
@@ -144,23 +96,14 @@ public class ChatSession implements ChatApi {
     }
 
     public int login(String uid, String uName, int level, String rank, String... tags) {
-        this.uid = uid;
-        this.uName = uName;
         this.level = level;
         this.userRank = rank;
-        if (tags != null && tags.length != 0) {
-            this.tags = tags;
-        }
         state = 1;
         return 0;
     }
 
     public int loginWithSession(String sessionId, String siteId, String settingId, String uid, String uName,
             String tid) {
-        this.sessionId = sessionId;
-        this.siteId = siteId;
-        this.settingId = settingId;
-        this.tid = tid;
         return login(uid, uName, level, userRank);
     }
 
@@ -188,27 +131,21 @@ public class ChatSession implements ChatApi {
     }
 
     public void setMode(int mode) {
-        this.model = mode;
     }
 
     public void setMessageCallback(MessageCallback messagecallback) {
-        messageCallback = messagecallback;
     }
 
     public void setErrorListener(ErrorListener listener) {
-        errorListeners.add(listener);
     }
 
     public void setServerInfo(ServerInfo serverInfo) {
-        this.serverInfo = serverInfo;
     }
 
     public void setSellerId(String sellerId) {
-        this.sellerId = sellerId;
     }
 
     public void setTag(int flag) {
-        this.tag = flag;
     }
 
     public void setLevel(int level) {
@@ -216,7 +153,6 @@ public class ChatSession implements ChatApi {
     }
 
     public void setRank(int rank) {
-        this.rank = rank;
     }
 
     public void setOffline(boolean flag) {
@@ -228,11 +164,9 @@ public class ChatSession implements ChatApi {
     }
 
     public void setSiteId(String siteId) {
-        this.siteId = siteId;
     }
 
     public void setUserName(String userName) {
-        this.uName = userName;
     }
 
     public void startChat(String markup, String webname, String kefpage, String pagetitle, ChatConfig chatStyle) {
@@ -249,7 +183,6 @@ public class ChatSession implements ChatApi {
     }
 
     public void setDebug(boolean b) {
-        this.debug = b;
     }
 
     public ChatWindowCallback getSession(String lastSellerId) {
@@ -261,17 +194,14 @@ public class ChatSession implements ChatApi {
     }
 
     public void removeErrorListener(ErrorListener listener) {
-        errorListeners.remove(listener);
     }
 
     public void refresh() {
     }
 
     public void setUserTag(String tag) {
-        this.userTag = tag;
     }
 
     public void setType(int dZoneIsReady) {
-        this.type = dZoneIsReady;
     }
 }

@@ -5,13 +5,11 @@ package cn.xiaoneng.xpush;
 import android.content.Context;
 
 public class PushHelper {
-    public static String notifyText = null;
     public static String siteId = null;
     public static String userId = null;
     public static String serverUrl = null;
 
     public static void setNotifyText(Context context, String text) {
-        notifyText = text;
     }
 
     public static void register(Context context, String siteId, String userId, String serverUrl) {

@@ -30,8 +30,6 @@ public class BJPlayerView extends FrameLayout implements IPlayerTopContact.IPlay
     private String videoPath;
     private boolean playing;
     private boolean looping;
-    private boolean netWatcher = true;
-    private boolean topAndBottomShown = true;
     private int position;
     private int duration;
     private float rate = 10;
@@ -194,7 +192,6 @@ public class BJPlayerView extends FrameLayout implements IPlayerTopContact.IPlay
 
     @Override
     public void setEnableNetWatcher(boolean enable) {
-        netWatcher = enable;
     }
 
     @Override
@@ -270,11 +267,9 @@ public class BJPlayerView extends FrameLayout implements IPlayerTopContact.IPlay
 
     @Override
     public void showTopAndBottom() {
-        topAndBottomShown = true;
     }
 
     @Override
     public void hideTopAndBottom() {
-        topAndBottomShown = false;
     }
 }

@@ -42,7 +42,6 @@ public class DownloadManager {
             DownloadModel model = new DownloadModel();
             model.videoId = videoId;
             model.videoToken = token;
-            model.extraInfo = extraInfo;
             model.targetFolder = targetFolder;
             model.targetName = fileName + ".mp4";
             task = new DownloadTask(model);

@@ -5,7 +5,6 @@ public class DownloadModel {
     public long roomId;
     public long videoId;
     public String videoToken;
-    public String extraInfo;
     public String targetFolder;
     public String targetName;
     public long videoDuration;

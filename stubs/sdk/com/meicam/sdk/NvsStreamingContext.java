@@ -46,7 +46,6 @@ public class NvsStreamingContext {
     private final java.util.List<NvsCaptureVideoFx> captureFxs = new java.util.ArrayList<>();
     private String recordingPath;
     private long recordingStart;
-    private float recordBitrateMultiplier = 1;
     private float compileBitrateMultiplier = 1;
     private StreamingEngineCallback engineCallback;
     private CaptureDeviceCallback captureDeviceCallback;
@@ -56,7 +55,6 @@ public class NvsStreamingContext {
     private CompileCallback compileCallback;
     private PlaybackCallback playbackCallback;
     private PlaybackCallback2 playbackCallback2;
-    private boolean themeEndingEnabled = true;
 
     public interface CompileCallback {
         void onCompileProgress(NvsTimeline timeline, int progress);
@@ -297,7 +295,6 @@ public class NvsStreamingContext {
     }
 
     public void setRecordVideoBitrateMultiplier(float multiplier) {
-        recordBitrateMultiplier = multiplier;
     }
 
     public float getCompileVideoBitrateMultiplier() {
@@ -422,7 +419,6 @@ public class NvsStreamingContext {
     }
 
     public void setThemeEndingEnabled(boolean enabled) {
-        themeEndingEnabled = enabled;
     }
 
     /** Moves the timeline's position (shown in the live window on a device); a playback stops there. */

@@ -43,7 +43,6 @@ public class j {
     private BLEScanner.a_2 scanCallback;
     private Listener listener;
     private String connectedMac;
-    private int dataFormat;
 
     private j(Application application) {
         this.application = application;
@@ -79,7 +78,6 @@ public class j {
 
     /** the format of the dots handed on */
     public void a(int format) {
-        dataFormat = format;
     }
 
     /** whether a pen is connected */

@@ -12,12 +12,10 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 
 public class LRecyclerView extends RecyclerView {
-    private boolean pullRefreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean noMore;
     private boolean loading;
     private View emptyView;
-    private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
         @Override
@@ -68,7 +66,6 @@ public class LRecyclerView extends RecyclerView {
     }
 
     public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
@@ -76,7 +73,6 @@ public class LRecyclerView extends RecyclerView {
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
-        refreshListener = listener;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {

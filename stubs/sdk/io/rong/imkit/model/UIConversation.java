@@ -2,8 +2,6 @@
 // conversation list, taken from a conversation the IM stand-in holds.
 package io.rong.imkit.model;
 
-import android.net.Uri;
-
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
@@ -13,7 +11,6 @@ public class UIConversation {
     private Conversation.ConversationType conversationType;
     private String targetId;
     private String title;
-    private Uri portrait;
     private String content;
     private long time;
     private boolean top;
@@ -28,7 +25,6 @@ public class UIConversation {
             Group group = RongIM.getInstance().getGroupInfo(ui.targetId);
             if (group != null) {
                 ui.title = group.getName();
-                ui.portrait = group.getPortraitUri();
             }
         }
         MessageContent latest = conversation.getLatestMessage();
