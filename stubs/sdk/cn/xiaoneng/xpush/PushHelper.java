@@ -1,5 +1,5 @@
 // Stand-in for the chat SDK's push client (cn.xiaoneng.xpush.PushHelper, not served), whose push
-// server can't be had: it records the notification text and the registered user.
+// server can't be had: it records the registered user.
 package cn.xiaoneng.xpush;
 
 import android.content.Context;

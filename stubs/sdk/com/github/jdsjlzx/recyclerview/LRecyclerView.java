@@ -1,6 +1,6 @@
 // Stand-in for LRecyclerView (com.github.jdsjlzx; not served): a RecyclerView that shows an empty
 // view when its list is empty and asks for more rows when scrolled to the end. It draws no pull
-// header; the refresh listener is kept.
+// header.
 package com.github.jdsjlzx.recyclerview;
 
 import android.content.Context;

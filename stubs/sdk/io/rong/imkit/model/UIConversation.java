@@ -15,7 +15,7 @@ public class UIConversation {
     private long time;
     private boolean top;
 
-    /** A group's row takes the group's cached or provided name and picture. */
+    /** A group's row takes the group's cached or provided name. */
     public static UIConversation obtain(Conversation conversation) {
         UIConversation ui = new UIConversation();
         ui.conversationType = conversation.getConversationType();
