@@ -1,6 +1,6 @@
 // Stand-in for LRecyclerView (com.github.jdsjlzx; not served): a RecyclerView that shows an empty
 // view when its list is empty and asks for more rows when scrolled to the end. It draws no pull
-// header; the refresh listener is kept.
+// header.
 package com.github.jdsjlzx.recyclerview;
 
 import android.content.Context;
@@ -12,12 +12,10 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 
 public class LRecyclerView extends RecyclerView {
-    private boolean pullRefreshEnabled = true;
     private boolean loadMoreEnabled = true;
     private boolean noMore;
     private boolean loading;
     private View emptyView;
-    private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
         @Override
@@ -68,7 +66,6 @@ public class LRecyclerView extends RecyclerView {
     }
 
     public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
@@ -76,7 +73,6 @@ public class LRecyclerView extends RecyclerView {
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
-        refreshListener = listener;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {

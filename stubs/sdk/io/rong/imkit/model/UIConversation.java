@@ -2,8 +2,6 @@
 // conversation list, taken from a conversation the IM stand-in holds.
 package io.rong.imkit.model;
 
-import android.net.Uri;
-
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
@@ -13,12 +11,11 @@ public class UIConversation {
     private Conversation.ConversationType conversationType;
     private String targetId;
     private String title;
-    private Uri portrait;
     private String content;
     private long time;
     private boolean top;
 
-    /** A group's row takes the group's cached or provided name and picture. */
+    /** A group's row takes the group's cached or provided name. */
     public static UIConversation obtain(Conversation conversation) {
         UIConversation ui = new UIConversation();
         ui.conversationType = conversation.getConversationType();
@@ -28,7 +25,6 @@ public class UIConversation {
             Group group = RongIM.getInstance().getGroupInfo(ui.targetId);
             if (group != null) {
                 ui.title = group.getName();
-                ui.portrait = group.getPortraitUri();
             }
         }
         MessageContent latest = conversation.getLatestMessage();
