@@ -1,13 +1,7 @@
 package com.example.huatu01.doufen.common;
 
-import android.content.Context;
-
 /**
- * dp 与像素的换算
+ * dp 与像素的换算（同 DimensUtils）
  */
-public class DensityUtil {
-
-    public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
+public class DensityUtil extends DimensUtils {
 }

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
  */
 public class HorizontalRefreshLayout extends FrameLayout {
     public static final int START = 0;
-    public static final int END = 1;
 
     private RefreshHeader header;
     private View headerView;
@@ -24,10 +23,6 @@ public class HorizontalRefreshLayout extends FrameLayout {
     private float offset;
     private boolean refreshing;
     private final int touchSlop;
-
-    public HorizontalRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public HorizontalRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

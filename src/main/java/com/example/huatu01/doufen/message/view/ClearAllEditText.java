@@ -15,10 +15,6 @@ public class ClearAllEditText extends AppCompatEditText {
 
     private Drawable mClearDrawable;
 
-    public ClearAllEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearAllEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }

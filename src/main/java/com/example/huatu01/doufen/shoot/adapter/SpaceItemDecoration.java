@@ -11,10 +11,6 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int mHorizontal;
     private final int mVertical;
 
-    public SpaceItemDecoration(int space) {
-        this(space, 0);
-    }
-
     public SpaceItemDecoration(int horizontal, int vertical) {
         mHorizontal = horizontal;
         mVertical = vertical;

@@ -2,6 +2,8 @@ package com.example.huatu01.doufen.shoot.view;
 
 import android.content.Context;
 
+import com.example.huatu01.doufen.common.DimensUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -14,9 +16,9 @@ import java.util.Locale;
 import java.util.Random;
 
 /**
- * 拍摄、编辑和下载共用的小工具：尺寸换算、屏宽、文件
+ * 拍摄、编辑和下载共用的小工具：尺寸换算、屏宽（DimensUtils）、文件
  */
-public class Util {
+public class Util extends DimensUtils {
     private static Context appContext;
 
     /** 记下应用 Context，供不带 Context 的 dip2px 使用 */
@@ -26,14 +28,6 @@ public class Util {
 
     public static int dip2px(int dp) {
         return dip2px(appContext, dp);
-    }
-
-    public static int dip2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static boolean fileExist(String path) {
