@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.huatu01.doufen.attention.AttentionFragment;
 import com.example.huatu01.doufen.find.recommend.FindFragment;
+import com.example.huatu01.doufen.main.MainVideoActivity;
 import com.example.huatu01.doufen.message.MessageFragment;
 import com.example.huatu01.doufen.mine.MineFragment;
 import com.example.huatu01.doufen.new_main.NewFindFragment;
@@ -146,6 +147,12 @@ public final class ScoreTestSupport {
             }
         }
         return out;
+    }
+
+    /** The video host, opened as the home drawer's entry opens it: it takes the signed-in user's token. */
+    static Activity videoHost() {
+        freshVideoPages();
+        return start(new Intent(RuntimeEnvironment.getApplication(), MainVideoActivity.class));
     }
 
     /**

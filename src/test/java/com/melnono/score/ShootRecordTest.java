@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -47,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -109,6 +107,7 @@ public class ShootRecordTest {
     private static Activity recordScreen() {
         grant();
         ScoreTestSupport.signIn("13800000002", "abc12345");
+        ScoreTestSupport.videoHost();
         Activity page = ScoreTestSupport.start(new Intent(RuntimeEnvironment.getApplication(),
                 ShootActivitiesActivity.class).putExtra("actvityID", 7));
         page.findViewById(R.id.iv_joinactivities).performClick();
@@ -337,8 +336,6 @@ public class ShootRecordTest {
         assertEquals(HarmonyShootInfoActivity.class.getName(), duet.getComponent().getClassName());
         String sample = duet.getStringExtra("video_path");
         assertTrue(new File(sample).isFile());
-        // the fetched video is 8 s long
-        ShadowMediaMetadataRetriever.addMetadata(sample, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         Activity harmony = ScoreTestSupport.start(duet);
 
         record(harmony, 6000);

@@ -45,7 +45,6 @@ import com.example.huatu01.doufen.shoot.PublishVideoActivity;
 import com.example.huatu01.doufen.shoot.ShootInfoActivity;
 import com.example.huatu01.doufen.shoot.view.NvsTimelineTimeSpan;
 import com.meicam.sdk.NvsMultiThumbnailSequenceView;
-import com.melnono.score.utils.AppUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -88,7 +87,7 @@ public class ShootTest {
     @Before
     public void signIn() {
         ScoreTestSupport.signIn("13800000002", "abc12345");
-        CustomApplication.authToken = AppUtils.getPrefString(null, "key_sp_accessToken", "");
+        ScoreTestSupport.videoHost();
     }
 
     /** A recorded clip on the device: some bytes whose length the media metadata gives. */
@@ -300,7 +299,7 @@ public class ShootTest {
     }
 
     @Test
-    public void aSubtitleIsAddedToTheVideo() throws IOException {
+    public void aSubtitleIsAddedToTheVideoThenAFilter() throws IOException {
         Activity next = editNext();
         next.findViewById(R.id.shootSubtitlesLL).performClick();
         Activity subtitles = ScoreTestSupport.next(next);
@@ -316,6 +315,15 @@ public class ShootTest {
         assertEquals(103, shadowOf(subtitles).getResultCode());
         String video = read(shadowOf(subtitles).getResultIntent().getStringExtra("m_compilePath_next"));
         assertTrue(video, video.contains("\ncaption 0 5000000 第一天早读\n"));
+
+        // back on the next screen, a filter goes into the video made from the subtitled one
+        shadowOf(next).receiveResult(shadowOf(next).getNextStartedActivityForResult().intent, 103, shadowOf(subtitles).getResultIntent());
+        next.findViewById(R.id.shootFilterLL).performClick();
+        later();
+        choose(next, R.id.filterList, 3);
+        next.findViewById(R.id.shootFchoose).performClick();
+        video = read(publishScreen(next).getIntent().getStringExtra("m_compilePath"));
+        assertTrue(video, video.contains("\nfx Gray\n"));
     }
 
     @Test

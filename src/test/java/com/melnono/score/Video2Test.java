@@ -17,11 +17,9 @@ import android.widget.ListView;
 import com.example.huatu01.doufen.common.net.ApiService;
 import com.example.huatu01.doufen.common.net.RetrofitManage;
 import com.example.huatu01.doufen.event.ComeMineEvent;
-import com.example.huatu01.doufen.main.MainVideoActivity;
 import com.example.huatu01.doufen.main.MesssageCountBean;
 import com.example.huatu01.doufen.message.activity.MyFansActivity;
 import com.example.huatu01.doufen.otherlist.OtherVideoListActivity;
-import com.melnono.score.utils.AppUtils;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -46,25 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Video2Test {
 
-    /** Signs in through the login screen; the video API takes the login's token. */
-    private static void signIn() {
-        signIn("13800000002", "abc12345");
-    }
-
-    private static Activity signIn(String phone, String password) {
-        Activity home = ScoreTestSupport.signIn(phone, password);
-        CustomApplication.authToken = AppUtils.getPrefString(null, "key_sp_accessToken", "");
-        return home;
-    }
-
-    private Activity openHost(Intent intent) {
-        ScoreTestSupport.freshVideoPages();
-        return ScoreTestSupport.start(intent);
-    }
-
     /** Signs in and opens the video host from the home's drawer entry. */
     private Activity host(String phone, String password) {
-        Activity home = signIn(phone, password);
+        Activity home = ScoreTestSupport.signIn(phone, password);
         home.findViewById(R.id.iia_video_silde).performClick();
         ScoreTestSupport.freshVideoPages();
         return ScoreTestSupport.next(home);
@@ -75,8 +57,8 @@ public class Video2Test {
      * selection instead of the home: the host is opened as the drawer entry opens it.
      */
     private Activity hostOfLiHua() {
-        signIn();
-        return openHost(new Intent(RuntimeEnvironment.getApplication(), MainVideoActivity.class));
+        ScoreTestSupport.signIn("13800000002", "abc12345");
+        return ScoreTestSupport.videoHost();
     }
 
     /** Waits until the screen (laid out as on a phone) shows all these texts, and returns what it shows. */
@@ -211,7 +193,9 @@ public class Video2Test {
 
     @Test
     public void pushMessagesOpenTheScreensTheirTypesName() throws Exception {
-        signIn("13800000001", "123456");
+        ScoreTestSupport.signIn("13800000001", "123456");
+        // a new process: the video host has not been opened, so no token is held yet
+        CustomApplication.authToken = null;
         waitShown(push("mes_praise_list"), "@周婷 等2人赞了你的作品");
         assertEquals(MyFansActivity.class, push("mes_fans").getClass());
 

@@ -109,13 +109,6 @@ public class VideoTest {
         }
     }
 
-    /** Signs in through the login screen; the video API takes the login's token. */
-    private static Activity signIn(String phone, String password) {
-        Activity home = ScoreTestSupport.signIn(phone, password);
-        CustomApplication.authToken = AppUtils.getPrefString(null, "key_sp_accessToken", "");
-        return home;
-    }
-
     /** Runs a call of the app's Api as its screens do and returns the data that reached onNext. */
     private static Object call(Observable<? extends BaseBean<?>> call) {
         final Object[] got = new Object[1];
@@ -147,7 +140,7 @@ public class VideoTest {
 
     /** Signs in, opens the drawer's short-video entry and returns the video host on its home page. */
     private static Activity videoHome(String phone, String password) {
-        return open(signIn(phone, password));
+        return open(ScoreTestSupport.signIn(phone, password));
     }
 
     /** Opens the home's short-video drawer entry and returns the video host. */
@@ -199,9 +192,8 @@ public class VideoTest {
         assertEquals(ScoreTestSupport.server().url() + "/h5/notice.html", page.getIntent().getStringExtra("url"));
     }
 
-    @Test
-    public void aUserIsFollowedAndUnfollowedFromTheRankings() {
-        final Activity video = videoHome("13800000001", "123456");
+    /** The video home's ranking of teachers, once it shows rows. */
+    private static RecyclerView teacherRanking(final Activity video) {
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -209,9 +201,13 @@ public class VideoTest {
             }
         });
         video.findViewById(R.id.rlRight).performClick();
-        Activity rank = ScoreTestSupport.next(video);
+        return rows((RecyclerView) ScoreTestSupport.next(video).findViewById(R.id.rcvLeft));
+    }
+
+    @Test
+    public void aUserIsFollowedAndUnfollowedFromTheRankings() {
         // teachers: 张明's own place first, his row (two likes, no follow button), then 王芳
-        RecyclerView list = rows((RecyclerView) rank.findViewById(R.id.rcvLeft));
+        RecyclerView list = teacherRanking(videoHome("13800000001", "123456"));
         assertEquals("排名1", ((TextView) list.getChildAt(0).findViewById(R.id.tvRank)).getText().toString());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.btnAttention).getVisibility());
         final TextView follow = list.getChildAt(2).findViewById(R.id.btnAttention);
@@ -229,6 +225,13 @@ public class VideoTest {
         waitForText(list, 2, "关注");
         teachers = (RankBean) call(Api.getInstance().getRankData("key_sp_userid", "", 1, 1, 20));
         assertEquals(0, teachers.getRank_list().get(2).getIs_follow());
+
+        // 吴磊 (after a logout, which clears the prefs) has made no videos yet: unranked, he has no own
+        // place, and the ranking starts with 张明
+        AppUtils.getDefaultPrefs().edit().clear().commit();
+        list = teacherRanking(videoHome("13800000006", "666666"));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.rlMine).getVisibility());
+        assertEquals("张明", ((TextView) list.getChildAt(0).findViewById(R.id.tvOtherName)).getText().toString());
     }
 
     /** Waits until the row's follow button reads the text. */
@@ -440,7 +443,7 @@ public class VideoTest {
 
     @Test
     public void aRefusedTokenShowsItsMessageOnTheVideoHome() {
-        Activity home = signIn("13800000001", "123456");
+        Activity home = ScoreTestSupport.signIn("13800000001", "123456");
         AppUtils.getDefaultPrefs().edit().putString("key_sp_accessToken", "expired").commit();
         open(home);
         ScoreTestSupport.waitFor(new Callable<Boolean>() {

@@ -198,7 +198,9 @@ public class ScoreServer {
 
     /**
      * The video cloud's file (GET /bjcloud/video/ID?token=): a short video's or draft's (token "vt" + id) or a
-     * lesson's (its token in CoursesPaths); of the uploaded size, else 4 KB, made from its id. Null: no such video or another token.
+     * lesson's (its token in CoursesPaths). An uploaded video is its own file; one of the data files is written
+     * as the Meicam engine writes a video (its header with the length in microseconds); a lesson is 4 KB made
+     * from its id. Null: no such video or another token.
      */
     private byte[] cloudVideo(String id, String token) {
         JsonObject video = find(part(VideoPaths.class).data.getAsJsonArray("videos"), "b_video_id", id);
@@ -207,7 +209,12 @@ public class ScoreServer {
         if (own == null || !own.equals(token)) {
             return null;
         }
-        byte[] bytes = new byte[video != null && video.has("size") ? video.get("size").getAsInt() : 4096];
+        if (video != null) {
+            byte[] uploaded = part(ShootPaths.class).uploads.get(id);
+            return uploaded != null ? uploaded
+                    : ("NVS-COMPILED " + video.get("duration").getAsLong() * 1000 + "\nvideo " + id + "\n").getBytes(StandardCharsets.UTF_8);
+        }
+        byte[] bytes = new byte[4096];
         byte[] label = ("video " + id + "\n").getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = label[i % label.length];

@@ -1,6 +1,6 @@
 // Part of the stand-in server: the short-video API's shooting paths (activity page, exam categories,
 // publishing and drafts), over VideoPaths' members and videos, with stubs/server/shoot-data.json for
-// the activities. Uploads are multipart; the uploaded files are kept by size only.
+// the activities. Uploads are multipart; the uploaded videos are kept and served back (ScoreServer.cloudVideo).
 package com.melnono.score.server;
 
 import static com.melnono.score.server.ScoreServer.find;
@@ -42,6 +42,8 @@ class ShootPaths implements ScoreServer.Part {
     private final JsonObject branches;
     private final JsonObject learn;
     private int nextVideoId = 700;
+    /** The uploaded video file of each published video or draft, by id. */
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     ShootPaths(ScoreServer server) {
         this.server = server;
@@ -221,7 +223,7 @@ class ShootPaths implements ScoreServer.Part {
         JsonObject video = new JsonObject();
         video.addProperty("b_video_id", id);
         video.addProperty("account", me);
-        video.addProperty("size", ((byte[]) p.get("video")).length);
+        uploads.put(id, (byte[]) p.get("video"));
         if ("drafts".equals(into)) {
             video.addProperty("cover", server.url() + "/img/cover" + id + ".png");
             video.addProperty("token", "vt" + id);

@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The video part's members (score-data.json's users, by account, with a role and an avatar),
- * videos, likes, follows and comments in memory. The caller is the user of the learning login
+ * The video part's members (score-data.json's users, by account, with a role and an avatar; a
+ * signed-in user not yet among them joins with no videos), videos, likes, follows and comments in memory. The caller is the user of the learning login
  * token sent as "Authorization: Bearer"; calls that carry token, ts and sign check
  * sign = md5(token + ts). Answers are {code, msg, data} with code "0" for success; a missing or
  * unknown token is HTTP 401.
@@ -118,17 +118,26 @@ class VideoPaths implements ScoreServer.Part {
 
     // ---------------------------------------------------------------- callers and members
 
-    /** The account of the learning login token, else 401. */
+    /** The account of the learning login token, else 401; a user new to the videos becomes a member (a student). */
     String caller(String token) {
         Map<String, String> p = new HashMap<>();
         p.put("token", token);
         p.put("timestamp", "0");
         p.put("sign", ScoreServer.md5Hex("0" + token));
+        JsonObject user;
         try {
-            return str(server.signedUser(p), "account");
+            user = server.signedUser(p);
         } catch (ScoreServer.Refused r) {
             throw new ScoreServer.Refused("401", "登录已失效，请重新登录");
         }
+        if (member(str(user, "account")) == null) {
+            JsonObject member = new JsonObject();
+            member.addProperty("account", str(user, "account"));
+            member.addProperty("role", "student");
+            member.addProperty("avatar", "a" + str(user, "uid") + ".png");
+            data.getAsJsonArray("members").add(member);
+        }
+        return str(user, "account");
     }
 
     /** Calls sending token, ts and sign: the sign must be md5(token + ts) of the caller's token. */

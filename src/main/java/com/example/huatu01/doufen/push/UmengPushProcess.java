@@ -7,6 +7,8 @@ import com.example.huatu01.doufen.message.activity.MyCommentsActivity;
 import com.example.huatu01.doufen.message.activity.MyFansActivity;
 import com.example.huatu01.doufen.message.activity.MyPraiseActivity;
 import com.example.huatu01.doufen.otherlist.OtherVideoListActivity;
+import com.melnono.score.CustomApplication;
+import com.melnono.score.utils.AppUtils;
 import com.umeng.message.entity.UMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -35,6 +37,8 @@ public class UmengPushProcess {
      * nothing opens.
      */
     public static void dealWithCustomAction(Context context, PushMessage msg) {
+        // the screens it opens ask with the token of whoever is signed in now, as the video host does
+        CustomApplication.authToken = AppUtils.getPrefString(null, "key_sp_accessToken", "");
         String type = null;
         String videoId = null;
         try {

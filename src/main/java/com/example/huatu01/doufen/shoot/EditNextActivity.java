@@ -529,6 +529,7 @@ public class EditNextActivity extends BaseActivity implements View.OnClickListen
             filterDataList.add(filter);
         }
         mFilterAdapter = new FilterAdapter(mActivity, filterDataList);
+        mFilterAdapter.setmOnChooseListener(this);
 
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(20);
         filterList.addItemDecoration(spaceItemDecoration);
