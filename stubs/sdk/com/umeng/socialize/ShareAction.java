@@ -1,7 +1,8 @@
-// Stand-in for the Umeng share SDK's ShareAction (not served). The share platforms can't be reached: a share is kept in sharedList() and reported done to the listener.
+// Stand-in for the Umeng share SDK's ShareAction (not served). The SDK hands a share to its platform's app: with that app installed the share is kept in sharedList() and reported done to the listener, without it the listener gets the error.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -12,11 +13,13 @@ import java.util.List;
 public class ShareAction {
     private static final List<ShareAction> SHARED = new ArrayList<>();
 
+    private final Activity activity;
     private SHARE_MEDIA platform;
     private UMWeb web;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
+        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -35,10 +38,35 @@ public class ShareAction {
     }
 
     public void share() {
+        try {
+            activity.getPackageManager().getPackageInfo(app(platform), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            if (listener != null) {
+                listener.onError(platform, new Throwable("not installed: " + e.getMessage()));
+            }
+            return;
+        }
         SHARED.add(this);
         if (listener != null) {
             listener.onStart(platform);
             listener.onResult(platform);
+        }
+    }
+
+    /** The app that the platform's SDK hands a share to. */
+    private static String app(SHARE_MEDIA platform) {
+        switch (platform) {
+            case WEIXIN:
+            case WEIXIN_CIRCLE:
+            case WEIXIN_FAVORITE:
+                return "com.tencent.mm";
+            case QQ:
+            case QZONE:
+                return "com.tencent.mobileqq";
+            case SINA:
+                return "com.sina.weibo";
+            default:
+                return "";
         }
     }
 

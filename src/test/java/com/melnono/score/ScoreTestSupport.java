@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -58,6 +59,13 @@ public final class ScoreTestSupport {
     public static void openedBefore() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("key_sp_isfrist_open_teacheronline", true).commit();
+    }
+
+    /** Installs an app on the device, as a share's platform app (com.tencent.mm for WeChat) is installed. */
+    public static void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
     /** Types into a field of the screen. */

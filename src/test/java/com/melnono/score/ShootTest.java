@@ -448,6 +448,7 @@ public class ShootTest {
         RecommendBean.DataBean work = mine().productions.get(0);
         assertEquals("我的晨读", work.getTitle());
 
+        ScoreTestSupport.install("com.tencent.mm");
         succeed.findViewById(R.id.wxImg).performClick();
         ShareAction shared = ShareAction.sharedList().get(ShareAction.sharedList().size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());

@@ -385,6 +385,10 @@ public class VideoTest {
         RecyclerView list = feed(videoHome("13800000005", "555555"));
         list.getChildAt(0).findViewById(R.id.ib_find_share).performClick();
         View share = popup();
+        // no WeChat app on the device: the share fails; installed, it goes to WeChat
+        share.findViewById(R.id.ib_share_wechat).performClick();
+        assertTrue(ShadowToast.showedToast(" 分享失败"));
+        ScoreTestSupport.install("com.tencent.mm");
         share.findViewById(R.id.ib_share_wechat).performClick();
         ShareAction shared = ShareAction.sharedList().get(ShareAction.sharedList().size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
