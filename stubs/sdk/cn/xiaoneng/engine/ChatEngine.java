@@ -2,7 +2,7 @@
 // the vendor's chat server. initSDK and login hand on to the SDK's ChatManager (its checks, its
 // server discovery through getflashserver.php and the prefs cache of it) and opens chats through
 // SessionFactory; beyond that it keeps what the app hands it: the logged-in user, the open chats,
-// the sent messages (each with its chat id) and trails. It sends
+// the sent messages (each with its chat id), trails and actions. It sends
 // nothing to a chat server.
 package cn.xiaoneng.engine;
 
@@ -29,6 +29,7 @@ public class ChatEngine {
     public Map<String, ChatApi> chats = new LinkedHashMap<>();
     public List<TextMessage> messages = new ArrayList<>();
     public List<String[]> trails = new ArrayList<>();
+    public List<ActionParams> actions = new ArrayList<>();
     public int single = 0;
     public String chatId = null;
 
@@ -171,6 +172,7 @@ public class ChatEngine {
     }
 
     public int sendAction(ActionParams params) {
+        actions.add(params);
         return 0;
     }
 

@@ -18,6 +18,7 @@ import com.melnono.score.personal.TestChatActivity;
 import cn.xiaoneng.chat.ChatManager;
 import cn.xiaoneng.chat.ServerConfig;
 import cn.xiaoneng.chat2.ChatSdk;
+import cn.xiaoneng.engine.ActionParams;
 import cn.xiaoneng.engine.ChatEngine;
 import cn.xiaoneng.uiapi.SdkListener;
 
@@ -181,5 +182,9 @@ public class ChatTest {
         assertEquals(Arrays.asList("首页"), Arrays.asList(trails.get(before)));
         assertEquals(Arrays.asList("课程订单", "http://shop/o/7", "kf_9979_1", "", "o7", "99.00"),
                 Arrays.asList(trails.get(before + 1)));
+        ActionParams action = new ActionParams();
+        assertEquals(0, ChatSdk.getInstance().startAction(action));
+        List<ActionParams> actions = ChatEngine.getInstance().actions;
+        assertSame(action, actions.get(actions.size() - 1));
     }
 }
