@@ -355,7 +355,9 @@ public class PenNotebookTest {
                 return start.getText().toString().equals(notebook.getString(R.string.pen_pause));
             }
         });
-        // the answer on page 2 is sent as part of the attempt
+        // answers on page 1, where it started, and on page 2 are sent as part of the attempt
+        stroke(0, 100, 3, 0, 25, 35);
+        sent(0, 25);
         stroke(0, 100, 3, 1, 30, 40);
         JsonObject pen = sent(1, 30);
         assertEquals(3, pen.get("activityType").getAsInt());
@@ -370,15 +372,17 @@ public class PenNotebookTest {
         });
         assertEquals(notebook.getString(R.string.pen_exercise_ok),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString());
-        // the exercise's history lists the attempt handed in, with the page written
+        // the exercise's history lists the attempt handed in, with its time and both pages written
         notebook.finish();
         tap(home.findViewById(R.id.sdv_history));
         HistoryListActivity history = (HistoryListActivity) ScoreTestSupport.next(home);
         tap(row(tab(history, 1), "函数练习").findViewById(R.id.tv_question_his));
         Activity attempts = ScoreTestSupport.next(history);
-        tap(row(attempts.findViewById(R.id.lrv_history), "3"));
+        View handedIn = row(attempts.findViewById(R.id.lrv_history), "3");
+        assertTrue(((TextView) handedIn.findViewById(R.id.tv_exer_duration_time)).getText().toString().matches("00:0\\d:\\d\\d"));
+        tap(handedIn);
         Activity pages = ScoreTestSupport.next(attempts);
-        rows(pages.findViewById(R.id.lrv_list), "第2页");
+        assertTrue(ScoreTestSupport.texts(rows(pages.findViewById(R.id.lrv_list), "第2页")).contains("第1页"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeSet;
 
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -154,6 +155,7 @@ public class PenNotebookPaths implements ScoreServer.Part {
         attempt.addProperty("exerciseDoRdId", ++attempts);
         attempt.addProperty("status", "EXERCISE_STATUS#0");
         attempt.addProperty("startTime", TIME.format(new Date()));
+        attempt.addProperty("startMillis", System.currentTimeMillis());
         attempt.add("pages", new JsonArray());
         exercise.add("running", attempt);
         JsonObject answer = new JsonObject();
@@ -169,7 +171,10 @@ public class PenNotebookPaths implements ScoreServer.Part {
         return VideoPaths.envelope("0", "success", answer);
     }
 
-    /** Pause (#1), go on (#2) or hand in (#3, kept in the exercise's history) an attempt. */
+    /**
+     * Pause (#1), go on (#2) or hand in (#3, kept in the exercise's history) an attempt: its pages
+     * are those the pen switched to and those holding its strokes, its time from start to hand-in.
+     */
     private JsonObject exerciseStatus(String uid, JsonObject request) {
         JsonObject exercise = running(uid, request);
         JsonObject attempt = exercise.getAsJsonObject("running");
@@ -180,11 +185,25 @@ public class PenNotebookPaths implements ScoreServer.Part {
             done.addProperty("count", history.size() + 1);
             done.addProperty("startTime", ScoreServer.str(attempt, "startTime"));
             done.addProperty("endTime", TIME.format(new Date()));
+            long used = (System.currentTimeMillis() - attempt.get("startMillis").getAsLong()) / 1000;
+            done.addProperty("useTimeStr", String.format(Locale.CHINA, "%02d:%02d:%02d", used / 3600, used / 60 % 60, used % 60));
+            TreeSet<Integer> pages = new TreeSet<>();
+            for (JsonElement page : attempt.getAsJsonArray("pages")) {
+                pages.add(page.getAsInt());
+            }
+            for (JsonObject pen : pens(uid)) {
+                if (pen.has("activityId") && pen.get("activityType").getAsInt() == 3
+                        && pen.get("activityId").getAsInt() == attempt.get("exerciseDoRdId").getAsInt()) {
+                    for (JsonElement dot : pen.getAsJsonArray("dots")) {
+                        pages.add(dot.getAsJsonObject().get("pageid").getAsInt());
+                    }
+                }
+            }
             JsonArray pictures = new JsonArray();
             JsonArray keys = new JsonArray();
-            for (JsonElement page : attempt.getAsJsonArray("pages")) {
+            for (int page : pages) {
                 JsonObject key = new JsonObject();
-                key.add("pageNo", page);
+                key.addProperty("pageNo", page);
                 key.addProperty("keyUrl", "/pen-img/page.png");
                 key.addProperty("doFlag", 1);
                 keys.add(key);
