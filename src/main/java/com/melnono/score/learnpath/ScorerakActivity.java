@@ -60,8 +60,6 @@ public class ScorerakActivity extends BaseActivity {
         setContentView(R.layout.activity_scorerak);
         StatusBarHelper.apply(this);
         TextView title=(TextView)findViewById(R.id.tv_main_title);
-        // startByClass puts no "rankType" extra, so a screen opened through it falls into the
-        // default value 1 and stays without data.
         rankType=getIntent().getIntExtra("rankType",1);
         if (rankType==TYPE_LATEST){
             title.setText("最新班级排名");
