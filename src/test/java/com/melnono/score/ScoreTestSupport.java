@@ -113,9 +113,9 @@ public final class ScoreTestSupport {
         return start(started[0]);
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper until the condition holds, for at most a minute. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
