@@ -188,6 +188,13 @@ public class HomeTest {
     @Test
     public void aNewerVersionIsOfferedAndDownloaded() {
         home("13800000001", "123456");
+        // the version check answers on its own, after the main data perhaps
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return updateDialog() != null;
+            }
+        });
         final Dialog update = updateDialog();
         assertEquals("V1.1.0", ((TextView) update.findViewById(R.id.tv_vison)).getText().toString());
         update.findViewById(R.id.tv_dialog_ok).performClick();

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Shooting in the short-video part: the activity page from the home banner, recording in segments
@@ -328,7 +329,14 @@ public class ShootRecordTest {
                 return videos.getChildCount() > 0;
             }
         });
-        // share, then the duet: the list has fetched the video meanwhile
+        // the list fetches the video meanwhile: wait until its download has reported done
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ReflectionHelpers.getField(list, "video_path") != null;
+            }
+        });
+        // share, then the duet
         videos.getChildAt(0).findViewById(R.id.ib_find_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(View.VISIBLE, share.getContentView().findViewById(R.id.ll_share_hepaicircle).getVisibility());
