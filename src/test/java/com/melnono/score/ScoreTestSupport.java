@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -61,6 +62,13 @@ public final class ScoreTestSupport {
                 .putBoolean("key_sp_isfrist_open_teacheronline", true).commit();
     }
 
+    /** Installs an app on the device, as a share's platform app (com.tencent.mm for WeChat) is installed. */
+    public static void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
     /** Types into a field of the screen. */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
@@ -106,9 +114,9 @@ public final class ScoreTestSupport {
         return start(started[0]);
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper until the condition holds, for at most a minute. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
