@@ -3,10 +3,17 @@ package com.melnono.score;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +34,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Shared by the tests and the start class: the stand-in server, the app's start, waiting on the screens. */
@@ -67,6 +75,56 @@ public final class ScoreTestSupport {
         PackageInfo app = new PackageInfo();
         app.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    /** What the app entered into the device's media store. */
+    static final List<ContentValues> ENTERED = new ArrayList<>();
+
+    /**
+     * The device's media store as the app (target SDK 28) has it: one of its tables holds the test's files
+     * (with their lengths), the others nothing; an entry is kept with its file path (_data), which
+     * Robolectric's own media store refuses as Android 10's scoped storage does.
+     */
+    static void mediaStore(final Uri table, final String[] paths, final long[] lengths) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                for (int i = 0; uri.equals(table) && i < paths.length; i++) {
+                    MatrixCursor.RowBuilder row = cursor.newRow();
+                    row.add(MediaStore.MediaColumns._ID, i + 1);
+                    row.add(MediaStore.MediaColumns.DATA, paths[i]);
+                    row.add(MediaStore.Video.VideoColumns.DURATION, lengths[i]);
+                }
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                ENTERED.add(values);
+                return ContentUris.withAppendedId(uri, ENTERED.size());
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 
     /** Types into a field of the screen. */
@@ -155,6 +213,14 @@ public final class ScoreTestSupport {
             }
         }
         return out;
+    }
+
+    /** Signs in and opens the video host from the home drawer's entry. */
+    static Activity videoHost(String phone, String password) {
+        Activity home = signIn(phone, password);
+        freshVideoPages();
+        home.findViewById(R.id.iia_video_silde).performClick();
+        return next(home);
     }
 
     /** The video host, opened as the home drawer's entry opens it: it takes the signed-in user's token. */

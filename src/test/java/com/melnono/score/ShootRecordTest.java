@@ -21,7 +21,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baijiahulian.player.BJPlayerView;
-import com.example.huatu01.doufen.main.MainVideoActivity;
 import com.example.huatu01.doufen.new_main.VideoActivity;
 import com.example.huatu01.doufen.otherlist.OtherVideoListActivity;
 import com.example.huatu01.doufen.shoot.EditNextActivity;
@@ -142,16 +141,6 @@ public class ShootRecordTest {
         }
     }
 
-    /** Signs in and opens the video home from the drawer. */
-    private static Activity videoHome() {
-        ScoreTestSupport.freshVideoPages();
-        Activity home = ScoreTestSupport.signIn("13800000001", "123456");
-        home.findViewById(R.id.iia_video_silde).performClick();
-        Activity main = ScoreTestSupport.next(home);
-        assertEquals(MainVideoActivity.class, main.getClass());
-        return main;
-    }
-
     /** The page of the banner the pager shows (the one the user taps). */
     private static View shownPage(ViewPager pager) {
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -167,7 +156,7 @@ public class ShootRecordTest {
 
     @Test
     public void theActivityPageFromTheBannerPlaysItsRuleVideoAndLeadsToShooting() {
-        Activity main = videoHome();
+        Activity main = ScoreTestSupport.videoHost("13800000001", "123456");
         final Activity home = main;
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -305,7 +294,7 @@ public class ShootRecordTest {
     @Test
     public void theDuetRecordsBesideMyVideoFromTheList() {
         grant();
-        Activity main = videoHome();
+        Activity main = ScoreTestSupport.videoHost("13800000001", "123456");
         main.findViewById(R.id.tv_tab_mine).performClick();
         final Activity home = main;
         ScoreTestSupport.waitFor(new Callable<Boolean>() {

@@ -7,16 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -70,7 +65,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -118,48 +112,6 @@ public class ShootTest {
         return ScoreTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), ShootInfoActivity.class));
     }
 
-    /** The device's media store: one of its tables holds the test's files (with their lengths), the others nothing. */
-    private static void mediaStore(final Uri table, final String[] paths, final long[] lengths) {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(columns);
-                for (int i = 0; table.equals(uri) && i < paths.length; i++) {
-                    MatrixCursor.RowBuilder row = cursor.newRow();
-                    row.add(MediaStore.MediaColumns._ID, i + 1);
-                    row.add(MediaStore.MediaColumns.DATA, paths[i]);
-                    row.add(MediaStore.Video.VideoColumns.DURATION, lengths[i]);
-                }
-                return cursor;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
-    }
-
     /** From the shooting screen: "local", then the two items of a tab's grid (0 videos, 1 photos) picked. */
     private static Activity pickTwo(Activity shoot, int tab, int thumb) {
         shoot.findViewById(R.id.shootLocationLL).performClick();
@@ -181,7 +133,7 @@ public class ShootTest {
 
     /** The shooting screen's "local" with the device's two videos, of 8 and 6 seconds, picked. */
     private static Activity pickTwoVideos() {
-        mediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+        ScoreTestSupport.mediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{clip("first.mp4", 8000), clip("second.mp4", 6000)}, new long[]{8000, 6000});
         return pickTwo(shootScreen(), 0, R.id.selectVideoImg);
     }
@@ -215,7 +167,7 @@ public class ShootTest {
         for (String path : paths) {
             ImageIO.write(new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", new File(path));
         }
-        mediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, paths, new long[2]);
+        ScoreTestSupport.mediaStore(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, paths, new long[2]);
         Activity select = pickTwo(shootScreen(), 1, R.id.selectPhotoImg);
         // each photo counts three seconds here
         assertEquals("00:06", text(select, R.id.selectMediaDurationTV));

@@ -44,14 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class Video2Test {
 
-    /** Signs in and opens the video host from the home's drawer entry. */
-    private Activity host(String phone, String password) {
-        Activity home = ScoreTestSupport.signIn(phone, password);
-        home.findViewById(R.id.iia_video_silde).performClick();
-        ScoreTestSupport.freshVideoPages();
-        return ScoreTestSupport.next(home);
-    }
-
     /**
      * 李华 (who follows 张明 and has drafts) has chosen no project, so the login leads to the branch
      * selection instead of the home: the host is opened as the drawer entry opens it.
@@ -118,7 +110,7 @@ public class Video2Test {
 
     @Test
     public void noticesFansAndFriendsFromTheMessagesTabWithTheirDotsCleared() {
-        final Activity video = host("13800000001", "123456");
+        final Activity video = ScoreTestSupport.videoHost("13800000001", "123456");
         tab(video, R.id.tv_tab_message);
         // a dot shows once the server counts unseen notices of its kind
         ScoreTestSupport.waitFor(new Callable<Boolean>() {

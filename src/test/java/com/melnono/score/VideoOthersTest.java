@@ -50,14 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VideoOthersTest {
 
-    /** Signs in and opens the video host from the home's drawer. */
-    private static Activity videoHost(String phone, String password) {
-        ScoreTestSupport.freshVideoPages();
-        Activity home = ScoreTestSupport.signIn(phone, password);
-        home.findViewById(R.id.iia_video_silde).performClick();
-        return next(home);
-    }
-
     private static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)
                 && view.getVisibility() == View.VISIBLE) {
@@ -98,7 +90,7 @@ public class VideoOthersTest {
 
     @Test
     public void anotherUsersPageIsFollowedAndSentAPrivateMessage() {
-        Activity host = videoHost("13800000001", "123456");
+        Activity host = ScoreTestSupport.videoHost("13800000001", "123456");
         host.findViewById(R.id.rlLeft).performClick();
         Activity rank = next(host);
         near(rank, "李华", R.id.ivOtherHead).performClick();
@@ -158,7 +150,7 @@ public class VideoOthersTest {
 
     @Test
     public void theVideoListPlaysAHomeRowAndAUsersWorks() {
-        Activity host = videoHost("13800000001", "123456");
+        Activity host = ScoreTestSupport.videoHost("13800000001", "123456");
         // the teachers' row of the home page: 王芳's video second
         item((RecyclerView) host.findViewById(R.id.rcvTeacher), 1).findViewById(R.id.ivImage).performClick();
         Activity list = next(host);
@@ -187,7 +179,7 @@ public class VideoOthersTest {
 
     @Test
     public void searchKeepsItsHistoryFindsUsersAndVideosAndRefusesAnEmptyWord() {
-        Activity host = videoHost("13800000001", "123456");
+        Activity host = ScoreTestSupport.videoHost("13800000001", "123456");
         ACache.get(host).put("history_search", new ArrayList<>(Arrays.asList("速算", "阅读", "晨读", "真题")));
         host.findViewById(R.id.rlSearch).performClick();
         Activity search = next(host);
@@ -229,7 +221,7 @@ public class VideoOthersTest {
 
     @Test
     public void aThemeFromTheSearchListsItsVideos() {
-        Activity host = videoHost("13800000001", "123456");
+        Activity host = ScoreTestSupport.videoHost("13800000001", "123456");
         host.findViewById(R.id.rlSearch).performClick();
         Activity search = next(host);
         near(search, "阅读", R.id.rl_same_theme).performClick();
@@ -243,7 +235,7 @@ public class VideoOthersTest {
 
     @Test
     public void aVideoFromTheListIsReportedWithACategory() {
-        Activity host = videoHost("13800000001", "123456");
+        Activity host = ScoreTestSupport.videoHost("13800000001", "123456");
         item((RecyclerView) host.findViewById(R.id.rcvTeacher), 1).findViewById(R.id.ivImage).performClick();
         Activity list = next(host);
         assertEquals("举报", ((TextView) list.findViewById(R.id.btn_video_inform)).getText().toString());
@@ -279,7 +271,7 @@ public class VideoOthersTest {
 
     @Test
     public void theListsRankingButtonOpensTheUserRanking() {
-        Activity host = videoHost("13800000001", "123456");
+        Activity host = ScoreTestSupport.videoHost("13800000001", "123456");
         item((RecyclerView) host.findViewById(R.id.rcvTeacher), 1).findViewById(R.id.ivImage).performClick();
         Activity list = next(host);
         item((RecyclerView) list.findViewById(R.id.rv_find), 1).findViewById(R.id.ib_find_ranking).performClick();

@@ -8,15 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -48,13 +43,10 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -68,46 +60,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
-
-    /**
-     * The media store as the app (target SDK 28) has it on a device: a saved download is entered with
-     * its file path (_data), which Robolectric's fake media store refuses as Android 10's scoped
-     * storage does. It keeps what was entered.
-     */
-    public static class LegacyMediaStore extends ContentProvider {
-        static final List<ContentValues> ENTERED = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            ENTERED.add(values);
-            return ContentUris.withAppendedId(uri, ENTERED.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** Runs a call of the app's Api as its screens do and returns the data that reached onNext. */
     private static Object call(Observable<? extends BaseBean<?>> call) {
@@ -403,7 +355,7 @@ public class VideoTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+        ScoreTestSupport.mediaStore(null, new String[0], new long[0]);
         share.findViewById(R.id.ib_share_save).performClick();
         ScoreTestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -414,7 +366,7 @@ public class VideoTest {
         byte[] served = new URL(ScoreTestSupport.server().url() + "/bjcloud/video/507?token=vt507").openStream().readAllBytes();
         assertTrue(served.length > 0);
         assertArrayEquals(served, Files.readAllBytes(new File(DownManager.getDownPath(), "doufen_507.mp4").toPath()));
-        assertEquals("doufen_507.mp4", LegacyMediaStore.ENTERED.get(LegacyMediaStore.ENTERED.size() - 1)
+        assertEquals("doufen_507.mp4", ScoreTestSupport.ENTERED.get(ScoreTestSupport.ENTERED.size() - 1)
                 .getAsString(MediaStore.Video.Media.TITLE));
     }
 

@@ -231,9 +231,7 @@ class ShootPaths implements ScoreServer.Part {
             server.part(VideoPaths2.class).drafts().add(video);
             return VideoPaths.envelope("0", "成功", JsonNull.INSTANCE);
         }
-        JsonObject member = videos().data.getAsJsonArray("members").size() > 0
-                ? find(videos().data.getAsJsonArray("members"), "account", me) : null;
-        video.addProperty("group", member != null && "teacher".equals(str(member, "role")) ? 0 : activityId.isEmpty() ? 1 : 2);
+        video.addProperty("group", "teacher".equals(str(videos().member(me), "role")) ? 0 : activityId.isEmpty() ? 1 : 2);
         video.addProperty("category", firstOf(text(p, "moduleCode"), text(p, "module_code")));
         video.addProperty("title", text(p, "title"));
         video.addProperty("desc", text(p, "desc"));
