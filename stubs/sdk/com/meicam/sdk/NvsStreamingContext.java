@@ -504,7 +504,9 @@ public class NvsStreamingContext {
                     if (clip.getOutPoint() > start && clip.getInPoint() < end) {
                         writer.write("clip " + t + " " + clip.filePath + " " + clip.trimIn + " " + clip.trimOut + " " + clip.inPoint + "\n");
                         for (NvsVideoFx fx : ((NvsVideoClip) clip).fxs) {
-                            writer.write("fx " + fx.name + "\n");
+                            if (fx != ((NvsVideoClip) clip).own) {
+                                writer.write("fx " + fx.name + "\n");
+                            }
                         }
                     }
                 }

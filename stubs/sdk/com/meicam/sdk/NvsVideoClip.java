@@ -5,10 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NvsVideoClip extends NvsClip {
+    /** The clip's own effect, placing its picture: it stands at index 0, before the effects the code adds. */
+    final NvsVideoFx own = new NvsVideoFx("Transform 2D");
     final List<NvsVideoFx> fxs = new ArrayList<>();
 
     NvsVideoClip(NvsTrack track, String filePath, long duration, long inPoint) {
         super(track, filePath, duration, inPoint);
+        fxs.add(own);
     }
 
     public NvsVideoFx appendFx(String name) {

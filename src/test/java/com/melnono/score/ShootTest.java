@@ -235,6 +235,8 @@ public class ShootTest {
         Activity next = editNext();
         next.findViewById(R.id.shootFilterLL).performClick();
         later();
+        // another filter first: the second replaces it
+        choose(next, R.id.filterList, 2);
         choose(next, R.id.filterList, 3);
         next.findViewById(R.id.shootFchoose).performClick();
         next.findViewById(R.id.shootSoundLL).performClick();
@@ -244,6 +246,7 @@ public class ShootTest {
 
         String video = read(publishScreen(next).getIntent().getStringExtra("m_compilePath"));
         assertTrue(video, video.contains("\nfx Gray\n"));
+        assertTrue(video, !video.contains("\nfx Sharpen\n"));
         assertTrue(video, video.contains("\nfx Male Voice\n"));
         assertTrue(video, video.contains("\nwatermark assets:/doufen_water.png"));
         // and the engine's own: it runs unlicensed
@@ -253,6 +256,10 @@ public class ShootTest {
     @Test
     public void aSubtitleIsAddedToTheVideoThenAFilter() throws IOException {
         Activity next = editNext();
+        next.findViewById(R.id.shootFilterLL).performClick();
+        later();
+        choose(next, R.id.filterList, 3);
+        next.findViewById(R.id.shootFchoose).performClick();
         next.findViewById(R.id.shootSubtitlesLL).performClick();
         Activity subtitles = ScoreTestSupport.next(next);
         subtitles.findViewById(R.id.addSubtitle).performClick();
@@ -268,7 +275,7 @@ public class ShootTest {
         String video = read(shadowOf(subtitles).getResultIntent().getStringExtra("m_compilePath_next"));
         assertTrue(video, video.contains("\ncaption 0 5000000 第一天早读\n"));
 
-        // back on the next screen, a filter goes into the video made from the subtitled one
+        // back on the next screen, the same filter again goes into the video made from the subtitled one
         shadowOf(next).receiveResult(shadowOf(next).getNextStartedActivityForResult().intent, 103, shadowOf(subtitles).getResultIntent());
         next.findViewById(R.id.shootFilterLL).performClick();
         later();

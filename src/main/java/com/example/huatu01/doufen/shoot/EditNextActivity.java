@@ -861,6 +861,7 @@ public class EditNextActivity extends BaseActivity implements View.OnClickListen
                     m_streamingContext.removeTimeline(m_timeline);
                     initFilter();
                     initEffect();
+                    m_currentFxName = m_currentEfName = "None";
                     try {
                         createTimeline();
                     } catch (IOException e) {
