@@ -226,6 +226,16 @@ public class ShootTest {
         view.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** Opens the filter panel on the next screen, taps the filters at these rows in turn and closes it. */
+    private static void filters(Activity next, int... positions) {
+        next.findViewById(R.id.shootFilterLL).performClick();
+        later();
+        for (int position : positions) {
+            choose(next, R.id.filterList, position);
+        }
+        next.findViewById(R.id.shootFchoose).performClick();
+    }
+
     private static String read(String path) throws IOException {
         return new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
     }
@@ -233,12 +243,8 @@ public class ShootTest {
     @Test
     public void aFilterASoundAndTheWatermarkGoIntoTheVideo() throws IOException {
         Activity next = editNext();
-        next.findViewById(R.id.shootFilterLL).performClick();
-        later();
         // another filter first: the second replaces it
-        choose(next, R.id.filterList, 2);
-        choose(next, R.id.filterList, 3);
-        next.findViewById(R.id.shootFchoose).performClick();
+        filters(next, 2, 3);
         next.findViewById(R.id.shootSoundLL).performClick();
         later();
         choose(next, R.id.effectList, 2);
@@ -256,10 +262,7 @@ public class ShootTest {
     @Test
     public void aSubtitleIsAddedToTheVideoThenAFilter() throws IOException {
         Activity next = editNext();
-        next.findViewById(R.id.shootFilterLL).performClick();
-        later();
-        choose(next, R.id.filterList, 3);
-        next.findViewById(R.id.shootFchoose).performClick();
+        filters(next, 3);
         next.findViewById(R.id.shootSubtitlesLL).performClick();
         Activity subtitles = ScoreTestSupport.next(next);
         subtitles.findViewById(R.id.addSubtitle).performClick();
@@ -277,10 +280,7 @@ public class ShootTest {
 
         // back on the next screen, the same filter again goes into the video made from the subtitled one
         shadowOf(next).receiveResult(shadowOf(next).getNextStartedActivityForResult().intent, 103, shadowOf(subtitles).getResultIntent());
-        next.findViewById(R.id.shootFilterLL).performClick();
-        later();
-        choose(next, R.id.filterList, 3);
-        next.findViewById(R.id.shootFchoose).performClick();
+        filters(next, 3);
         video = read(publishScreen(next).getIntent().getStringExtra("m_compilePath"));
         assertTrue(video, video.contains("\nfx Gray\n"));
     }
