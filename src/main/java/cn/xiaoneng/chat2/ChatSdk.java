@@ -221,6 +221,7 @@ public class ChatSdk implements UiBaseApi, UiApi, UiExtendedApi, UiActionApi {
     }
 
     public int initSDK(Context context, String siteId, String sdkKey, int mode, int flag) {
+        this.context = context;
         ResourceConfig.init(context);
         registerMemoryCallbacks(context);
         int result = ChatEngine.getInstance().initSDK(context, siteId, sdkKey, 0, mode, flag);
@@ -574,7 +575,7 @@ public class ChatSdk implements UiBaseApi, UiApi, UiExtendedApi, UiActionApi {
             object = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
-            object = null;
+            return 604;
         }
         String settingId = object.optString("settingid", "");
         String erpParam = object.optString("erpparam", "");
