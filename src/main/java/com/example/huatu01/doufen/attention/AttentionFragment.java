@@ -31,7 +31,7 @@ public class AttentionFragment extends BaseFragment implements AttentionContract
     private int page = 1;
     private List<RecommendBean.DataBean> dataList = new ArrayList<>();
     /**
-     * A single cached instance is handed back every time, so its state, including page and
+     * A single cached instance is handed back until it is destroyed, so its state, including page and
      * dataList, lives on across uses.
      */
     private static AttentionFragment attentionFragment;
@@ -84,6 +84,9 @@ public class AttentionFragment extends BaseFragment implements AttentionContract
     public void onDestroy() {
         super.onDestroy();
         mAttentionPresenter.detachView();
+        if (attentionFragment == this) {
+            attentionFragment = null;
+        }
     }
 
     public void setOnfresh(AttentionFragment.onfresh onfresh) {
@@ -117,8 +120,7 @@ public class AttentionFragment extends BaseFragment implements AttentionContract
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // page is raised before the request and is not rolled back on error, so a failed load
-        // skips that page on the next try.
+        // page is raised before the request and is rolled back in showErr if the load fails.
         page++;
         mAttentionPresenter.getAttentionList(page, 10);
     }
@@ -138,6 +140,9 @@ public class AttentionFragment extends BaseFragment implements AttentionContract
         srlAttention.finishRefresh();
 
         srlAttention.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     public interface onfresh {
