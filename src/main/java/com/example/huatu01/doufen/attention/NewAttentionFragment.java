@@ -80,8 +80,8 @@ public class NewAttentionFragment extends BaseFragment {
         srlAttention.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and is rolled back in onError if the
+                // request fails.
                 size += 1;
                 getData(size, pageSize);
             }
@@ -122,15 +122,19 @@ public class NewAttentionFragment extends BaseFragment {
                                 srlAttention.finishLoadMore();
                             }
                         } else {
-                            // On null data, neither finishRefresh nor finishLoadMore is called
-                            // here.
+                            // On null data, both spinners are stopped here.
                             ToastUtils.shortToast("暂无数据");
+                            srlAttention.finishLoadMore();
+                            srlAttention.finishRefresh();
                         }
                     }
 
                     @Override
                     public void onError() {
                         ToastUtils.shortToast("访问异常");
+                        if (size > 1) {
+                            size -= 1;
+                        }
                         // Both spinners are stopped because the failed request could have come
                         // from either gesture.
                         srlAttention.finishLoadMore();
