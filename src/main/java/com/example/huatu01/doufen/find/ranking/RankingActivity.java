@@ -102,6 +102,9 @@ public class RankingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 1) {
+                            page--;
+                        }
                         refresh.finishLoadMore();
                     }
 
@@ -112,6 +115,9 @@ public class RankingActivity extends BaseActivity {
                             data.addAll(rankBean.getData());
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastTool.showShort(RankingActivity.this, rankBean.getMsg());
                         }
                     }
