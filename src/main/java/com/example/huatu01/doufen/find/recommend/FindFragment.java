@@ -934,6 +934,8 @@ public class FindFragment extends BaseFragment {
                             @Override
                             public void onError(DownloadTask task, HttpException e) {
                                 e.getCode();
+                                downloadProgress.closePop();
+                                ToastTool.showShort(getActivity(), "视频下载失败");
                             }
 
                             @Override
@@ -946,6 +948,8 @@ public class FindFragment extends BaseFragment {
                     @Override
                     public void call(Throwable e) {
                         e.printStackTrace();
+                        downloadProgress.closePop();
+                        ToastTool.showShort(getActivity(), "视频下载失败");
                     }
                 });
     }
