@@ -267,6 +267,13 @@ public class FindRecommendAdapter extends RecyclerView.Adapter<FindRecommendAdap
 
                 }
             });
+        } else {
+            holder.ibFindComment.setOnClickListener(null);
+            holder.tvVideoComment.setOnClickListener(null);
+            holder.ibFindShare.setOnClickListener(null);
+            holder.tvVideoShare.setOnClickListener(null);
+            holder.ibFindGood.setOnClickListener(null);
+            holder.tvVideoParise.setOnClickListener(null);
         }
         initVideo(holder,position);
         holder.ibFindStart.setOnClickListener(new View.OnClickListener() {
@@ -307,6 +314,8 @@ public class FindRecommendAdapter extends RecyclerView.Adapter<FindRecommendAdap
             }
         });
         if("0".equals(dataBean.getIs_follow())) {
+            holder.ibFindAdd.setVisibility(View.VISIBLE);
+            holder.ibFindAdd.setEnabled(true);
             holder.ibFindAdd.setSelected(false);
             holder.ibFindAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -347,8 +356,9 @@ public class FindRecommendAdapter extends RecyclerView.Adapter<FindRecommendAdap
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                holder.ibFindAdd.setVisibility(View.GONE);
-                handler.postDelayed(this,2000);
+                if (!holder.ibFindAdd.isEnabled()) {
+                    holder.ibFindAdd.setVisibility(View.GONE);
+                }
             }
         }, 2000);
 
