@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -105,6 +106,7 @@ public class MyCommentsActivity extends BaseActivity implements CommentsListCont
     private List<CommentsListBean> dataList = new ArrayList<>();
     private MyCommentsAdapter mMyCommentsAdapter;
     private CommentsListPresenter mCommentsListPresenter;
+    private Subscription commentSubscription;
     @BindView(R.id.smartrefreshlayout)
     SmartRefreshLayout mSmartRefreshLayout;
 
@@ -335,7 +337,7 @@ public class MyCommentsActivity extends BaseActivity implements CommentsListCont
 
     public void getDataComment() {
         String time = MD5Util.getTime();
-        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+        commentSubscription = RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
                 .getCommentList(CustomApplication.authToken, time,MD5Util.md5Code(CustomApplication.authToken + time),
                           b_video_id, pageComment, 10)
                 .subscribeOn(Schedulers.newThread())
@@ -526,6 +528,9 @@ public class MyCommentsActivity extends BaseActivity implements CommentsListCont
     protected void onDestroy() {
         super.onDestroy();
         mCommentsListPresenter.detachView();
+        if (commentSubscription != null) {
+            commentSubscription.unsubscribe();
+        }
     }
 
     @Override
