@@ -189,6 +189,9 @@ public class MyAttentionActivity extends BaseActivity implements OnRefreshLoadMo
                 // started the request.
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -207,9 +210,13 @@ public class MyAttentionActivity extends BaseActivity implements OnRefreshLoadMo
                         mSmartRefreshLayout.finishLoadMore();
                     }
                 } else {
-                    // On failure neither indicator is finished, so the spinner keeps running until
-                    // the next request.
+                    // On failure both indicators are finished and a load-more page is rolled back.
                     ToastTool.showShort(mActivity, attentionListBean.getMsg());
+                    mSmartRefreshLayout.finishRefresh();
+                    mSmartRefreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         };
@@ -224,7 +231,7 @@ public class MyAttentionActivity extends BaseActivity implements OnRefreshLoadMo
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back in initNet if the request fails.
         page += 1;
         initNet();
     }

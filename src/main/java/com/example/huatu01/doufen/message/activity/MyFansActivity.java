@@ -145,6 +145,9 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
                     public void onError(Throwable e) {
                         mSmartRefreshLayout.finishRefresh();
                         mSmartRefreshLayout.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -159,6 +162,11 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
                             mSmartRefreshLayout.finishLoadMore();
                         } else {
                             ToastTool.showShort(mActivity, fansListBean.getMsg());
+                            mSmartRefreshLayout.finishRefresh();
+                            mSmartRefreshLayout.finishLoadMore();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     }
                 });

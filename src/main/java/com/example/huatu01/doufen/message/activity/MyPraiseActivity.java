@@ -110,6 +110,9 @@ public class MyPraiseActivity extends BaseActivity implements OnRefreshLoadMoreL
                 // refresh or a load-more.
                 mSmartRefreshLayout.finishRefresh();
                 mSmartRefreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
 
             }
 
@@ -129,9 +132,14 @@ public class MyPraiseActivity extends BaseActivity implements OnRefreshLoadMoreL
                         mSmartRefreshLayout.finishLoadMore();
                     }
                 } else {
-                    // On a response that is not a success, neither finishRefresh nor
-                    // finishLoadMore is called here.
+                    // On a response that is not a success, both gestures are finished and a
+                    // load-more page is rolled back.
                     ToastTool.showShort(mActivity, videoHomeListBean.getMsg());
+                    mSmartRefreshLayout.finishRefresh();
+                    mSmartRefreshLayout.finishLoadMore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
         });
@@ -140,7 +148,7 @@ public class MyPraiseActivity extends BaseActivity implements OnRefreshLoadMoreL
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
-        // Incremented before the request; the value stays advanced whatever the outcome.
+        // Incremented before the request; initNet rolls it back if the request does not succeed.
         page++;
         initNet();
 
