@@ -42,8 +42,8 @@ public class MyFriendAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list is ignored. A new list resets both section positions to -1 so the header rows
-     * are worked out again for the new data.
+     * A null list is ignored. A new list works out both section positions again from the new
+     * data, so the header rows do not depend on which rows are bound first.
      */
     public void setData(List<FriendListBean.FriendsListBean> dataList) {
         if (dataList != null) {
@@ -52,6 +52,15 @@ public class MyFriendAdapter extends BaseAdapter {
             //新数据需重新查找分组位置
             contactPosition = -1;
             friendsPosition = -1;
+            for (int i = 0; i < this.dataList.size(); i++) {
+                FriendListBean.FriendsListBean bean = this.dataList.get(i);
+                if (bean.getUsertype() == 1 && contactPosition == -1) {
+                    contactPosition = i;
+                }
+                if (bean.getUsertype() == 2 && friendsPosition == -1) {
+                    friendsPosition = i;
+                }
+            }
             notifyDataSetChanged();
         }
     }
