@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,10 +124,10 @@ public class MyPraiseAdapter extends BaseAdapter {
                 .error(R.mipmap.mine_temp)
                 .dontAnimate()
                 .into(holder.mIvVideoPic);
-        // The nickname goes straight into HTML markup, so tags or entities in it are rendered, not
+        // The nickname is HTML-encoded before it goes into the markup, so tags or entities in it are
         // shown as text. Example: nickname "Ann" with count 3 gives a yellow "Ann" followed by the
         // plain text "等3人赞了你的作品".
-        String s = "@<font color='#F1C923'>" + dataBean.getNickname() + "</font> " + "等" + dataBean.getPraise_user_num() + "人赞了你的作品";
+        String s = "@<font color='#F1C923'>" + TextUtils.htmlEncode(String.valueOf(dataBean.getNickname())) + "</font> " + "等" + dataBean.getPraise_user_num() + "人赞了你的作品";
         holder.mTvContent.setText(Html.fromHtml(s));
         holder.mTvTime.setText(dataBean.getTime());
 
