@@ -28,9 +28,10 @@ public class CommentsListPresenter extends BasePresenter<CommentsListContract> {
                 .subscribeWith(createObserver(new HttpCallback<BaseBean<List<CommentsListBean>>>() {
                     @Override
                     public void onNext(BaseBean<List<CommentsListBean>> baseBean) {
-                        // Unlike onError, this has no null check on the view. If the view detaches
-                        // before the response arrives, this call throws.
-                        getView().commentsList(baseBean.data);
+                        // The view may already have detached by the time the response arrives.
+                        if (getView() != null) {
+                            getView().commentsList(baseBean.data);
+                        }
                     }
 
                     @Override
