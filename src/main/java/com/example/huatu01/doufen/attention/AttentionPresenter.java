@@ -28,13 +28,17 @@ public class AttentionPresenter extends BasePresenter<AttentionContract> {
 
                     @Override
                     public void onNext(BaseBean<List<RecommendBean.DataBean>> listBaseBean) {
-                        // getView() may be null if detachView ran before the response arrived.
-                        getView().attentionList(listBaseBean.data);
+                        // getView() is null if detachView ran before the response arrived.
+                        if (getView() != null) {
+                            getView().attentionList(listBaseBean.data);
+                        }
                     }
 
                     @Override
                     public void onError() {
-                        getView().showErr();
+                        if (getView() != null) {
+                            getView().showErr();
+                        }
                     }
                 }));
     }

@@ -30,9 +30,11 @@ public class FriendSearchListPresenter extends BasePresenter<FriendSearchListCon
                     @Override
                     public void onNext(BaseBean<List<FriendSearchListBean>> searchListBeanBaseBean) {
                         List<FriendSearchListBean> searchList = searchListBeanBaseBean.data;
-                        // No view null check: a response that arrives after the view detaches
-                        // throws. Errors are dropped with no callback to the view.
-                        getView().getFriendSearchList(searchList);
+                        // A response that arrives after the view detaches
+                        // is ignored. Errors are dropped with no callback to the view.
+                        if (getView() != null) {
+                            getView().getFriendSearchList(searchList);
+                        }
                     }
 
                     @Override
