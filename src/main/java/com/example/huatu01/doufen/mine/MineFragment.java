@@ -623,8 +623,9 @@ public class MineFragment extends BaseFragment implements MineContract {
                     DownloadTask downloadTask = manager.getTaskByVideoId(Long.valueOf(mDraftsBean.get(position).b_video_id + ""));
                     // The finished file is copied under a generated name into the doufen folder of
                     // external storage. The media scan makes it visible in the gallery.
-                    if (Util.copyFile(new File(DownManager.getDownPath() + File.separator + fireName), Environment.getExternalStorageDirectory().getAbsolutePath() + "/doufen/", Util.getCharacterAndNumber() + ".mp4")) {
-                        new SingleMediaScanner(getActivity(), new File(downloadTask.getDownloadInfo().targetFolder + "/" + downloadTask.getDownloadInfo().targetName));
+                    String copyName = Util.getCharacterAndNumber() + ".mp4";
+                    if (Util.copyFile(new File(DownManager.getDownPath() + File.separator + fireName), Environment.getExternalStorageDirectory().getAbsolutePath() + "/doufen/", copyName)) {
+                        new SingleMediaScanner(getActivity(), new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/doufen/" + copyName));
                         ToastUtils.shortToast("下载成功");
                     } else {
                         ToastUtils.shortToast("下载失败");
@@ -849,9 +850,11 @@ public class MineFragment extends BaseFragment implements MineContract {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    // Errors from creating the task are only printed. The progress popup shown
-                    // above is not closed on this path.
+                    // Errors from creating the task are printed, the progress popup shown above is
+                    // closed and a failure message is shown.
                     throwable.printStackTrace();
+                    downloadProgress.closePop();
+                    ToastTool.showShort(getActivity(), "下载失败");
                 }
             });
         }
