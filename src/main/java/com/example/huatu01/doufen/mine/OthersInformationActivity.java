@@ -269,6 +269,7 @@ public class OthersInformationActivity extends BaseActivity implements View.OnCl
             is_LoadMore = false;
         }
         mProductionsBean.addAll(productions.productions);
+        mProductionsBeanPage++;
         mineAdapter.setmProductionsBean(productions.productions);
     }
 
@@ -286,6 +287,7 @@ public class OthersInformationActivity extends BaseActivity implements View.OnCl
             is_LoadMore = false;
         }
         mLikesBean.addAll(likes.likes);
+        mLikesBeanPage++;
         mineAdapter.setmLikesBean(likes.likes);
     }
 
@@ -313,8 +315,8 @@ public class OthersInformationActivity extends BaseActivity implements View.OnCl
             is_LoadMore = false;
         }
 
-        // These counters are only passed to the video list screen as its starting page; nothing
-        // here advances them.
+        // These counters are only passed to the video list screen as its starting page; each
+        // further page of works or likes advances its counter.
         mProductionsBeanPage = 1;
         mLikesBeanPage = 1;
         mWhitespace.setVisibility(View.GONE);
