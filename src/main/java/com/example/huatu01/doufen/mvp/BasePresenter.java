@@ -62,11 +62,14 @@ public class BasePresenter<V extends BaseView> {
         return new DisposableObserver<BaseBean<?>>() {
             @Override
             public void onNext(BaseBean<?> value) {
-                // A null body or any code other than "0" is logged and dropped;
-                // httpCallback.onNext is not called for it.
+                // A null body or any code other than "0" is logged and reported through
+                // httpCallback.onError; httpCallback.onNext is not called for it.
                 if (value == null || !TextUtils.equals("0", value.code)) {
                     if (value != null) {
                         LogTool.d("httpCallback", value.msg + "/" + value.code);
+                    }
+                    if (null != httpCallback) {
+                        httpCallback.onError();
                     }
                 } else {
                     httpCallback.onNext(value);
