@@ -185,6 +185,9 @@ public class NewFindFragment extends BaseFragment implements OnItemClickListener
                 .subscribeWith(BasePresenter.createObserver(new HttpCallback() {
                     @Override
                     public void onNext(BaseBean bean) {
+                        if (getView() == null) {
+                            return;
+                        }
                         // Each section is built only when its part of the response is present. A
                         // missing part leaves that section's views as they were.
                         if (bean.data != null) {
@@ -214,11 +217,11 @@ public class NewFindFragment extends BaseFragment implements OnItemClickListener
      * 初始化排行榜数据
      */
     private void initRank() {
-        // Index 0 fills the left column and index 1 the right. get(1) throws if the list has fewer
-        // than two entries. The null checks only cover null elements, not short lists.
+        // Index 0 fills the left column and index 1 the right. A column whose entry is missing or
+        // null is skipped.
         List<NewMainBean.RankListBean> rank_list = mainBean.getRank_list();
 
-        if (rank_list.get(0)!=null){
+        if (rank_list.size()>0 && rank_list.get(0)!=null){
             NewMainBean.RankListBean rankListBean = rank_list.get(0);
             // Up to three avatars are shown, one for each of the first three entries; extra
             // entries are ignored. Only leftOne is hidden when the list is empty. leftTwo and
@@ -242,7 +245,7 @@ public class NewFindFragment extends BaseFragment implements OnItemClickListener
             }
         }
 
-        if (rank_list.get(1)!=null){
+        if (rank_list.size()>1 && rank_list.get(1)!=null){
             NewMainBean.RankListBean rankListBean = rank_list.get(1);
             if (rankListBean.getTop()!=null && rankListBean.getTop().size()!=0){
                 rightOne.setVisibility(View.VISIBLE);
@@ -268,8 +271,7 @@ public class NewFindFragment extends BaseFragment implements OnItemClickListener
      */
     private void initRecommed() {
         // Slots 0, 1 and 2 map to the teacher, student and activity rows; 9, 10 and 11 are the
-        // type passed to each adapter. Any non-empty list shorter than three throws on get(1) or
-        // get(2).
+        // type passed to each adapter. Slots missing from a shorter list are skipped.
         List<NewMainBean.RecommendBean> recommend = mainBean.getRecommend();
         if (mainBean.getRecommend().size() != 0) {
             if (recommend.get(0) != null && recommend.get(0).getList() != null) {
@@ -278,13 +280,13 @@ public class NewFindFragment extends BaseFragment implements OnItemClickListener
                 rcvTeacher.setLayoutManager(linearLayoutManagerTeacher);
                 rcvTeacher.setAdapter(mainAdapterTeacher);
             }
-            if (recommend.get(1) != null && recommend.get(1).getList() != null) {
+            if (recommend.size() > 1 && recommend.get(1) != null && recommend.get(1).getList() != null) {
                 mainAdapterStudent = new MainAdapter(getContext(), mainBean.getRecommend().get(1).getList(), 10);
                 LinearLayoutManager linearLayoutManagerStudent = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                 rcvStudent.setLayoutManager(linearLayoutManagerStudent);
                 rcvStudent.setAdapter(mainAdapterStudent);
             }
-            if (recommend.get(2) != null && recommend.get(2).getList() != null) {
+            if (recommend.size() > 2 && recommend.get(2) != null && recommend.get(2).getList() != null) {
                 mainAdapterActivity = new MainAdapter(getContext(), mainBean.getRecommend().get(2).getList(), 11);
                 LinearLayoutManager linearLayoutManagerActivity = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                 rcvActivity.setLayoutManager(linearLayoutManagerActivity);
