@@ -521,6 +521,9 @@ public class RankActivity extends BaseActivity {
                 // slideshowBean is only set when some load returned a slideshow. Flag 3 opens the
                 // shoot activity by template id, flags 1 and 2 open the jump url in H5Activity,
                 // and any other flag does nothing.
+                if (slideshowBean == null) {
+                    break;
+                }
                 if (slideshowBean.getFlag() == 3) {
                     Intent intent = new Intent(getContext(), ShootActivitiesActivity.class);
                     intent.putExtra("actvityID", slideshowBean.getTemplate_id());
