@@ -764,7 +764,6 @@ public class MineFragment extends BaseFragment implements MineContract {
                 }
 
             }
-            clearAllTasks();
         }
         return null;
     }

@@ -1148,7 +1148,9 @@ public class OtherVideoListActivity extends BaseActivity {
         ib_share_hepaicircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isDwonloadDone(Long.valueOf(recommendData.get(position).getB_video_id())) != null) {
+                DownloadTask doneTask = isDwonloadDone(Long.valueOf(recommendData.get(position).getB_video_id()));
+                if (doneTask != null) {
+                    video_path = doneTask.getDownloadInfo().targetFolder + "/" + doneTask.getDownloadInfo().targetName;
                     Intent intent = new Intent(getApplicationContext(), HarmonyShootInfoActivity.class);
                     intent.putExtra("video_path", video_path);
                     startActivity(intent);
@@ -1608,7 +1610,6 @@ public class OtherVideoListActivity extends BaseActivity {
                     return task;
                 }
             }
-            clearAllTasks();
         }
         return null;
     }
@@ -1675,6 +1676,11 @@ public class OtherVideoListActivity extends BaseActivity {
                     @Override
                     public void onError(DownloadTask downloadTask, HttpException e) {
                         int code = e.getCode();
+                        if (isLoading) {
+                            downloadProgress.closePop();
+                            ToastTool.showShort(OtherVideoListActivity.this, "视频下载失败");
+                            isLoading = false;
+                        }
                     }
 
                     @Override
@@ -1693,6 +1699,11 @@ public class OtherVideoListActivity extends BaseActivity {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
+                if (isLoading) {
+                    downloadProgress.closePop();
+                    ToastTool.showShort(OtherVideoListActivity.this, "视频下载失败");
+                    isLoading = false;
+                }
             }
         });
     }
