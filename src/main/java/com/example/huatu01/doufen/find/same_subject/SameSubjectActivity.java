@@ -184,6 +184,9 @@ public class SameSubjectActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.toString();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override

@@ -188,11 +188,14 @@ public class ComprehensiveSearchFragment extends BaseFragment implements View.On
         super.showErr();
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     /**
-     * The page advances before the request and is not rolled back on error, so a failed load-more
-     * skips that page next time.
+     * The page advances before the request and is rolled back in showErr on error, so a failed
+     * load-more asks for the same page next time.
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

@@ -206,6 +206,9 @@ public class SearchResultUserFragment extends BaseFragment implements SearchUser
         super.showErr();
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -215,7 +218,8 @@ public class SearchResultUserFragment extends BaseFragment implements SearchUser
     }
 
     /**
-     * The page is not rolled back on error, so a failed load-more skips that page next time.
+     * The page is rolled back in showErr on error, so a failed load-more asks for the same page
+     * next time.
      */
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

@@ -136,12 +136,15 @@ public class SearchResultVideoFragment extends BaseFragment implements SearchVid
         // or a load-more.
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // page is advanced before the request and is not rolled back on error, so a failed page is
-        // skipped next time.
+        // page is advanced before the request and is rolled back in showErr on error, so a failed
+        // page is requested again next time.
         page++;
         mSearchVideoPresenter.getSearchVideoList(word, page, 10);
     }
