@@ -248,8 +248,8 @@ public class SelectResoureActivity extends BaseActivity implements ViewPager.OnP
                 NvsVideoTrack videoTrack = m_timeline.appendVideoTrack ();
                 ArrayList<String> mClipFilePathList = new ArrayList();
                 for (int i=0; i < mediaDataList.size(); i++) {
-                    // Clips are appended from getThumbPath(), not getPath(), and in list order.
-                    videoTrack.appendClip(mediaDataList.get(i).getThumbPath ());
+                    // Clips are appended from getPath(), in list order.
+                    videoTrack.appendClip(mediaDataList.get(i).getPath ());
                 }
                 m_streamingContext.setCompileCallback (this);
 
@@ -431,7 +431,11 @@ public class SelectResoureActivity extends BaseActivity implements ViewPager.OnP
         m_compilePath = videoFile.getAbsolutePath();
     }
     private void compileVideo() {
+        m_compilePath = null;
         getStorageFilePath();
+        if (m_compilePath == null) {
+            return;
+        }
         // 3: 引擎处于播放状态
         if (m_streamingContext.getStreamingEngineState () == 3) {
             stopEngine ();
