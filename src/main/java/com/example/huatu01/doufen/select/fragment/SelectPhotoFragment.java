@@ -29,8 +29,8 @@ public class SelectPhotoFragment extends BaseFragment implements MediaUtils.Loca
     private OperationMediaDataCallBack operationMediaDataCallBack;
     private List<Integer> selectMediaTempIndex;
     /**
-     * This must match the number of selected items. deleteSelectstate clears a flag without
-     * lowering it, so removals made elsewhere still count toward the limit.
+     * This must match the number of selected items. deleteSelectstate clears a flag and
+     * lowers it, so removals made elsewhere free a place under the limit.
      */
     private int select_photo_sum = 0;
 
@@ -66,6 +66,7 @@ public class SelectPhotoFragment extends BaseFragment implements MediaUtils.Loca
     public void deleteSelectstate(MediaData mediaData) {
         selectPhotoAdapter.upDataSelectImgState(mediaData.getPosition(), false);
         selectPhotoAdapter.notifyItemChanged(mediaData.getPosition(), "update");
+        select_photo_sum--;
 
     }
 
