@@ -75,14 +75,13 @@ public class SelectUnderlinePageIndicator extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mChildCount = getChildCount();
+        mChildCount = getVisibleChildCount();
     }
 
     /**
      * 只统计可见的子View
      */
-    @Override
-    public int getChildCount() {
+    private int getVisibleChildCount() {
         int total = super.getChildCount();
         int childCount = total;
         for (int i = 0; i < total; i++) {
@@ -110,7 +109,7 @@ public class SelectUnderlinePageIndicator extends LinearLayout {
         // The view grows by mHeight below the children so the bar has room to draw.
         int height = mTop + mHeight;
 
-        mChildCount = getChildCount(); // 子View的个数
+        mChildCount = getVisibleChildCount(); // 子View的个数
         // Zero visible children makes this an integer division by zero.
         mWidth = width / mChildCount;
         // Each side is inset by half of the tab's share not covered by the bar; 0.42682928 equals
