@@ -196,22 +196,18 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         m_streamingContext.setCompileCallback(this);
         m_streamingContext.setPlaybackCallback(this);
         m_streamingContext.setPlaybackCallback2(this);
-        // The sleep runs on a worker thread so the main thread is not blocked; playVideo then
-        // starts playback from that thread after 1 s.
-        new Thread() {
+        // The delay is posted to the main thread so it is not blocked; playVideo then
+        // starts playback there after 1 s.
+        m_handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                super.run();
                 //延迟1s后播放
-                try {
-                    Thread.sleep(1000);
+                if (m_streamingContext != null) {
                     playVideo();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
 
             }
-        }.start();
+        }, 1000);
         // Callbacks are re-bound first because another screen may have replaced them on the shared
         // streaming context.
         super.onRestart();
