@@ -324,9 +324,10 @@ public class EditNextActivity extends BaseActivity implements View.OnClickListen
 
         tempIn = curClip.getTrimIn();
         tempOut = curClip.getTrimOut();
-        // m_trimOut starts as the full timeline length, so cancelling a trim before any confirm
-        // replays the whole video.
+        // m_trimIn and m_trimOut start as the untrimmed clip's full range, so cancelling a trim
+        // before any confirm replays the whole video.
         m_trimOut = m_timeline.getDuration();
+        m_trimIn = tempIn;
 
         int screenWidth = Util.getScreenWidth(this);
         // Pixel scale makes the whole clip span one screen width. For example, a 1080 px screen
@@ -368,7 +369,7 @@ public class EditNextActivity extends BaseActivity implements View.OnClickListen
                 if (finished) {
                     resetUIState(tempIn, tempOut);
                 } else {
-                    seekTimeline(trimIn, 2);
+                    seekTimeline(0, 2);
                 }
             }
         });
@@ -384,7 +385,7 @@ public class EditNextActivity extends BaseActivity implements View.OnClickListen
                 if (finished) {
                     resetUIState(tempIn, tempOut);
                 } else {
-                    seekTimeline(trimOut, 2);
+                    seekTimeline(trimOut - tempIn, 2);
                 }
             }
         });
@@ -395,7 +396,7 @@ public class EditNextActivity extends BaseActivity implements View.OnClickListen
     private void playVideo() {
         // Plays only the current trim range. It is called on playback EOF through the handler, so
         // the selection loops.
-        m_streamingContext.playbackTimeline(m_timeline, tempIn, tempOut, NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE, true, 0);
+        m_streamingContext.playbackTimeline(m_timeline, 0, m_timeline.getDuration(), NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE, true, 0);
     }
 
     /**
@@ -482,8 +483,12 @@ public class EditNextActivity extends BaseActivity implements View.OnClickListen
                 ibBack.setVisibility(View.VISIBLE);
                 break;
             case R.id.shootFfinshTailor:
-                // Cancelling a trim shows the pending duration but replays the last confirmed
-                // m_trimIn to m_trimOut range.
+                // Cancelling a trim restores and replays the last confirmed m_trimIn to m_trimOut
+                // range.
+                tempIn = m_trimIn;
+                tempOut = m_trimOut;
+                curClip.changeTrimInPoint(tempIn, true);
+                curClip.changeTrimOutPoint(tempOut, true);
                 updateTrimDuration(tempIn, tempOut);
                 resetUIState(m_trimIn, m_trimOut);
                 showTailorLL.setVisibility(View.GONE);
@@ -649,6 +654,8 @@ public class EditNextActivity extends BaseActivity implements View.OnClickListen
                 // This keeps only one effect clip, and the clip can be re-added after a change.
                 m_audioTrack.removeAllClips();
                 NvsAudioClip aclip = m_audioTrack.appendClip(m_compilePath);
+                aclip.changeTrimInPoint(clip.getTrimIn(), true);
+                aclip.changeTrimOutPoint(clip.getTrimOut(), true);
                 aclip.removeFx(0);
                 if (index != 0) {
                     // The video clip's own audio is muted so that only the effected audio track is
@@ -696,7 +703,7 @@ public class EditNextActivity extends BaseActivity implements View.OnClickListen
     private void resetUIState(long trimIn, long trimOut) {
         long seektime = m_streamingContext.getTimelineCurrentPosition(m_timeline);
 
-        m_streamingContext.playbackTimeline(m_timeline, trimIn, trimOut, NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE, true, 0);
+        m_streamingContext.playbackTimeline(m_timeline, 0, trimOut - trimIn, NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE, true, 0);
     }
 
     /**
@@ -816,8 +823,8 @@ public class EditNextActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onResume() {
-        // An out point of -1 plays from the confirmed trim-in point to the end of the timeline.
-        m_streamingContext.playbackTimeline(m_timeline, m_trimIn, -1, NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE, true, 0);
+        // An out point of -1 plays from the start of the trimmed timeline to its end.
+        m_streamingContext.playbackTimeline(m_timeline, 0, -1, NvsStreamingContext.VIDEO_PREVIEW_SIZEMODE_LIVEWINDOW_SIZE, true, 0);
 
         super.onResume();
     }
