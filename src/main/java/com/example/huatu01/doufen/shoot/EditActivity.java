@@ -558,6 +558,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     private void compileVideo() {
 
         getStorageFilePath();
+        if (m_compilePath == null) {
+            return;
+        }
         compilePage.setVisibility(View.VISIBLE);
 
         // 正在播放时停掉引擎

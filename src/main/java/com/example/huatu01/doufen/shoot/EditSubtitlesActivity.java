@@ -386,7 +386,9 @@ public class EditSubtitlesActivity extends BaseActivity implements EditText.OnEd
             public void onClick(View v) {
                 // Applies the color stored by the other button. It is null until that button has
                 // been pressed once.
-                mCurCaption.setTextColor(colorposLast);
+                if (colorposLast != null) {
+                    mCurCaption.setTextColor(colorposLast);
+                }
                 viewShow(3);
             }
         });
@@ -677,6 +679,9 @@ public class EditSubtitlesActivity extends BaseActivity implements EditText.OnEd
 
     //编译
     private void compileVideo() {
+        if (m_compilePath_next == null) {
+            return;
+        }
         compilePage.setVisibility(View.VISIBLE);
         // Playback is stopped before compiling the timeline from 0 to its full duration.
         if (getCurrentEngineState() == 3) {
