@@ -47,6 +47,10 @@ public class NvsTimeline {
         return index >= 0 && index < audioTracks.size() ? audioTracks.get(index) : null;
     }
 
+    public int videoTrackCount() {
+        return videoTracks.size();
+    }
+
     public int audioTrackCount() {
         return audioTracks.size();
     }

@@ -651,16 +651,23 @@ public abstract class HarmonyShootActivity extends BaseActivity implements View.
         // State 2 is recording. A clip still being recorded is stopped first so that its file is
         // complete before it is appended.
         if (getCurrentEngineState() == 2) {//录制中
+            if (m_captureTimer != null) {
+                m_captureTimer.cancel();
+                m_captureTimer = null;
+            }
             m_streamingContext.stopRecording();
+            preTimeArry.add(preTime);
             updateEditLayout(EDIT_STOP);
             isplaying = false;
             timerValue.add(timerRockon.getText().toString());
             player.setPlayWhenReady(false);
         }
         compilePage.setVisibility(View.VISIBLE);
-        // Clears the first video track before the clip track and the track-file track are rebuilt
+        // Clears all video tracks before the clip track and the track-file track are rebuilt
         // below.
-        m_timeline.removeVideoTrack(0);
+        while (m_timeline.videoTrackCount() > 0) {
+            m_timeline.removeVideoTrack(0);
+        }
         NvsVideoTrack videoTrack = m_timeline.appendVideoTrack();
         NvsVideoTrack videoTrackMusic = m_timeline.appendVideoTrack();
 
@@ -755,10 +762,15 @@ public abstract class HarmonyShootActivity extends BaseActivity implements View.
                     return;
                 }
             }
-            // File names have second resolution. A file with the same name is deleted so that
-            // recording starts on an empty file.
+            // File names have second resolution. A name already listed for merging gets a numbered
+            // suffix; any other file with the same name is deleted so that recording starts on an
+            // empty file.
             String fileName = getCharacterAndNumber() + ".mp4";
             File srcFile = new File(dstFile, fileName);
+            int suffix = 1;
+            while (recordVideoList.contains(srcFile.getAbsolutePath())) {
+                srcFile = new File(dstFile, getCharacterAndNumber() + "_" + suffix++ + ".mp4");
+            }
             if (srcFile.exists()) {
                 srcFile.delete();
             }

@@ -353,8 +353,12 @@ public class HarmonyShootInfoActivity extends HarmonyShootActivity  {
             String builtinFxName = getCharacterAndNumber() + ".mp4";
             isplaying = true;
             File outFile = new File(outputDirectory, builtinFxName);
-            // An output file with the same name is deleted first, so the new segment starts from
-            // an empty file.
+            // A name already listed for merging gets a numbered suffix; any other file with the
+            // same name is deleted so that recording starts on an empty file.
+            int suffix = 1;
+            while (recordVideoList.contains(outFile.getAbsolutePath())) {
+                outFile = new File(outputDirectory, getCharacterAndNumber() + "_" + suffix++ + ".mp4");
+            }
             if (outFile.exists()) {
                 outFile.delete();
             }

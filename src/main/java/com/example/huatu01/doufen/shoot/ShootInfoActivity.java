@@ -453,8 +453,12 @@ public class ShootInfoActivity extends ShootActivity {
             isplaying = true;
             File destFile 
                     = new File(pathFile, fileName);
-            // An existing file with the same generated name is deleted so recording starts into an
-            // empty file.
+            // A name already listed for merging gets a numbered suffix; any other file with the
+            // same name is deleted so that recording starts on an empty file.
+            int suffix = 1;
+            while (recordVideoList.contains(destFile.getAbsolutePath())) {
+                destFile = new File(pathFile, getCharacterAndNumber() + "_" + suffix++ + ".mp4");
+            }
             if (destFile.exists()) {
                 destFile.delete();
             }
