@@ -47,7 +47,7 @@ public class HarmonyShootInfoActivity extends HarmonyShootActivity  {
     @Override
     protected void setBeauty() {
         // All capture effects are cleared first, so the filter inserted at index 1 is dropped too
-        // and only the beauty effect remains.
+        // and put back after the beauty effect below.
         m_streamingContext.removeAllCaptureVideoFx();
         // The temporary slider values become the committed values only here. They are also the
         // values a new segment records.
@@ -58,6 +58,9 @@ public class HarmonyShootInfoActivity extends HarmonyShootActivity  {
         beautyVideoFx.setFloatVal("Strength", m_strengthValue);
         beautyVideoFx.setFloatVal("Whitening", m_whiteningValue);
         beautyVideoFx.setFloatVal("Reddening", m_reddeningValue);
+        if (m_filterFx != null) {
+            m_filterFx = m_streamingContext.insertBuiltinCaptureVideoFx(m_currentFxName, 1);
+        }
         m_useBeauty = true;
         beautyOnorOff();
     }
