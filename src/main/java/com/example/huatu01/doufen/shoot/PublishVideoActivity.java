@@ -186,8 +186,8 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
         // same clip when the user picks a new cover.
         videoFrameRetriever = m_streamingContext.createVideoFrameRetriever(m_compilePath);
         // The initial cover is the frame at 1,000,000 time units, which is one second if the unit
-        // is microseconds. url can be null if saving the bitmap fails, and it is later passed to
-        // new File(url).
+        // is microseconds. url can be null if saving the bitmap fails, and publishing or saving
+        // as a draft then shows a toast instead of uploading.
         url = saveBitmap(this, videoFrameRetriever.getFrameAtTime(1000000, 2));
         // The first image gets a transformation built with the arguments 14 and 3 as the
         // background. The second image shows the frame untouched.
@@ -250,7 +250,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.saveAsDraft:
-                if (Util.fileExist(m_compilePath)) {
+                if (Util.fileExist(m_compilePath) && url != null) {
                     compilePage.setVisibility(View.VISIBLE);
                     compileLinearLayout.compileUpdat("草稿上传");
                     File file = new File(url);
@@ -262,7 +262,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.imagePublish:
-                if (Util.fileExist(m_compilePath) && !is_activity) {
+                if (Util.fileExist(m_compilePath) && url != null && !is_activity) {
                     // Publishing requires a title and a classification whose label has changed
                     // from the placeholder "考试分类". It also requires all four codes to be
                     // non-empty. The codes start with defaults, so before a selection is made only
@@ -279,7 +279,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         ToastTool.showShort(this, "请完善信息后发布视频");
                     }
-                } else if (Util.fileExist(m_compilePath) && is_activity) {
+                } else if (Util.fileExist(m_compilePath) && url != null && is_activity) {
                     compilePage.setVisibility(View.VISIBLE);
                     compileLinearLayout.compileUpdat("视频上传中...");
                     File file = new File(url);
@@ -404,9 +404,13 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     File file = new File(url);
                     File m_compilePathF;
                     m_compilePathF = new File(m_compilePath);
-                    // Retry always uses getComment, even if the screen was opened with
-                    // is_activity.
-                    mPublishVideoPresenter.getComment(videoTitle.getText().toString(), videoDescription.getText().toString(), examtypecode, subjectcode, modulecode, pointcode, file, m_compilePathF, longitude + "", latitude + "", is_open, draft_id);
+                    // Retry uses getCommentActivity when the screen was opened with is_activity,
+                    // and getComment otherwise.
+                    if (is_activity) {
+                        mPublishVideoPresenter.getCommentActivity(videoDescription.getText().toString(), file, m_compilePathF, longitude + "", latitude + "", is_acitivityID, draft_id);
+                    } else {
+                        mPublishVideoPresenter.getComment(videoTitle.getText().toString(), videoDescription.getText().toString(), examtypecode, subjectcode, modulecode, pointcode, file, m_compilePathF, longitude + "", latitude + "", is_open, draft_id);
+                    }
                 } else {
                     ToastUtils.shortToast("文件不存在，无法上传");
                 }
