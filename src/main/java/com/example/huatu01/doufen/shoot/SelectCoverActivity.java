@@ -154,6 +154,9 @@ public class SelectCoverActivity extends BaseActivity implements View.OnClickLis
                 ArrayList<NvsMultiThumbnailSequenceView.ThumbnailSequenceDesc>();
 
         curClip = m_videoTrack.getClipByIndex(0);
+        if (curClip == null) {
+            return;
+        }
         NvsMultiThumbnailSequenceView.ThumbnailSequenceDesc thumbnailSequenceDesc = new NvsMultiThumbnailSequenceView.ThumbnailSequenceDesc();
         thumbnailSequenceDesc.mediaFilePath = mediaFilePath;
         thumbnailSequenceDesc.trimIn = curClip.getTrimIn();
