@@ -736,7 +736,12 @@ public abstract class ShootActivity extends BaseActivity implements View.OnClick
         if (time>=5){
             // engine state 2: recording
             if(getCurrentEngineState() == 2) {
+                if (m_captureTimer != null){
+                    m_captureTimer.cancel();
+                    m_captureTimer = null;
+                }
                 m_streamingContext.stopRecording();
+                preTimeArry.add(preTime);
                 updateEditLayout(EDIT_STOP);
                 isplaying = false;
                 timerValue.add(timerRockon.getText().toString());
@@ -831,6 +836,10 @@ public abstract class ShootActivity extends BaseActivity implements View.OnClick
             String fileName = getCharacterAndNumber() + ".mp4";
 
             File mediaFile = new File(hvVideoPath, fileName);
+            int suffix = 1;
+            while (recordVideoList.contains(mediaFile.getAbsolutePath())) {
+                mediaFile = new File(hvVideoPath, getCharacterAndNumber() + "_" + suffix++ + ".mp4");
+            }
             if (mediaFile.exists()) {
                 mediaFile.delete();
             }
