@@ -63,7 +63,7 @@ public class ShootInfoActivity extends ShootActivity {
     protected void setBeauty() {
 
         // Every capture effect is removed before the beauty effect is appended. Any filter
-        // inserted at index 1 is dropped here as well.
+        // at index 1 is dropped here as well and inserted again after the beauty effect.
         m_streamingContext.removeAllCaptureVideoFx();
         // The temporary slider values are committed only at this point. Segments recorded later
         // store m_strengthValue and the related values, not the temp ones.
@@ -74,6 +74,9 @@ public class ShootInfoActivity extends ShootActivity {
         beautyFx.setFloatVal("Strength", m_strengthValue);  //磨皮
         beautyFx.setFloatVal("Whitening", m_whiteningValue);  //美白
         beautyFx.setFloatVal("Reddening", m_reddeningValue);  //红润
+        if (m_filterFx != null) {
+            m_filterFx = m_streamingContext.insertBuiltinCaptureVideoFx(m_currentFxName, 1);
+        }
         m_useBeauty = true;
 
         beautyOnorOff();
