@@ -196,12 +196,13 @@ public class PopListSelect implements View.OnClickListener {
                             subject_code = "";
                             module_code = "";
                             point_code = "";
-                            // When childs is null the second list keeps the previous item's
-                            // children and projectName keeps its old value, while the header below
-                            // still shows the new name.
+                            // When childs is null the second list is hidden and projectName keeps
+                            // its old value, while the header below still shows the new name.
                             if (mExaminationData.get(i).childs != null) {
                                 mSelectAdapterChildsBeanXX.setDataChildsBeanXX(mExaminationData.get(i).childs);
                                 projectName = mExaminationData.get(i).projectName;
+                            } else {
+                                two.setVisibility(View.GONE);
                             }
                     titleIfication.setText(mExaminationData.get(i).projectName);
             }
@@ -229,12 +230,13 @@ public class PopListSelect implements View.OnClickListener {
                 subject_code = mSelectAdapterChildsBeanXX.getmChildsBeanXXList().get(i).subjectCode;
                 module_code = "";
                 point_code = "";
+                subjectName = mSelectAdapterChildsBeanXX.getmChildsBeanXXList().get(i).subjectName;
                 if (mSelectAdapterChildsBeanXX.getmChildsBeanXXList().get(i).childs != null) {
                     mSelectAdapterChildsBeanX.setDataChildsBeanX(mSelectAdapterChildsBeanXX.getmChildsBeanXXList().get(i).childs);
-                    subjectName = mSelectAdapterChildsBeanXX.getmChildsBeanXXList().get(i).subjectName;
+                } else {
+                    three.setVisibility(View.GONE);
                 }
-                // The header is built from remembered names; subjectName stays from an earlier
-                // pick if this item has no childs, and the first time it can print "null".
+                // The header is built from remembered names; a name never set can print "null".
                 titleIfication.setText(projectName+" "+subjectName);
             }
         });
@@ -253,15 +255,16 @@ public class PopListSelect implements View.OnClickListener {
                 two.setVisibility(View.VISIBLE);
                 three.setVisibility(View.VISIBLE);
                 four.setVisibility(View.VISIBLE);
-                // Same pattern one level down: module and point are cleared, and moduleName only
-                // changes when the item has children.
+                // Same pattern one level down: module and point are cleared.
                 threeTitle.setText(mSelectAdapterChildsBeanX.getmChildsBeanXList().get(i).moduleName);
                 fourTitle.setText("");
                 module_code = mSelectAdapterChildsBeanX.getmChildsBeanXList().get(i).moduleCode;
                 point_code = "";
+                moduleName = mSelectAdapterChildsBeanX.getmChildsBeanXList().get(i).moduleName;
                 if (mSelectAdapterChildsBeanX.getmChildsBeanXList().get(i).childs != null) {
                     mSelectAdapterChildsBean.setDataChildsBean(mSelectAdapterChildsBeanX.getmChildsBeanXList().get(i).childs);
-                    moduleName = mSelectAdapterChildsBeanX.getmChildsBeanXList().get(i).moduleName;
+                } else {
+                    four.setVisibility(View.GONE);
                 }
                 titleIfication.setText(projectName+" "+subjectName+" "+moduleName);
             }
