@@ -185,6 +185,9 @@ public class EditRecordActivity extends BaseActivity {
         });
 
         recordSfinsh.setOnClickListener((View v) ->{
+            if (m_isRecording) {
+                m_recordManager.release();
+            }
             finish();
         });
 
@@ -250,6 +253,7 @@ public class EditRecordActivity extends BaseActivity {
             m_notificationManager = (NotificationManager) CustomApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && m_notificationManager != null && !m_notificationManager.isNotificationPolicyAccessGranted()) {
                 Intent intents = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+                intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CustomApplication.getAppContext().startActivity(intents);
                 return;
             }
@@ -386,6 +390,7 @@ public class EditRecordActivity extends BaseActivity {
         m_notificationManager = (NotificationManager) CustomApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && m_notificationManager != null && !m_notificationManager.isNotificationPolicyAccessGranted()) {
             Intent intents = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+            intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             CustomApplication.instance.startActivity(intents);
 
         }
@@ -577,6 +582,14 @@ public class EditRecordActivity extends BaseActivity {
         return date;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_WRITE_EXTERNAL_STORAGE_PERMISSION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getStorageFilePath();
+        }
+    }
+
     /*改变时间线*/
     private void seekTimeline(long seekTime, int seekMode) {
         this.mStreamingContext.seekTimeline(this.m_timeline, seekTime, 1, seekMode);
@@ -694,7 +707,6 @@ public class EditRecordActivity extends BaseActivity {
     //添加音频剪辑
     private void addAudioClip(RecordAudioInfo recordAudioInfo){
         if (recordAudioInfo != null && m_recordAudioTrack != null){
-            m_audioInfoList.put(recordAudioInfo.getInPoint(),recordAudioInfo.clone());
             List<NvsAudioClip> needDeleteClips = new ArrayList<>();
 
             for (int i = 0; i < m_recordAudioTrack.getClipCount(); i++) {
@@ -709,9 +721,18 @@ public class EditRecordActivity extends BaseActivity {
                         //clip的trimIn需要设置一下；
                         Log.e("===>", "change trimIn: " + clip.getFilePath() + " " + clip.getInPoint());
                         RecordAudioInfo delRAI = deleteAudioInfoData(clip.getInPoint());
-                        delRAI.setInPoint(recordAudioInfo.getOutPoint());
-                        delRAI.setTrimIn(recordAudioInfo.getOutPoint() - clip.getInPoint());
-                        m_audioInfoList.put(delRAI.getInPoint(),delRAI);
+                        long newTrimIn = clip.getTrimIn() + recordAudioInfo.getOutPoint() - clip.getInPoint();
+                        // a trim keeps the clip's in point, so its rest is placed again after the new recording
+                        needDeleteClips.add(clip);
+                        NvsAudioClip rest = m_recordAudioTrack.addClip(clip.getFilePath(), recordAudioInfo.getOutPoint(), newTrimIn, clip.getTrimOut());
+                        if (rest != null) {
+                            rest.setVolumeGain(clip.getVolumeGain().leftVolume, clip.getVolumeGain().rightVolume);
+                        }
+                        if (delRAI != null) {
+                            delRAI.setInPoint(recordAudioInfo.getOutPoint());
+                            delRAI.setTrimIn(newTrimIn);
+                            m_audioInfoList.put(delRAI.getInPoint(),delRAI);
+                        }
                         haveRecordArea(recordAudioInfo.getOutPoint());
                     }
                 }
@@ -724,6 +745,7 @@ public class EditRecordActivity extends BaseActivity {
                     deleteAudioClip(needDeleteClips.get(i).getInPoint());
                 }
             }
+            m_audioInfoList.put(recordAudioInfo.getInPoint(),recordAudioInfo.clone());
             // Record areas are redrawn from m_audioInfoList rather than from the track, so every
             // entry in the map must hold the in and out points that should be shown.
             sqView.clearAllAreas();
@@ -787,9 +809,10 @@ public class EditRecordActivity extends BaseActivity {
         recordStopBtn.setVisibility(View.GONE);
 
         float volume = getAudioClipVolume(m_curRecordInPoint);
-        if (volume != -1)
+        if (volume != -1) {
             recordVolumeSeekBar.setProgress((int)((volume / 3.0f * 100)));
-        else
+            recordVolumeSeekBar.setVisibility(View.VISIBLE);
+        } else
             recordVolumeSeekBar.setVisibility(View.GONE);
     }
 
