@@ -75,6 +75,21 @@ public class DrawRect extends View {
         return new PointF((mPoints.get(0).x + mPoints.get(2).x) / 2, (mPoints.get(0).y + mPoints.get(2).y) / 2);
     }
 
+    private boolean inside(float x, float y) {
+        if (mPoints == null || mPoints.size() != 4)
+            return false;
+        boolean pos = false, neg = false;
+        for (int i = 0; i < 4; i++) {
+            PointF a = mPoints.get(i), b = mPoints.get((i + 1) % 4);
+            float cross = (b.x - a.x) * (y - a.y) - (b.y - a.y) * (x - a.x);
+            if (cross > 0)
+                pos = true;
+            else if (cross < 0)
+                neg = true;
+        }
+        return !(pos && neg);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
@@ -92,7 +107,7 @@ public class DrawRect extends View {
                         mTouchListener.onDel();
                 } else if (near(2, x, y)) {
                     mTouchMode = 2;
-                } else if (mPoints != null) {
+                } else if (inside(x, y)) {
                     mTouchMode = 1;
                 }
                 mPrevPoint.set(x, y);
