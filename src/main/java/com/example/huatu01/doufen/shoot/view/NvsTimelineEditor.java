@@ -282,12 +282,12 @@ public class NvsTimelineEditor extends RelativeLayout {
         rightMarginParams.setMargins(xI + width, 0, 0, 0);
         m_timeSpanRelativeLayout.addView(viewRightMargin, rightMarginParams);
 
-        // The total width is taken once here. The listener keeps using it even if the scale
-        // changes later.
-        int maxLen = getSequenceWidth();
+        // The listener reads the total width again on each change, so it follows later scale
+        // changes.
         newTimeSpan.setMarginChangeListener(new NvsTimelineTimeSpan.OnMarginChangeListener() {
             @Override
             public void onChange(int left, int width) {
+                int maxLen = getSequenceWidth();
                 RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams) viewLeftMargin.getLayoutParams();
                 leftParams.width = left;
                 leftParams.setMargins(0, 0, maxLen - left, 0);
