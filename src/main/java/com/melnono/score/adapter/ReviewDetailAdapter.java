@@ -89,6 +89,7 @@ public class ReviewDetailAdapter extends BaseAdapter {
 
         // The seek bar only displays progress and cannot be dragged.
         holder.seekBar.setEnabled(false);
+        holder.seekBar.setTag(position);
 
         final ReviewDetailBean.ProposalBean proposal = proposals.get(position);
         // Only rows other than the playing one are reset. The playing row keeps the progress
@@ -163,15 +164,17 @@ public class ReviewDetailAdapter extends BaseAdapter {
                 // name share one cached file.
                 String[] ss = proposal.getContent().split("/");
                 currentPath = audioDir + ss[ss.length - 1];
+                final String path = currentPath;
                 File file = new File(currentPath);
                 boolean bl = file.exists();
-                // An empty placeholder file is created before the download, so its existence is
-                // what marks the audio as cached. On failure it is deleted so that a later tap
-                // downloads again.
+                // The download goes to a temporary file that is renamed into place once complete,
+                // so the cached file's existence marks the audio as cached. On failure the
+                // temporary file is deleted so that a later tap downloads again.
                 if (file == null || !bl) {
                     file.getParentFile().mkdirs();
+                    final File tmp = new File(path + "." + System.nanoTime() + ".tmp");
                     try {
-                        file.createNewFile();
+                        tmp.createNewFile();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -182,7 +185,10 @@ public class ReviewDetailAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             try {
-                                DownloadUtils.downloadFile(proposal.getContent(), currentPath);
+                                DownloadUtils.downloadFile(proposal.getContent(), tmp.getPath());
+                                if (!tmp.renameTo(new File(path))) {
+                                    throw new IOException("rename failed");
+                                }
 
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
@@ -195,9 +201,8 @@ public class ReviewDetailAdapter extends BaseAdapter {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // This deletes currentPath, which another tap may have
-                                        // changed by the time the failure is handled.
-                                        FileUtils.deleteFile(currentPath);
+                                        // This deletes the temporary file of this download.
+                                        FileUtils.deleteFile(tmp.getPath());
                                         ToastUtils3.showToast("音频下载失败");
                                     }
                                 });
@@ -279,7 +284,9 @@ public class ReviewDetailAdapter extends BaseAdapter {
                 public void onPrepared(MediaPlayer mp) {
                     mp.start();
                     seekBar.setMax(mp.getDuration());
-                    playButton.setBackgroundResource(R.drawable.bt_pause);
+                    if (Integer.valueOf(playingPosition).equals(seekBar.getTag())) {
+                        playButton.setBackgroundResource(R.drawable.bt_pause);
+                    }
                 }
             });
 
@@ -295,12 +302,20 @@ public class ReviewDetailAdapter extends BaseAdapter {
                     // On completion the player is released and cleared, and the row shows its full
                     // length again. The next tap then builds a new player.
                     if (player != null) {
+                        boolean bound = Integer.valueOf(playingPosition).equals(seekBar.getTag());
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         player.release();
                         player = null;
-                        seekBar.setProgress(0);
                         playingPosition = -1;
-                        progressTime.setText(AppUtils.formatMinutesSeconds(proposalSeconds));
-                        playButton.setBackgroundResource(R.drawable.bt_paly);
+                        if (bound) {
+                            seekBar.setProgress(0);
+                            progressTime.setText(AppUtils.formatMinutesSeconds(proposalSeconds));
+                            playButton.setBackgroundResource(R.drawable.bt_paly);
+                        } else {
+                            notifyDataSetChanged();
+                        }
                     }
                 }
             });
@@ -315,7 +330,7 @@ public class ReviewDetailAdapter extends BaseAdapter {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (player != null) {
+                                if (player != null && Integer.valueOf(playingPosition).equals(seekBar.getTag())) {
                                     int time = player.getCurrentPosition();
                                     seekBar.setProgress(time);
                                     progressTime.setText(time + "");
@@ -343,6 +358,9 @@ public class ReviewDetailAdapter extends BaseAdapter {
      * playingPosition.
      */
     public void stopPlayback() {
+        if (timer != null) {
+            timer.cancel();
+        }
         if (player != null && player.isPlaying()) {
             player.release();
             player = null;
