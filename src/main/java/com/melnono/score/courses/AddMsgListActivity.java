@@ -120,8 +120,8 @@ public class AddMsgListActivity extends BaseActivity {
         if (isRefresh){
             pageIndex = 1;
         }else {
-            // pageIndex goes up before the request, and an error does not undo it. After a failed
-            // page 3, the next scroll asks for page 4.
+            // pageIndex goes up before the request, and MsgListCallback undoes it on error. After a
+            // failed page 3, the next scroll asks for page 3 again.
             pageIndex++;
         }
         ApiCallback callback = new MsgListCallback(isRefresh,this);
@@ -548,6 +548,9 @@ public class AddMsgListActivity extends BaseActivity {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isRefresh){
+                            activity.pageIndex--;
+                        }
                         activity.onLoadError(tip);
                     }
                 });
