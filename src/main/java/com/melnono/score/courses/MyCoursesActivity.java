@@ -137,8 +137,11 @@ public class MyCoursesActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The click position is used as the index into classList as given, with no check
-                // against the list size.
+                // The click position is used as the index into classList; positions past the list,
+                // such as the loading footer, are ignored.
+                if (i >= classList.size()) {
+                    return;
+                }
                 int isScheduleExistFlg = classList.get(i).getIsScheduleExistFlg();
                 if(isScheduleExistFlg != 0){
                     int classId = classList.get(i).getClassId();
@@ -240,6 +243,10 @@ public class MyCoursesActivity extends BaseActivity {
                         } else {
                             ToastUtils3.show(R.string.server_error);
                         }
+                        if (!isRefresh) {
+                            activity.pageIndex--;
+                        }
+                        activity.refreshUi();
                     }
                 });
             }
