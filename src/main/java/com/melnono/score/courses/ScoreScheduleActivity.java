@@ -228,6 +228,11 @@ public class ScoreScheduleActivity extends BaseActivity {
             @Override
             public void run() {
                 dateAdapter.setDates(dates);
+                if (dates.isEmpty()) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    knowledgeListView.setVisibility(View.GONE);
+                    return;
+                }
                 // The header and the lesson list start on position 0, which matches the adapter's
                 // default selectedPosition.
                 updateDateHeader(0);
