@@ -155,9 +155,9 @@ public class CourseWareAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Moves a flat index into a group-relative child index. The test is ">" not ">=", so a flat
-     * index equal to a group's size stays in that group: sizes 3 and 2, flat 3 selects group 0,
-     * child 3. If no group matches, group 0 is selected with the leftover index.
+     * Moves a flat index into a group-relative child index. The test is ">=", so a flat
+     * index equal to a group's size moves to the next group: sizes 3 and 2, flat 3 selects group 1,
+     * child 0. If no group matches, group 0 is selected with the leftover index.
      */
     public void selectFlatPosition(int flatPosition) {
 
@@ -165,7 +165,7 @@ public class CourseWareAdapter extends BaseExpandableListAdapter {
             int groupPosition = 0;
             for (int i = 0; i < groups.size(); i++) {
                 ClassScheduleBean group = groups.get(i);
-                if (flatPosition > group.getScheduleBeanList().size()) {
+                if (flatPosition >= group.getScheduleBeanList().size()) {
                     flatPosition = flatPosition - group.getScheduleBeanList().size();
                 } else {
                     groupPosition = i;
@@ -206,14 +206,14 @@ public class CourseWareAdapter extends BaseExpandableListAdapter {
 
         ScheduleBean classCourseWare = getChildBean(groupPosition, childPosition);
 
-        String[] timeSlot = classCourseWare.getTimeSlot().split("-");
+        String[] timeSlot = classCourseWare.getTimeSlot().split("-", -1);
         holder.startView.setText(timeSlot[0]);
-        holder.endView.setText(timeSlot[1]);
+        holder.endView.setText(timeSlot.length > 1 ? timeSlot[1] : "");
 
         holder.courseView.setText(classCourseWare.getCourse());
 
-        // Highlights the child whose video id matches directId; a null video id throws here.
-        if (classCourseWare.getVideoId().equals(directId)) {
+        // Highlights the child whose video id matches directId; a null video id is not highlighted.
+        if (classCourseWare.getVideoId() != null && classCourseWare.getVideoId().equals(directId)) {
             holder.background.setBackgroundColor(activity.getResources().getColor(R.color.blue016));
         }
 
