@@ -139,9 +139,9 @@ public class CourseScheduleAdapter extends BaseAdapter {
             viewHolder.progressBar.setProgress(progress);
         }
         // Only the first two pieces are shown: "08:00-09:30" gives "08:00" and "09:30", while
-        // "a-b-c" drops "c". A slot of just "-" splits to an empty array and split[1] throws.
+        // "a-b-c" drops "c". A slot of just "-" gives two empty pieces.
         if (schedule.getTimeSlot().contains("-")) {
-            String[] split = schedule.getTimeSlot().split("-");
+            String[] split = schedule.getTimeSlot().split("-", -1);
             viewHolder.startTime.setText(split[0]);
             viewHolder.endTime.setText(split[1]);
         } else {

@@ -80,12 +80,12 @@ public class KnowledgeScheduleAdapter extends BaseAdapter {
         }
 
         final ScheduleBean schedule = schedules.get(position);
-        // The time slot must contain "-"; without it timeSlot[1] throws. E.g. "09:00-10:30" gives
-        // start "09:00" and end "10:30".
-        String[] timeSlot = schedule.getTimeSlot().split("-");
+        // Without a "-" the end stays empty. E.g. "09:00-10:30" gives start "09:00" and end
+        // "10:30".
+        String[] timeSlot = schedule.getTimeSlot().split("-", -1);
 
         holder.startView.setText(timeSlot[0]);
-        holder.endView.setText(timeSlot[1]);
+        holder.endView.setText(timeSlot.length > 1 ? timeSlot[1] : "");
         holder.knowledgeView.setText(schedule.getCourse());
 
         // The play button is hidden when the URL is empty, so the click handler is reached only

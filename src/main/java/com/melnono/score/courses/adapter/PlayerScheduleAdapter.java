@@ -124,10 +124,10 @@ public class PlayerScheduleAdapter extends BaseAdapter {
 
         ScheduleBean bean = schedules.get(position);
 
-        // Same splitting as the course schedule: the first two pieces become start and end, and a
-        // bare "-" throws.
+        // Same splitting as the course schedule: the first two pieces become start and end, and an
+        // empty side stays empty.
         if (bean.getTimeSlot().contains("-")) {
-            String[] split = bean.getTimeSlot().split("-");
+            String[] split = bean.getTimeSlot().split("-", -1);
             viewHolder.startTime.setText(split[0]);
             viewHolder.endTime.setText(split[1]);
         } else {
