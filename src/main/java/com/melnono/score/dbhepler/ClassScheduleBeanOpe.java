@@ -84,9 +84,8 @@ public class ClassScheduleBeanOpe {
         return DbManager.getDaoSession(context).getClassScheduleBeanDao().queryBuilder().where(ClassScheduleBeanDao.Properties.classId.eq(classId)).build().list();
     }
     public static void insertOrUpdate(Context context,ClassScheduleBean classScheduleBean,int classId) {
-        // The lookup uses the bean's own classId, not the classId argument, which is applied only
-        // on insert; getClassId must not be null here, or unboxing throws.
-        ClassScheduleBean classScheduleBeana = queryByClassIdAndDate(context,classScheduleBean.getClassId(), classScheduleBean.getDate());
+        // The lookup uses the classId argument, which is also applied on insert.
+        ClassScheduleBean classScheduleBeana = queryByClassIdAndDate(context,classId, classScheduleBean.getDate());
         String uid = AppUtils.getPrefString(null,"key_sp_userid", "");
         if (classScheduleBeana != null) {
             update3(context,classScheduleBean);
