@@ -23,7 +23,7 @@ public class StringConverter implements PropertyConverter<List<String>,String> {
 	public List<String> splitToList(String value) {
 		// Splitting "a,b," gives [a, b] because trailing empty strings are dropped, which undoes
 		// the trailing comma from joinToString. The list is fixed-size, so add and remove throw.
-		return value == null ? null : Arrays.asList(value.split(","));
+		return value == null ? null : value.isEmpty() ? Arrays.asList(new String[0]) : Arrays.asList(value.split(","));
 	}
 
 
