@@ -298,16 +298,23 @@ public class LearnPathActivity extends BaseActivity {
             this.tvRanking.setText("" + this.learnPathBean.getExamRank());
             if (this.learnPathBean.getTypeList() != null && this.learnPathBean.getTypeList().size() > 0) {
                 this.tvMainTitle.setVisibility(0);
-                // The first subject in the list becomes the current one on every load, so a choice
-                // made in the popup is overwritten by the response. It is also written to shared
+                // The current subject stays selected if the response lists it; otherwise the first
+                // subject in the list becomes the current one. It is also written to shared
                 // preferences so other screens use the same codes.
                 this.typeList = this.learnPathBean.getTypeList();
-                this.tvMainTitle.setText(this.typeList.get(0).getProjectName() + "-" + this.typeList.get(0).getSubjectName
+                LearnPathBean.TypeListBean currentType = this.typeList.get(0);
+                for (LearnPathBean.TypeListBean type : this.typeList) {
+                    if (this.subjectCode != null && this.subjectCode.equals(type.getSubjectCode())) {
+                        currentType = type;
+                        break;
+                    }
+                }
+                this.tvMainTitle.setText(currentType.getProjectName() + "-" + currentType.getSubjectName
                         ());
-                this.subjectCode = this.typeList.get(0).getSubjectCode();
-                this.projectCode = this.typeList.get(0).getProjectCode();
-                AppUtils.putSpString(null, "key_sp_subject_code", this.typeList.get(0).getSubjectCode());
-                AppUtils.putSpString(null, "key_sp_project_code", this.typeList.get(0).getProjectCode());
+                this.subjectCode = currentType.getSubjectCode();
+                this.projectCode = currentType.getProjectCode();
+                AppUtils.putSpString(null, "key_sp_subject_code", currentType.getSubjectCode());
+                AppUtils.putSpString(null, "key_sp_project_code", currentType.getProjectCode());
             }
 
             // An empty or missing class list leaves classList as it was after loadLearnPath
