@@ -137,6 +137,9 @@ public class MyAvailableActivity extends BaseActivity {
         findViews();
         tipDialog = new UpdateDialog(this, R.layout.dialog_join_mydirect);
         tipDialog.setContent("温馨提示<br>是否从上次浏览的地方开始");
+        if (savedPosition > 0) {
+            tipDialog.show();
+        }
 
         loadingDialog = new UpdateDialog(this, R.layout.dialog_loading_custom);
 
@@ -348,6 +351,8 @@ public class MyAvailableActivity extends BaseActivity {
 
     public void showCollectList(boolean reload, List<CollectRecordBean.CollectQuestionListBean> list) {
         refreshLayout.setVisibility(View.VISIBLE);
+        listView.setVisibility(View.VISIBLE);
+        wifiLayout.setVisibility(View.GONE);
         // The empty view is shown only when a reload comes back with nothing; an empty load-more
         // page just means the end of the data.
         if (reload && (list == null || list.size() == 0)) {
@@ -381,6 +386,9 @@ public class MyAvailableActivity extends BaseActivity {
             }
         } else if ("-11".equals(result)) {
             ToastUtils3.show(R.string.server_error);
+        }
+        if (!reload && pageIndex > 0) {
+            pageIndex--;
         }
         // Always called, so the refresh spinner and the footer are cleared even after a failure.
         onLoadFinished(reload);
