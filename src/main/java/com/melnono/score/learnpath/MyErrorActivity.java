@@ -105,6 +105,9 @@ public class MyErrorActivity extends BaseActivity {
             pageSize = savedPosition + 1;
         }
         loadData(true);
+        if (savedPosition > 0) {
+            tipDialog.show();
+        }
     }
 
     private void findViews() {
@@ -278,6 +281,8 @@ public class MyErrorActivity extends BaseActivity {
     // 加载错题成功时显示
     public void showQuestions(boolean isRefresh, List<ErrorRecordBean.ErrorQuestionListBean> questions) {
         refreshLayout.setVisibility(View.VISIBLE);
+        listView.setVisibility(View.VISIBLE);
+        wifiLayout.setVisibility(View.GONE);
         // The empty-state layout appears only when a refresh returns nothing. An empty later page
         // just ends paging and keeps the rows already shown.
         if (isRefresh && (questions == null || questions.size() == 0)) {
@@ -309,6 +314,9 @@ public class MyErrorActivity extends BaseActivity {
             }
         } else if ("-11".equals(errorMsg)) {
             ToastUtils3.show(R.string.server_error);
+        }
+        if (!isRefresh && pageIndex > 0) {
+            pageIndex--;
         }
         // Loading is finished for every error code, including ones that show no toast.
         finishLoading(isRefresh);
