@@ -130,6 +130,9 @@ public class MySubjectiveActivity extends BaseActivity {
 			pageSize = savedListPosition + 1;
 		}
 		loadData(true);
+		if (savedListPosition > 0) {
+			tipDialog.show();
+		}
 
 		loadingDialog = new UpdateDialog(this, R.layout.dialog_loading_custom);
 	}
@@ -310,6 +313,8 @@ public class MySubjectiveActivity extends BaseActivity {
 
 	public void showQuestions(boolean type, List<ErrorRecordBean.ErrorQuestionListBean> questions) {
 		refreshLayout.setVisibility(View.VISIBLE);
+		listView.setVisibility(View.VISIBLE);
+		wifiErrorLayout.setVisibility(View.GONE);
 		if (type) {
 			if (questions == null || questions.size() == 0) {
 				noDataLayout.setVisibility(View.VISIBLE);
@@ -342,6 +347,9 @@ public class MySubjectiveActivity extends BaseActivity {
 			}
 		} else if ("-11".equals(msg)) {
 			ToastUtils3.showRes(R.string.server_error);
+		}
+		if (!type) {
+			pageIndex--;
 		}
 		updateView(type);
 	}
