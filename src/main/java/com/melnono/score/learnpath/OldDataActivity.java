@@ -77,8 +77,8 @@ public class OldDataActivity extends BaseActivity implements AdapterView.OnItemC
 		subjectCode = AppUtils.getPrefString(null, "key_sp_subject_code", "");
 		userId = AppUtils.getPrefString(null, "key_sp_userid", "");
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.live_refresh_layout);
-		// Also called after a successful load; only updateExamList clears it, so a failed or empty
-		// refresh leaves the spinner running.
+		// Also called after a successful load; only updateExamList and a failed load clear it, so an
+		// empty refresh leaves the spinner running.
 		refreshLayout.setRefreshing(false);
 		emptyView = (RelativeLayout) findViewById(R.id.rl_no);
 		examListView.setParentRefreshlayout(refreshLayout);
@@ -275,6 +275,7 @@ public class OldDataActivity extends BaseActivity implements AdapterView.OnItemC
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						refreshLayout.setRefreshing(false);
 						// "11": network failure, "-11": server error
 						if (bre.equals("11")) {
 							ToastUtils3.showToast(R.string.network);
