@@ -554,6 +554,10 @@ public class TestPaperActivity extends BaseActivity {
     }
 
     public void onLoadFailed(boolean refresh, String error) {
+        // A failed load-more steps the page back so the same page is requested again next time.
+        if (!refresh && pageIndex > 0) {
+            pageIndex--;
+        }
         // On a refresh, error "11" swaps the list for the network layout. A failed load-more keeps
         // the list and still ends loading through finishLoad.
         if ("11".equals(error)) {
