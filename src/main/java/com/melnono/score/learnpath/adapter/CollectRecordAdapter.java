@@ -312,11 +312,13 @@ public class CollectRecordAdapter extends BaseAdapter {
         holder.bottomCollectLayout.setTag(question);
         holder.bottomCollectLayout.setOnClickListener(collectClickListener);
 
-        // A row with no comments keeps whatever adapter the recycled list view had before. The
+        // A row with no comments clears the adapter the recycled list view had before. The
         // list visibility is set by showReplyViews.
         if (question.getReply() != null && question.getReply().getComments() != null && question.getReply().getComments().size() != 0) {
             List<ReplyBean.CommentsBean> commentsBeanList = question.getReply().getComments();
             holder.reviewedList.setAdapter(new CommentAdapter(context, commentsBeanList, position));
+        } else {
+            holder.reviewedList.setAdapter(null);
         }
 
         return convertView;
@@ -351,15 +353,16 @@ public class CollectRecordAdapter extends BaseAdapter {
             holder.parseFlag.setVisibility(View.VISIBLE);
 
             holder.reviewedLayout.setVisibility(View.VISIBLE);
+            holder.correctAnswerValue.setVisibility(View.GONE);
             holder.noOpLayout.setVisibility(View.GONE);
             holder.analysisKeguanImage.setVisibility(View.GONE);
 
             // Status "150000" always shows the no-opinion layout. For any other status, that
             // layout shows only when there are no comments and the reply picture is empty. This
-            // line assumes getStatus and getComments are not null.
+            // line assumes getStatus is not null.
             if (!item.getStatus().equals("150000")) {
 
-                if (item.getReply().getComments().size() == 0 && StringUtils.isEmpty(item.getReply().getReplyPic())) {
+                if ((item.getReply().getComments() == null || item.getReply().getComments().size() == 0) && StringUtils.isEmpty(item.getReply().getReplyPic())) {
                     holder.reviewedList.setVisibility(View.GONE);
                     holder.noOpLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -373,7 +376,7 @@ public class CollectRecordAdapter extends BaseAdapter {
 
             // The reply image uses FIT_CENTER so the whole picture is visible. The analysis images
             // use CENTER_CROP.
-            if (item.getReply().getReplyPic().contains(".png") || item.getReply().getReplyPic().contains(".jpg") || item.getReply().getReplyPic().contains(".jpeg")) {
+            if (!StringUtils.isEmpty(item.getReply().getReplyPic()) && (item.getReply().getReplyPic().contains(".png") || item.getReply().getReplyPic().contains(".jpg") || item.getReply().getReplyPic().contains(".jpeg"))) {
                 GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
                         .setFadeDuration(100)
                         .setPlaceholderImage(context.getResources().getDrawable(R.drawable.pic_xbb), ScalingUtils.ScaleType.FIT_CENTER)
@@ -450,6 +453,7 @@ public class CollectRecordAdapter extends BaseAdapter {
     private void showAnswerViews(final CollectViewHolder holder, final CollectRecordBean.CollectQuestionListBean item) {
         if (item.getType() == 0) {
             holder.chooseFlag.setVisibility(View.VISIBLE);
+            holder.analysisImage.setVisibility(View.GONE);
             holder.knowledgeFlag.setVisibility(View.GONE);
             holder.parseFlag.setVisibility(View.GONE);
             holder.reviewedLayout.setVisibility(View.GONE);
