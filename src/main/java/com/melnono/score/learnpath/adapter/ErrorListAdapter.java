@@ -311,12 +311,14 @@ public class ErrorListAdapter extends BaseAdapter {
 		holder.bottomCollectLayout.setTag(question);
 		holder.bottomCollectLayout.setOnClickListener(clickListener);
 
-		// The comment list only gets a new adapter when there are comments; otherwise a recycled
-		// row keeps the previous question's adapter.
+		// The comment list only gets a new adapter when there are comments; otherwise the adapter
+		// is cleared.
 		if (question.getReply()!=null&&question.getReply().getComments()!=null&&question.getReply().getComments().size()!=0){
 			List<ReplyBean.CommentsBean> data = question.getReply().getComments();
 			CommentAdapter adapter = new CommentAdapter(context,data,position);
 			holder.reviewedList.setAdapter(adapter);
+		} else {
+			holder.reviewedList.setAdapter(null);
 		}
 
 		return convertView;
@@ -349,6 +351,7 @@ public class ErrorListAdapter extends BaseAdapter {
 			holder2.knowledgeFlag.setVisibility(View.GONE);
 			holder2.parseFlag.setVisibility(View.VISIBLE);
 			holder2.reviewedLayout.setVisibility(View.VISIBLE);
+			holder2.correctAnswerValue.setVisibility(View.GONE);
 			holder2.noOpLayout.setVisibility(View.GONE);
 			holder2.keguanImage.setVisibility(View.GONE);
 
@@ -359,7 +362,7 @@ public class ErrorListAdapter extends BaseAdapter {
 			}else {
 				// With no comments and no reply picture, the no-content layout is shown in place
 				// of the list.
-				if ((question.getReply().getComments().size() == 0) && (StringUtils.isEmpty(question.getReply().getReplyPic()))){
+				if ((question.getReply().getComments() == null || question.getReply().getComments().size() == 0) && (StringUtils.isEmpty(question.getReply().getReplyPic()))){
 					holder2.reviewedList.setVisibility(View.GONE);
 					holder2.noOpLayout.setVisibility(View.VISIBLE);
 				}else {
@@ -369,9 +372,9 @@ public class ErrorListAdapter extends BaseAdapter {
 			}
 
 			// A reply picture is shown only when its value contains a png, jpg or jpeg extension.
-			if (question.getReply().getReplyPic().contains(".png")
+			if (!StringUtils.isEmpty(question.getReply().getReplyPic()) && (question.getReply().getReplyPic().contains(".png")
 					|| question.getReply().getReplyPic().contains(".jpg")
-					|| question.getReply().getReplyPic().contains(".jpeg")){
+					|| question.getReply().getReplyPic().contains(".jpeg"))){
 				// ----------显示图片的配置----------
 				GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
 						.setFadeDuration(100)
@@ -445,6 +448,7 @@ public class ErrorListAdapter extends BaseAdapter {
 	private void showAnswerViews(ViewHolder2 holder2,ErrorRecordBean.ErrorQuestionListBean question){
 		if (question.getType()==0){
 			holder2.chooseFlag.setVisibility(View.VISIBLE);
+			holder2.analysisImage.setVisibility(View.GONE);
 			holder2.knowledgeFlag.setVisibility(View.GONE);
 			holder2.parseFlag.setVisibility(View.GONE);
 			holder2.reviewedLayout.setVisibility(View.GONE);
