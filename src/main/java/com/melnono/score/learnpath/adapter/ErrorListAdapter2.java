@@ -331,12 +331,14 @@ public class ErrorListAdapter2 extends BaseAdapter {
         // before the listener can fire.
         errorItemHolder.collectBar.setTag(quesEntity);
         errorItemHolder.collectBar.setOnClickListener(clickListener);
-        // The comment list is replaced only when comments exist. With none, a recycled row keeps
-        // its previous adapter; showReplyState hides the list in those cases.
+        // The comment list is replaced when comments exist. With none, the adapter is cleared so a
+        // recycled row shows no comments from its previous question.
         if (quesEntity.getReply() != null && quesEntity.getReply().getComments() != null && quesEntity.getReply().getComments().size() != 0) {
             List<ReplyBean.CommentsBean> comments = quesEntity.getReply().getComments();
 
             errorItemHolder.replyListView.setAdapter(new CommentAdapter(context, comments, position));
+        } else {
+            errorItemHolder.replyListView.setAdapter(null);
         }
         return convertView;
     }
@@ -369,21 +371,22 @@ public class ErrorListAdapter2 extends BaseAdapter {
             errorItemHolder.knowledgeFlag.setVisibility(View.GONE);
             errorItemHolder.parseFlag.setVisibility(View.VISIBLE);
             errorItemHolder.reviewedLayout.setVisibility(View.VISIBLE);
+            errorItemHolder.correctAnswerValue.setVisibility(View.GONE);
             errorItemHolder.noOpLayout.setVisibility(View.GONE);
             errorItemHolder.subjectiveAnalysisImage.setVisibility(View.GONE);
             if (error.getStatus().equals("150000")) {
                 errorItemHolder.replyListView.setVisibility(View.GONE);
                 errorItemHolder.noOpLayout.setVisibility(View.VISIBLE);
-            } else if (error.getReply().getComments().size() == 0 && StringUtils.isEmpty(error.getReply().getReplyPic())) {
+            } else if ((error.getReply().getComments() == null || error.getReply().getComments().size() == 0) && StringUtils.isEmpty(error.getReply().getReplyPic())) {
                 errorItemHolder.replyListView.setVisibility(View.GONE);
                 errorItemHolder.noOpLayout.setVisibility(View.VISIBLE);
             } else {
                 errorItemHolder.noOpLayout.setVisibility(View.GONE);
                 errorItemHolder.replyListView.setVisibility(View.VISIBLE);
             }
-            // getReplyPic() must be non-null here. Only URLs containing png, jpg or jpeg load into
-            // the image; this check is by substring, not by suffix.
-            if (error.getReply().getReplyPic().contains(".png") || error.getReply().getReplyPic().contains(".jpg") || error.getReply().getReplyPic().contains(".jpeg")) {
+            // A missing picture shows none. Only URLs containing png, jpg or jpeg load into the
+            // image; this check is by substring, not by suffix.
+            if (!StringUtils.isEmpty(error.getReply().getReplyPic()) && (error.getReply().getReplyPic().contains(".png") || error.getReply().getReplyPic().contains(".jpg") || error.getReply().getReplyPic().contains(".jpeg"))) {
                 GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources()).setFadeDuration(100)
                         .setPlaceholderImage(context.getResources().getDrawable(R.drawable.pic_xbb), ScalingUtils.ScaleType.FIT_CENTER)
                         .setFailureImage(context.getResources().getDrawable(R.drawable.pic_xbb), ScalingUtils.ScaleType.FIT_CENTER).build();
@@ -444,6 +447,7 @@ public class ErrorListAdapter2 extends BaseAdapter {
         // the stored answer value.
         if (error.getType() == 0) {
             errorItemHolder.chooseFlag.setVisibility(View.VISIBLE);
+            errorItemHolder.analysisImage.setVisibility(View.GONE);
             errorItemHolder.knowledgeFlag.setVisibility(View.GONE);
             errorItemHolder.parseFlag.setVisibility(View.GONE);
             errorItemHolder.reviewedLayout.setVisibility(View.GONE);
