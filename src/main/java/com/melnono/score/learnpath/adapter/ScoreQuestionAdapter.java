@@ -342,11 +342,13 @@ public class ScoreQuestionAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-        // The comment list gets a new adapter only when comments exist. Otherwise a recycled row
-        // keeps its earlier adapter, and showReplyInfo decides whether the list is shown.
+        // The comment list gets a new adapter only when comments exist. Otherwise its adapter is
+        // cleared, and showReplyInfo decides whether the list is shown.
         if (question.getReply() != null && question.getReply().getComments() != null && question.getReply().getComments().size() != 0) {
             List<ReplyBean.CommentsBean> commentsBeen = question.getReply().getComments();
             holder2.lvReviewed.setAdapter(new CommentAdapter(activity, commentsBeen, position));
+        } else {
+            holder2.lvReviewed.setAdapter(null);
         }
         // The tag carries the question to actionListener. It must be set again on every bind
         // because the view is reused.
@@ -384,13 +386,14 @@ public class ScoreQuestionAdapter extends BaseAdapter {
             finalHolder.imgFlagKnowledge.setVisibility(View.GONE);
             finalHolder.imgFlagParse.setVisibility(View.VISIBLE);
             finalHolder.rlReviewedLayout.setVisibility(View.VISIBLE);
+            finalHolder.tvCorrectAnswerValue.setVisibility(View.GONE);
             finalHolder.rlNoOp.setVisibility(View.GONE);
             finalHolder.imgAnalysisKeguan.setVisibility(View.GONE);
             // Status "150000" always shows the no-opinion view. For other statuses, that view
-            // appears only when there are no comments and no reply picture. getComments must be
-            // non-null for the size check.
+            // appears only when there are no comments and no reply picture. Null comments count as
+            // none.
             if (!question.getStatus().equals("150000")) {
-                if (question.getReply().getComments().size() == 0 && StringUtils.isEmpty(question.getReply().getReplyPic())) {
+                if ((question.getReply().getComments() == null || question.getReply().getComments().size() == 0) && StringUtils.isEmpty(question.getReply().getReplyPic())) {
                     finalHolder.lvReviewed.setVisibility(View.GONE);
                     finalHolder.rlNoOp.setVisibility(View.VISIBLE);
                 }else {
@@ -403,7 +406,7 @@ public class ScoreQuestionAdapter extends BaseAdapter {
             }
             // A picture is shown only when the reply link names a png, jpg or jpeg file.
             // FIT_CENTER keeps the whole review image visible.
-            if (question.getReply().getReplyPic().contains(".png") || question.getReply().getReplyPic().contains(".jpg") || question.getReply().getReplyPic().contains(".jpeg")) {
+            if (!StringUtils.isEmpty(question.getReply().getReplyPic()) && (question.getReply().getReplyPic().contains(".png") || question.getReply().getReplyPic().contains(".jpg") || question.getReply().getReplyPic().contains(".jpeg"))) {
                 GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(activity.getResources()).setFadeDuration(100)
                         .setPlaceholderImage(activity.getResources().getDrawable(R.drawable.pic_xbb),
                                 ScalingUtils.ScaleType.FIT_CENTER)
@@ -475,6 +478,7 @@ public class ScoreQuestionAdapter extends BaseAdapter {
     private void showAnswerInfo(ViewHolder2 finalHolder, TestDetailBean.ScoreQuestionListBean question) {
         if (question.getType() == 0) {
             finalHolder.imgFlagChoose.setVisibility(View.VISIBLE);
+            finalHolder.imgAnalysis.setVisibility(View.GONE);
             finalHolder.imgFlagKnowledge.setVisibility(View.GONE);
             finalHolder.imgFlagParse.setVisibility(View.GONE);
             finalHolder.rlReviewedLayout.setVisibility(View.GONE);
