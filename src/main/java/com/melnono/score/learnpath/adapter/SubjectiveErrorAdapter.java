@@ -391,6 +391,7 @@ public class SubjectiveErrorAdapter extends BaseAdapter {
         // review list is hidden and the no-comment layout is shown. Otherwise the no-comment
         // layout appears only when there are no proposals and reply_pic is empty.
         if (!question.getStatus().equals("150000")) {
+            holder.reviewedList.setVisibility(View.VISIBLE);
             if (question.getProposal().size() == 0 && (StringUtils.isEmpty(question.getReply_pic()))) {
                 holder.noOpLayout.setVisibility(View.VISIBLE);
             } else {
@@ -413,6 +414,9 @@ public class SubjectiveErrorAdapter extends BaseAdapter {
             holder.analysisImage.setVisibility(View.VISIBLE);
         } else {
             holder.analysisImage.setVisibility(View.GONE);
+            holder.correctAnswerValue.setVisibility(View.GONE);
+            holder.correctAnswerValue.setText("");
+            holder.correctAnswerLabel.setText("");
             holder.correctAnswerLabel.setVisibility(View.VISIBLE);
         }
 
