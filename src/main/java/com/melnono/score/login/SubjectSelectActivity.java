@@ -61,8 +61,8 @@ public class SubjectSelectActivity extends BaseActivity{
         StatusBarHelper.initStatusBarMode(this);
         userId = AppUtils.getPrefString(null, "key_sp_userid","99");
 
-        // Must be present for this screen: line 74 dereferences it unguarded, so starting via
-        // start(Activity), which puts no extras, makes initView throw.
+        // Absent when started via start(Activity), which puts no extras; the project name is then
+        // left unset.
         projectBean = (ProjectBean) getIntent().getSerializableExtra("projectBean");
         // Non-null only when launched through startWithProject with a key; after a successful
         // commit it decides whether HomeActivity is opened.
@@ -80,7 +80,9 @@ public class SubjectSelectActivity extends BaseActivity{
         noDataLayout = (PercentRelativeLayout) findViewById(R.id.rl_nodata);
         stageText = (TextView) findViewById(R.id.tv_choose_examstage);
         typeText = (TextView) findViewById(R.id.tv_choose_type);
-        stageText.setText(projectBean.getProjectName());
+        if (projectBean != null) {
+            stageText.setText(projectBean.getProjectName());
+        }
         stageText.setVisibility(View.VISIBLE);
         typeText.setText("请选择科目");
 
