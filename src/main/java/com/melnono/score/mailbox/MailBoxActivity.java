@@ -69,6 +69,7 @@ public class MailBoxActivity extends BaseActivity implements AdapterView.OnItemC
     private UpdateDialog loadingDialog;
 
     private List<MailBoxBean> mails = new ArrayList<>();
+    private MailListCallback currentMailCallback;
 
     @Override
     public void initView() {
@@ -117,13 +118,14 @@ public class MailBoxActivity extends BaseActivity implements AdapterView.OnItemC
      */
     private void loadMails(boolean refresh) {
         if (refresh) {
-            // Load-more increments even if that request fails, so a retry asks for the following
+            // Load-more increments; a failed load-more steps back, so a retry asks for the same
             // page.
             pageNum = 1;
         } else {
             pageNum ++;
         }
         MailBoxActivity.MailListCallback callback = new MailBoxActivity.MailListCallback(refresh, this);
+        currentMailCallback = callback;
         ScoreApi.getScoreEmailList(userId, String.valueOf(boxType), String.valueOf(pageNum), String.valueOf(pageSize), callback);
     }
 
@@ -320,6 +322,9 @@ public class MailBoxActivity extends BaseActivity implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // The mail id is passed as a string with the current box type so the detail screen queries
         // the same box.
+        if (position >= mails.size()) {
+            return;
+        }
         RecipientActivity.start(this, "" + mails.get(position).getId(), boxType);
     }
 
@@ -371,6 +376,13 @@ public class MailBoxActivity extends BaseActivity implements AdapterView.OnItemC
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (activity.currentMailCallback != MailListCallback.this) {
+                            // a replaced request still takes off the footer that was added for it
+                            if (activity.listView.getFooterViewsCount() > 0) {
+                                activity.listView.removeFooterView(activity.footerView);
+                            }
+                            return;
+                        }
                         activity.onMailsLoaded(refresh, data);
                     }
                 });
@@ -383,6 +395,16 @@ public class MailBoxActivity extends BaseActivity implements AdapterView.OnItemC
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (activity.currentMailCallback != MailListCallback.this) {
+                            // a replaced request still takes off the footer that was added for it
+                            if (activity.listView.getFooterViewsCount() > 0) {
+                                activity.listView.removeFooterView(activity.footerView);
+                            }
+                            return;
+                        }
+                        if (!refresh) {
+                            activity.pageNum--;
+                        }
                         activity.onLoadError(message);
                     }
                 });
