@@ -638,13 +638,14 @@ public class MoldAvailableActivity  extends BaseActivity{
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A null list only shows the no-data layout. onDataLoaded is not called in
-                        // that case.
+                        // A null list shows the no-data layout and ends the loading. onDataLoaded
+                        // is not called in that case.
                         if(null != list) {
                             activity.noDataLayout.setVisibility(View.GONE);
                             activity.onDataLoaded(refresh, list);
                         } else {
-                            activity.noDataLayout.setVisibility(View.VISIBLE);}
+                            activity.noDataLayout.setVisibility(View.VISIBLE);
+                            activity.finishLoading(refresh);}
                     }
                 });
             }
@@ -655,6 +656,9 @@ public class MoldAvailableActivity  extends BaseActivity{
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!refresh) {
+                            activity.pageIndex--;
+                        }
                         activity.onLoadError(refresh, msg);
                     }
                 });
