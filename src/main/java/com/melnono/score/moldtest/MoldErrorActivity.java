@@ -215,8 +215,8 @@ public class MoldErrorActivity extends BaseActivity {
     }
 
     /**
-     * refresh=true starts again from page 0. refresh=false asks for the next page, so every call
-     * moves page forward even if the previous request failed.
+     * refresh=true starts again from page 0. refresh=false asks for the next page; a failed
+     * load-more steps page back so the same page is asked for again.
      */
     public void loadData(boolean refresh) {
         if (refresh) {
@@ -254,6 +254,9 @@ public class MoldErrorActivity extends BaseActivity {
      * toast but still ends the loading state.
      */
     public void showError(boolean refresh, String error) {
+        if (!refresh) {
+            page = page - 1;
+        }
         if ("11".equals(error)) {
             ToastUtils3.show(R.string.network);
             // Only a failed refresh hides the list and shows the offline panel. A failed load-more
@@ -367,12 +370,14 @@ public class MoldErrorActivity extends BaseActivity {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A null success result shows the no-data panel and skips showList, so the
-                        // refresh spinner and footer stay visible.
+                        // A null success result shows the no-data panel and skips showList, but
+                        // still ends the loading state.
                         if (list != null) {
                             activity.noDataLayout.setVisibility(View.GONE);
                             activity.showList(refresh, list);
                         } else {
+                            activity.hasNewData = false;
+                            activity.finishLoading(refresh);
                             activity.noDataLayout.setVisibility(View.VISIBLE);
                         }
                     }
