@@ -127,7 +127,10 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is passed straight to collections, so it assumes there are no header views. A
-        // tap on the footer, whose position equals the list size, would be out of range.
+        // tap on the footer, whose position equals the list size, is ignored.
+        if (position < 0 || position >= collections.size()) {
+            return;
+        }
         CollectBean bean = collections.get(position);
         if (bean != null) {
             MoldAvailableActivity.start(this, bean.getPaperId(), bean.getId());
@@ -140,7 +143,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
      */
     private void loadData(boolean refresh) {
         // refresh=true resets page to 0, and otherwise page goes up by one. A failed load-more
-        // still moves page forward, so that page is skipped.
+        // steps page back, so that page is fetched again.
         if (refresh) {
             page = 0;
         } else {
@@ -254,6 +257,9 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!refresh) {
+                            activity.page = activity.page - 1;
+                        }
                         activity.showError(error);
                     }
                 });
