@@ -126,6 +126,9 @@ public class MyErrorListActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes collections directly. A tap on the footer row would be out of range.
+        if (position >= collections.size()) {
+            return;
+        }
         CollectBean bean = collections.get(position);
         if (bean != null) {
             MoldErrorActivity.start(this, bean.getPaperId());
@@ -137,7 +140,7 @@ public class MyErrorListActivity extends BaseActivity implements AdapterView.OnI
      * 获取我的错题列表
      */
     private void loadData(boolean refresh) {
-        // Every call that is not a refresh moves page forward, even after a failed request.
+        // Every call that is not a refresh moves page forward; a failed request moves it back.
         if (refresh) {
             page = 0;
         } else {
@@ -250,6 +253,9 @@ public class MyErrorListActivity extends BaseActivity implements AdapterView.OnI
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!refresh && activity.page > 0) {
+                            activity.page = activity.page - 1;
+                        }
                         activity.showError(error);
                     }
                 });
