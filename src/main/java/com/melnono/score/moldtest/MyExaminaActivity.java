@@ -136,8 +136,8 @@ public class MyExaminaActivity extends BaseActivity implements AdapterView.OnIte
         if (isInitialLoad) {
             pageIndex = 0;
         } else {
-            // The index moves forward before the request is sent and is not rolled back on
-            // failure, so a failed page is skipped on the next scroll.
+            // The index moves forward before the request is sent and is rolled back if that
+            // request fails, so the same page is requested again on the next scroll.
             pageIndex += 1;
         }
         ExamCallback callback = new ExamCallback(isInitialLoad, this);
@@ -360,6 +360,9 @@ public class MyExaminaActivity extends BaseActivity implements AdapterView.OnIte
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isInitialLoad) {
+                            activity.pageIndex -= 1;
+                        }
                         activity.handleError(error);
                     }
                 });
