@@ -351,7 +351,11 @@ public class ErrorListAdapter extends BaseAdapter {
                 List<MoldDetailExerciseBean.ReplyBean.CommentsBean> comments = bean.getReply().getComments();
                 // The row position is passed so the comment reply broadcast can name the question.
                 holder.lvReviewed.setAdapter(new CommentAdapter(activity, comments, position));
+            } else {
+                holder.lvReviewed.setAdapter(null);
             }
+        } else {
+            holder.lvReviewed.setAdapter(null);
         }
         // Delete and collect share one listener; it tells the two apart by view and reads the bean
         // from the tag.
@@ -392,6 +396,7 @@ public class ErrorListAdapter extends BaseAdapter {
         holder.rlReviewed.setVisibility(View.VISIBLE);
         holder.rlNoOp.setVisibility(View.GONE);
         holder.imgAnalysisObjective.setVisibility(View.GONE);
+        holder.tvCorrectAnswerValue.setVisibility(View.GONE);
         // Status "150000" always shows the no-opinion layout in place of the comment list.
         if (bean.getStatus().equals("150000")) {
             holder.lvReviewed.setVisibility(View.GONE);
