@@ -48,8 +48,7 @@ public class AddReviewActivity extends BaseActivity implements BGASortableNinePh
     private EditText contentEdit;
     private String userId;
     /**
-     * Only photos from the picker are added here; removing a photo or reordering in preview
-     * changes photoLayout but not this list, so the upload can differ from what is shown.
+     * Photos to upload; updated when photos are picked, removed, or changed in preview.
      */
     private ArrayList<String> selectedPhotos = new ArrayList<>();
     private int teacherId;
@@ -253,6 +252,7 @@ public class AddReviewActivity extends BaseActivity implements BGASortableNinePh
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         photoLayout.removeItem(position);
+        selectedPhotos.remove(model);
     }
 
     @Override
@@ -305,7 +305,10 @@ public class AddReviewActivity extends BaseActivity implements BGASortableNinePh
             photoLayout.addMoreData(BGAPhotoPickerActivity.getSelectedImages(data));
             selectedPhotos.addAll(BGAPhotoPickerActivity.getSelectedImages(data));
         } else if (requestCode == REQUEST_PREVIEW_PHOTO) {
-            photoLayout.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
+            ArrayList<String> previewPhotos = BGAPhotoPickerPreviewActivity.getSelectedImages(data);
+            photoLayout.setData(previewPhotos);
+            selectedPhotos.clear();
+            selectedPhotos.addAll(previewPhotos);
         }
     }
 }
