@@ -109,7 +109,10 @@ public class ChTeacherActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position is used directly as an index into teachers; a tap on the footer while it is
-        // still shown would be out of range.
+        // still shown is out of range and is ignored.
+        if (position >= teachers.size()) {
+            return;
+        }
         AddReviewActivity.start(this, teachers.get(position).getId(), teachers.get(position).getName());
     }
 
@@ -140,13 +143,14 @@ public class ChTeacherActivity extends BaseActivity implements AdapterView.OnIte
         }
 
         /**
-         * On error the refresh spinner and footer are left as they are.
+         * On error the refresh spinner is stopped and the footer is left as it is.
          */
         public void showError(final String msgCode) {
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        refreshLayout.setRefreshing(false);
                         // "11" means a network error; every other code shows the server error
                         // text.
                         if ("11".equals(msgCode)) {
