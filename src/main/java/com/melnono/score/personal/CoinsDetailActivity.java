@@ -277,6 +277,9 @@ public class CoinsDetailActivity extends BaseActivity {
         } else if ("-11".equals(toastMsg)) {
             ToastUtils3.showRes(R.string.server_error);
         }
+        if (!refresh && this.pageIndex > 0) {
+            this.pageIndex--;
+        }
         finishLoading(refresh);
     }
 
