@@ -138,6 +138,7 @@ public class FeedListActivity extends BaseActivity implements AdapterView.OnItem
   @Override
   public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
     // Position i indexes dataList directly. This works only while the list has no header views.
+    if (i >= dataList.size()) return;
     FeedDetailsActivity.start(this, "" + dataList.get(i).getId());
   }
 
@@ -147,7 +148,7 @@ public class FeedListActivity extends BaseActivity implements AdapterView.OnItem
 
   /**
    * refresh resets to page 0. Otherwise the index advances before the request is sent, and it is
-   * not rolled back on failure, so a failed page is skipped next time.
+   * rolled back on failure, so a failed page is asked for again next time.
    */
   public void loadList(boolean refresh) {
     if (refresh) {
@@ -266,6 +267,9 @@ public class FeedListActivity extends BaseActivity implements AdapterView.OnItem
         activity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
+            if (!refresh) {
+              activity.pageIndex -= 1;
+            }
             activity.onLoadError(errorMsg);
           }
         });
