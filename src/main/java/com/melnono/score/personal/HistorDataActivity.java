@@ -270,6 +270,7 @@ public class HistorDataActivity extends BaseActivity {
     public void loadChildQuestions(List<ResultEntity> sets) {
         childQuestions.clear();
         if (paperId.equals("MaiInten") || paperId.equals("Accuracy")) {
+            currentIndex = 0;
             childQuestions.addAll(sets.get(0).getChildQuestions());
         } else {
             childQuestions.addAll(sets.get(currentIndex).getChildQuestions());
