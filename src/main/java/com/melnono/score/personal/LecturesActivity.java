@@ -167,6 +167,10 @@ public class LecturesActivity extends BaseActivity {
                     } else {
                         ToastUtils3.showToast(errorCode);
                     }
+                    activity.swipe_live_info.setRefreshing(false);
+                    if (activity.listview != null && activity.listview.getFooterViewsCount() > 0) {
+                        activity.listview.removeFooterView(activity.footerView);
+                    }
                 }
             });
         }
