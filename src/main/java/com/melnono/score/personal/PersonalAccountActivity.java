@@ -66,9 +66,11 @@ public class PersonalAccountActivity extends BaseAddressActivity implements View
 
     /**
      * Sex code sent to the server: 10001 is male and 10002 is female, matching the checks in
-     * PopSex and both callbacks. A user who never opens the sex popup is saved as male.
+     * PopSex and both callbacks. A user who never opens the sex popup is saved with the sex loaded
+     * from the server, or as male before that arrives.
      */
     private int sexCode = 10001;
+    private boolean skipNextLoad;
     private String mobile;
     private String nickname;
     private String studentFlag;
@@ -172,9 +174,13 @@ public class PersonalAccountActivity extends BaseAddressActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the return from the camera or gallery. Server data can
-        // therefore overwrite unsaved edits in the nickname, signature and birthday views.
-        loadUserInfo();
+        // Runs on every resume except the return from the avatar flow, so unsaved edits in the
+        // nickname, signature and birthday views survive taking or picking a photo.
+        if (skipNextLoad) {
+            skipNextLoad = false;
+        } else {
+            loadUserInfo();
+        }
     }
 
     private void loadUserInfo() {
@@ -325,6 +331,9 @@ public class PersonalAccountActivity extends BaseAddressActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 0 to 3 are the avatar flow run by PhotoHelper: camera, gallery, then the
         // crop steps. Only code 3, the finished crop, triggers an immediate save.
+        if (requestCode >= 0 && requestCode <= 3) {
+            skipNextLoad = true;
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
@@ -628,6 +637,9 @@ public class PersonalAccountActivity extends BaseAddressActivity implements View
                     AppUtils.putPrefString(null, "key_sp_facepath", info.getFace());
                     AppUtils.putPrefString(null, "key_sp_select_area", info.getProvince());
                     AppUtils.putPrefString(null, "key_sp_select_area_type", info.getCity());
+                    activity.birthday = info.getBirthday();
+                    activity.province = info.getProvince();
+                    activity.cityCode = info.getCity();
                     activity.nicknameEdit.setText(info.getNickname());
                     activity.birthdayView.setText(info.getBirthday());
                     activity.phoneView.setText(info.getMobile());
@@ -639,8 +651,10 @@ public class PersonalAccountActivity extends BaseAddressActivity implements View
                         activity.cityView.setText(info.getProvince() + "," + info.getCity());
                     }
                     if (info.getSex().equals("10002")) {
+                        activity.sexCode = 10002;
                         activity.sexView.setText("女");
                     } else {
+                        activity.sexCode = 10001;
                         activity.sexView.setText("男");
                     }
                 }
