@@ -136,7 +136,8 @@ public class MarkingActivity extends MVPBaseActivity<MarkingContract.MarkingView
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position maps straight into items because the footer sits after the rows;
-                // tapping the footer itself would index past the end of items.
+                // taps on the footer itself are ignored.
+                if (position >= items.size()) return;
                 ReviewDetialActivity.startWithId(MarkingActivity.this,items.get(position).getId());
             }
         });
@@ -277,6 +278,11 @@ public class MarkingActivity extends MVPBaseActivity<MarkingContract.MarkingView
                 }else{
                     ToastUtils3.showToast(R.string.server_error);
                 }
+                // only a load-more has page > 0
+                if (page > 0) {
+                    page--;
+                }
+                updateView();
             }
         });
     }
