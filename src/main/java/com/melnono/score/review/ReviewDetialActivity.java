@@ -85,7 +85,7 @@ public class ReviewDetialActivity extends BaseActivity {
         loadingDialog =new UpdateDialog(this,R.layout.dialog_loading_custom);
 
         // Speaker is forced on while this screen plays audio from the proposal list; onDestroy
-        // switches routing back to the earpiece in call mode.
+        // turns it off and returns audio to normal mode.
         setSpeakerMode(true);
         leftLayout= (RelativeLayout) findViewById(R.id.rl_main_left);
         noReviewLayout= (RelativeLayout) findViewById(R.id.rl_no_review);
@@ -186,10 +186,10 @@ public class ReviewDetialActivity extends BaseActivity {
         } else {
             audioManager.setSpeakerphoneOn(false);
             audioManager.setRouting(AudioManager.MODE_NORMAL,
-                    AudioManager.ROUTE_EARPIECE,
+                    AudioManager.ROUTE_SPEAKER,
                     AudioManager.ROUTE_ALL);
-            setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
-            audioManager.setMode(AudioManager.MODE_IN_CALL);
+            setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
         }
     }
 
