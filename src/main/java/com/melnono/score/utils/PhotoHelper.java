@@ -316,7 +316,7 @@ public class PhotoHelper {
         drawee.setHierarchy(hierarchy);
         if (Build.VERSION.SDK_INT >= 24) {
             drawee.setImageURI(FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider",
-                    new File(Environment.getExternalStorageDirectory(), Environment.getExternalStorageDirectory().getPath() + "/melnono/" + fileName+".jpg")));
+                    new File(Environment.getExternalStorageDirectory(), "melnono/" + fileName+".jpg")));
         } else {
             // Reads back the file under the melnono folder, which is where saveBitmap's output is
             // expected.
@@ -378,6 +378,9 @@ public class PhotoHelper {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 resultBitmap = (Bitmap) extras.get("data");
+                if (resultBitmap == null) {
+                    return;
+                }
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // The compressed bytes in baos are never used.
