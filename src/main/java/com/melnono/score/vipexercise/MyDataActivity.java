@@ -161,6 +161,9 @@ public class MyDataActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if (i >= dataList.size()) {
+            return;
+        }
         // The material id is turned into a String by concatenating it with "".
         MyDatapptActivity.launch(this,dataList.get(i).getMaterialId()+"",dataList.get(i).getTitle());
     }
@@ -232,6 +235,9 @@ public class MyDataActivity extends BaseActivity implements AdapterView.OnItemCl
                             ToastUtils3.showToast(R.string.network);
                         } else if(code.equals("-11")) {
                             ToastUtils3.showToast(R.string.server_error);
+                        }
+                        if(!refresh) {
+                            activity.page--;
                         }
                         activity.finishLoading();
                     }
