@@ -120,6 +120,7 @@ public class GroupDetailActivity extends BaseActivity implements CompoundButton.
     private SealSearchConversationResult searchResult;
     private GroupDetailBean groupDetail;
     private String avatarPath;
+    private boolean avatarUploadPending = false;
     private PhotoHelper avatarHelper;
     private MemberGridAdapter memberAdapter;
     private List<GroupDetailBean.MemberListBean> members = new ArrayList<>();
@@ -266,6 +267,15 @@ private boolean isMember = false;
                 }
             }
             tvMainTitle.setText("群聊信息("+members.size()+")");
+            if(avatarUploadPending){
+                avatarUploadPending = false;
+                ScoreApi.updateChatGroup(userId,userId,
+                        groupId,
+                        groupDetail.getGroupName(),
+                        null,
+                        avatarPath,
+                        new GroupActionCallback(this));
+            }
             // Pushing the name and avatar into the IM group cache lets conversation lists show the
             // current values without their own fetch.
             Group group = new Group(groupId, groupDetail.getGroupName(), Uri.parse(groupDetail.getHeadPicture()));
@@ -507,6 +517,10 @@ private boolean isMember = false;
                     break;
                 case 3:
                     avatarHelper.displayResultImage(data, ivPersonal,avatarPath);
+                    if(groupDetail==null){
+                        avatarUploadPending = true;
+                        break;
+                    }
                     //修改头像
                     ScoreApi.updateChatGroup(userId,userId,
                             groupId,
