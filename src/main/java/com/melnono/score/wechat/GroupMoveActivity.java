@@ -159,11 +159,10 @@ public class GroupMoveActivity extends BaseActivity {
      */
     private static class RemoveMembersCallback extends ApiCallback {
 
-        private GroupMoveActivity activity;
+        private final WeakReference<GroupMoveActivity> activityRef;
 
         public RemoveMembersCallback(GroupMoveActivity activity){
-            WeakReference<GroupMoveActivity> wr = new WeakReference<>(activity);
-            this.activity = wr.get();
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
@@ -183,6 +182,7 @@ public class GroupMoveActivity extends BaseActivity {
          * delivers the result.
          */
         public void handleSuccess(final String message){
+            final GroupMoveActivity activity = activityRef.get();
             if (activity == null){
                 return;
             }
@@ -201,6 +201,7 @@ public class GroupMoveActivity extends BaseActivity {
          * is shown as it is, and a null error throws in equals.
          */
         public void handleError(final String error){
+            final GroupMoveActivity activity = activityRef.get();
             if (activity == null){
                 return;
             }
@@ -240,11 +241,10 @@ public class GroupMoveActivity extends BaseActivity {
     // 获取群成员列表
     private static class LoadMembersCallback extends ApiCallback{
 
-        private GroupMoveActivity activity;
+        private final WeakReference<GroupMoveActivity> activityRef;
 
         public LoadMembersCallback(GroupMoveActivity activity) {
-            WeakReference<GroupMoveActivity> wr = new WeakReference<GroupMoveActivity>(activity);
-            this.activity = wr.get();
+            this.activityRef = new WeakReference<GroupMoveActivity>(activity);
         }
 
         @Override
@@ -262,6 +262,7 @@ public class GroupMoveActivity extends BaseActivity {
          * A null list leaves the current rows and title untouched.
          */
         public void onMembersLoaded(final List<GroupDetailBean.MemberListBean> members){
+            final GroupMoveActivity activity = activityRef.get();
             if (activity == null){
                 return;
             }
@@ -291,6 +292,7 @@ public class GroupMoveActivity extends BaseActivity {
         }
 
         public void showError(final String error){
+            final GroupMoveActivity activity = activityRef.get();
             if (activity == null){
                 return;
             }
