@@ -110,9 +110,9 @@ public class GroupNameActivity extends BaseActivity implements TextWatcher{
                 GroupNameActivity.this.goBack();
                 break;
             case R.id.tv_main_right:
-                // Only a non-empty name is sent. The user id fills both of the first two
+                // Only a name of at least 2 characters is sent. The user id fills both of the first two
                 // parameters, and the last two are null.
-                if (etGroupName.getText().toString().length() > 0) {
+                if (etGroupName.getText().toString().length() >= 2) {
                     UpdateNameCallback callback = new UpdateNameCallback(GroupNameActivity.this);
                     ScoreApi.updateChatGroup(userId, userId, groupId, etGroupName.getText().toString(),
                             null, null, callback);
