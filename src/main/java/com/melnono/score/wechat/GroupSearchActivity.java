@@ -352,8 +352,12 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
     public void showResult(searbean result) {
         friendList.clear();
         classList.clear();
-        classList.addAll(result.getClassList());
-        friendList.addAll(result.getFriendList());
+        if (result.getClassList() != null) {
+            classList.addAll(result.getClassList());
+        }
+        if (result.getFriendList() != null) {
+            friendList.addAll(result.getFriendList());
+        }
         for (GroupDetailBean.MemberListBean memberListBean : memberList) {
             for (searbean.ClassListEntity classListEntity : classList) {
                 for (searbean.ClassListEntity.StudentListEntity studentListEntity : classListEntity.getStudentList()) {
@@ -426,23 +430,24 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        // size() runs before the null test, so a null list throws here rather than
-                        // being hidden.
-                        if (result.getFriendList().size() == 0 || result.getFriendList() == null) {
+                        // The null test runs before size(), so a missing list hides its section.
+                        if (result.getFriendList() == null || result.getFriendList().size() == 0) {
                             activity.rl_myteacher.setVisibility(View.GONE);
                         } else {
                             activity.rl_myteacher.setVisibility(View.VISIBLE);
                         }
 
-                        if (result.getClassList().size() == 0 || result.getClassList() == null) {
+                        if (result.getClassList() == null || result.getClassList().size() == 0) {
                             activity.rl_myclass.setVisibility(View.GONE);
                         } else {
                             activity.rl_myclass.setVisibility(View.VISIBLE);
                         }
                         // The match total counts classes, not students. For example, 2 classes and
                         // 3 friends show "共找到 5个匹配的内容".
-                        int gongji = result.getClassList().size() + result.getFriendList().size();
-                        if (result.getClassList().size() == 0 && result.getFriendList().size() == 0) {
+                        int classCount = result.getClassList() == null ? 0 : result.getClassList().size();
+                        int friendCount = result.getFriendList() == null ? 0 : result.getFriendList().size();
+                        int gongji = classCount + friendCount;
+                        if (classCount == 0 && friendCount == 0) {
                             activity.rl_matching.setVisibility(View.GONE);
                             activity.rl_nomatch.setVisibility(View.VISIBLE);
                         } else {
