@@ -248,8 +248,8 @@ public class WchatListActivity extends BaseActivity implements
             super.onStart();
             if (activity != null) {
                 // Blocks further scroll-triggered loads while this request is in flight. It is
-                // re-enabled only in refreshListState, which runs only on success, so a failed
-                // request leaves load-more off.
+                // re-enabled in refreshListState, which runs on success and after a failed
+                // load-more; a failed refresh leaves load-more off.
                 activity.canLoadMore = false;
                 if (refresh) {
                     activity.runOnUiThread(new Runnable() {
@@ -282,11 +282,10 @@ public class WchatListActivity extends BaseActivity implements
                     @Override
                     public void run() {
                         // New classes are appended, so paging accumulates. The student lists are
-                        // indexed from 0 of the combined class list, not from the start of this
-                        // page.
+                        // taken from this page's classes.
                         activity.classes.addAll(result.getClassList());
                         for (int i = 0; i < result.getClassList().size(); i++) {
-                            List<searbean.ClassListEntity.StudentListEntity> studentList = activity.classes
+                            List<searbean.ClassListEntity.StudentListEntity> studentList = result.getClassList()
                                     .get(i).getStudentList();
 
                             // studentsByClass is kept parallel to classes, so that onChildClick
@@ -305,6 +304,10 @@ public class WchatListActivity extends BaseActivity implements
                     @Override
                     public void run() {
                         ToastUtils3.showToast(errMsg);
+                        if (!refresh) {
+                            activity.pageIndex--;
+                            activity.refreshListState();
+                        }
                     }
                 });
             }
@@ -312,8 +315,8 @@ public class WchatListActivity extends BaseActivity implements
     }
 
     /**
-     * The page is bumped before the request is sent, so a failed load-more skips that page on the
-     * next attempt.
+     * The page is bumped before the request is sent; a failed load-more steps it back so the
+     * next attempt asks for the same page.
      */
     private void loadClassList(final boolean refresh) {
         if (refresh) {
