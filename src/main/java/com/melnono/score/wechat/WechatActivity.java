@@ -49,11 +49,13 @@ public class WechatActivity extends BaseActivity {
         TextView tvToolBarTitle = (TextView) findViewById(R.id.tv_main_title);
         tvToolBarTitle.setText("微聊");
 
-        groupFragment = new wechatFragment();
         fragmentManager = getSupportFragmentManager();
-        // The fragment is added on every initView. No saved-state check is made here, so a
-        // recreated activity could stack a second copy.
-        fragmentManager.beginTransaction().add(R.id.rl_root, groupFragment).commit();
+        groupFragment = (wechatFragment) fragmentManager.findFragmentById(R.id.rl_root);
+        // The fragment is added only when none was restored into the container.
+        if (groupFragment == null) {
+            groupFragment = new wechatFragment();
+            fragmentManager.beginTransaction().add(R.id.rl_root, groupFragment).commit();
+        }
         userId = AppUtils.getPrefString(null, "key_sp_userid", "");
     }
 
