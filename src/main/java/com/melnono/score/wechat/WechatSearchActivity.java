@@ -173,22 +173,23 @@ public class WechatSearchActivity extends BaseActivity{
 
                     @Override
                     public void run() {
-                        // size() runs before the null check, so a null list throws before the
-                        // check is reached.
-                        if (results.getFriendList().size() == 0 || results.getFriendList() == null) {
+                        // The null check runs before size(), so a null list counts as empty.
+                        if (results.getFriendList() == null || results.getFriendList().size() == 0) {
                             activity.rl_myteacher.setVisibility(View.GONE);
                         } else {
                             activity.rl_myteacher.setVisibility(View.VISIBLE);
                         }
 
-                        if (results.getClassList().size() == 0 || results.getClassList() == null) {
+                        if (results.getClassList() == null || results.getClassList().size() == 0) {
                             activity.rl_myclass.setVisibility(View.GONE);
                         } else {
                             activity.rl_myclass.setVisibility(View.VISIBLE);
                         }
                         // Example: 3 classes and 2 friends show "共找到 5个匹配的内容".
-                        int total = results.getClassList().size() + results.getFriendList().size();
-                        if (!(results.getClassList().size() == 0) || !(results.getFriendList().size() == 0)) {
+                        int classCount = results.getClassList() == null ? 0 : results.getClassList().size();
+                        int friendCount = results.getFriendList() == null ? 0 : results.getFriendList().size();
+                        int total = classCount + friendCount;
+                        if (!(classCount == 0) || !(friendCount == 0)) {
                             activity.rl_nomatch.setVisibility(View.GONE);
                             activity.rl_matching.setVisibility(View.VISIBLE);
                             activity.tv_mach_num.setText("共找到 " + total + "个匹配的内容");
@@ -230,8 +231,12 @@ public class WechatSearchActivity extends BaseActivity{
     public void showResults(searbean result) {
         friends.clear();
         classes.clear();
-        classes.addAll(result.getClassList());
-        friends.addAll(result.getFriendList());
+        if (result.getClassList() != null) {
+            classes.addAll(result.getClassList());
+        }
+        if (result.getFriendList() != null) {
+            friends.addAll(result.getFriendList());
+        }
 
         if (friendAdapter == null) {
             friendAdapter = new FriendListAdapter(this, friends, 0);
