@@ -364,6 +364,7 @@ import java.util.List;
                 viewHelper.findView(R.id.bjplayer_layout_center_video_functions_frame_ll).hide();
                 if (player == null) {
                     viewHelper.findView(R.id.bjplayer_center_video_functions_ll).hide();
+                    break;
                 }
                 if (player.getOrientation() == 1 && !orientationLocked) {
                     slideIn(R.id.bjplayer_center_video_functions_ll);
