@@ -10,10 +10,12 @@ import com.melnono.score.R;
  */
 public class PlayerTopView implements IPlayerTopContact.TopView {
     private ViewHelper finder;
+    private View panel;
     private IPlayerTopContact.IPlayer player;
 
     public PlayerTopView(View view) {
         finder = ViewHelper.of(view);
+        panel = view;
         finder.findView(R.id.rl_main_left_player).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -30,9 +32,9 @@ public class PlayerTopView implements IPlayerTopContact.TopView {
      */
     public void setPanelVisible(int visibility){
         if (visibility == View.VISIBLE){
-            finder.show();
+            panel.setVisibility(View.VISIBLE);
         }else {
-            finder.hide();
+            panel.setVisibility(View.GONE);
         }
     }
 
@@ -53,10 +55,10 @@ public class PlayerTopView implements IPlayerTopContact.TopView {
         // both.
         if (orientation == 1) {
             finder.findView(R.id.rl_main_left_player).show();
-            finder.show();
+            panel.setVisibility(View.VISIBLE);
         } else {
             finder.findView(R.id.rl_main_left_player).hide();
-            finder.hide();
+            panel.setVisibility(View.GONE);
         }
     }
 
