@@ -94,9 +94,15 @@ public abstract class BasePopup {
             int popupH = popupWindow.getHeight();
             View contentView = popupWindow.getContentView();
             // A width or height of WRAP_CONTENT (-2) or MATCH_PARENT (-1) falls back to the
-            // content view size, which is 0 until the content has been laid out once.
+            // content view size; before the content has been laid out once it is measured here.
             if (popupW <= 0) popupW = contentView.getWidth();
             if (popupH <= 0) popupH = contentView.getHeight();
+            if (popupW <= 0 || popupH <= 0) {
+                int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                contentView.measure(unspecified, unspecified);
+                if (popupW <= 0) popupW = contentView.getMeasuredWidth();
+                if (popupH <= 0) popupH = contentView.getMeasuredHeight();
+            }
 
             int offsetX = 0, offsetY = 0;
             switch (getHorizontalAlign()) {
