@@ -32,6 +32,7 @@ public class DefinitionPopup
     {
         // The drop-down is 48dp wide, e.g. 144px at density 3.0.
         int width= DensityUtils.dp2px(activity, 48.0F);
+        dropDownPopup = new PopupWindow(activity);
         //修改宽度
         dropDownPopup.setWidth(width);
         //修改高度
