@@ -36,6 +36,8 @@ public class SpeedPopup
     public void showDropDown(View anchor, View.OnClickListener listener)
     {
         int width= DensityUtils.dp2px(activity, 48.0F);
+        if (dropDownPopup == null)
+            dropDownPopup = new PopupWindow(activity);
         //修改宽度
         dropDownPopup.setWidth(width);
         //修改高度
