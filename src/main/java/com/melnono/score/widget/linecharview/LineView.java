@@ -165,11 +165,12 @@ public class LineView extends View {
                 int []colors=new int[]{Color.parseColor("#2D6DF6"), Color.parseColor("#9341EF")};
                 LogUtils2.logInfo("drawYAxesHeight:" + yAxesHeight);
                 LinearGradient linearGradient = new LinearGradient(0, 0, 0, lineParameters.getTopSpace()+linesHeight, colors, null, Shader.TileMode.REPEAT);
-                // The shader stays set on linePaint, so the grid and axis lines also draw with
-                // this gradient in later onDraw calls.
+                // The shader is only used for the fill and is cleared right after it, so lines,
+                // labels, grid and axes keep their own colours.
                 linePaint.setShader(linearGradient);
                 linePaint.setColor(lineParameters.getFillColor());
                 canvas.drawPath(path2, linePaint);
+                linePaint.setShader(null);
                 canvas.restore();
 
                 linePaint.setColor(lineParameters.getLineColor());
@@ -315,9 +316,8 @@ public class LineView extends View {
                     } else {
                         AppUtils.putPrefString(null, AppConstants.KEY_SELECTED_INDEX, i + "");
                     }
-                    // context is set only by the one-argument constructor; with the other
-                    // constructors this line throws NullPointerException.
-                    context.sendBroadcast(intent);
+                    // Uses the view's own context, which every constructor provides.
+                    getContext().sendBroadcast(intent);
                     invalidate();
                     break;
                 }
