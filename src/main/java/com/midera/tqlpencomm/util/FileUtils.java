@@ -502,9 +502,9 @@ public class FileUtils {
         FilenameFilter filenamefilter = new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
-                // Uses indexOf, not endsWith, so ".txt" matches "a.txt.bak". The result must be >
-                // 0, so a name starting with the extension, such as ".txt", is excluded.
-                return filename.indexOf("." + fileEXT) > 0;
+                // The name must end with the extension. The dot must not be the first character,
+                // so a name made only of the extension, such as ".txt", is excluded.
+                return filename.endsWith("." + fileEXT) && filename.lastIndexOf("." + fileEXT) > 0;
             }
         };
 
