@@ -19,7 +19,10 @@ public class BinStackCache<K, V> {
 	
 	public synchronized void put(K key, V value) {
 		ListNode<V> node = order.add(value);
-		entries.put(key, node);
+		ListNode<V> old = entries.put(key, node);
+		if (old != null) {
+			order.removeNode(old);
+		}
 	}
 	
 	public synchronized ListNode<V> remove(K key) {
