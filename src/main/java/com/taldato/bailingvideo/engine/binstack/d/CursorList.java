@@ -50,13 +50,15 @@ public class CursorList<K> {
 	public synchronized ListNode<K> removeFirst() {
 		ListNode<K> ret = null;
 		if (!head.next.equals(tail)) {
-			cursor = head.next;
-			cursor.next.prev = head;
-			head.next = cursor.next;
-			cursor.next = null;
-			cursor.prev = null;
+			ret = head.next;
+			if (cursor.equals(ret)) {
+				cursor = head;
+			}
+			ret.next.prev = head;
+			head.next = ret.next;
+			ret.next = null;
+			ret.prev = null;
 			size --;
-			ret = cursor;
 		}
 		
 		return ret;
@@ -65,13 +67,15 @@ public class CursorList<K> {
 	public synchronized ListNode<K> removeLast() {
 		ListNode<K> ret = null;
 		if (!tail.prev.equals(head)) {
-			cursor = tail.prev;
-			cursor.prev.next = tail;
-			tail.prev = cursor.prev;
-			cursor.next = null;
-			cursor.prev = null;
+			ret = tail.prev;
+			if (cursor.equals(ret)) {
+				cursor = ret.prev;
+			}
+			ret.prev.next = tail;
+			tail.prev = ret.prev;
+			ret.next = null;
+			ret.prev = null;
 			size --;
-			ret = cursor;
 		}
 		
 		return ret;
