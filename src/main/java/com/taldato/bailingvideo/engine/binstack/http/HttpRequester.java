@@ -191,7 +191,7 @@ public class HttpRequester {
   }
 
   /**
-   * A null response does nothing, so the error is never delivered. A chunk containing
+   * A null response reports "" with the error through the callback. A chunk containing
    * "Content-Length" is treated as the first, headed chunk. Later chunks add their raw byte counts
    * to receivedLength.
    */
@@ -203,9 +203,9 @@ public class HttpRequester {
           // Counts the bytes after the first blank line, e.g. a 10-byte body after the headers
           // gives 10.
           receivedLength =
-              message.substring(message.indexOf("\r\n\r\n") + 4, message.length()).getBytes().length;
+              response.length - message.substring(0, message.indexOf("\r\n\r\n") + 4).getBytes().length;
         } else {
-          receivedLength += message.getBytes().length;
+          receivedLength += response.length;
         }
         String[] messageLines;
         // Splitting on "\n" and rejoining strips newlines from the stored body, while
@@ -255,6 +255,9 @@ public class HttpRequester {
         callback.onResult("", e);
         disconnect();
       }
+    } else {
+      callback.onResult("", error);
+      disconnect();
     }
   }
 }
