@@ -226,6 +226,7 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 						int readed = sslSocket.getInputStream().read(bytes);
 						// End of stream ends the reader loop.
 						if (readed == -1) {
+							close();
 							break;
 						}
 						if (readed > 0) {
@@ -420,7 +421,9 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 				connectSsl();
 			}
 
-			writeToSsl(bufferArray);
+			if (!writeToSsl(bufferArray)) {
+				return false;
+			}
 
 			if (statusListener != null)
 				statusListener.onSent(bufferLength);
@@ -449,11 +452,12 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 	private boolean writeToQuic(ByteBuffer packetBuffer) {
 		try {
 			if (quicConn != null && connected) {
-				// The whole backing array is written. The position is then set to the count the
+				// The remaining bytes are written. The position is then advanced by the count the
 				// write returned, and the send loop repeats while bytes remain.
-				byte[] bufferArray = packetBuffer.array();
+				byte[] bufferArray = new byte[packetBuffer.remaining()];
+				packetBuffer.duplicate().get(bufferArray);
 				long sentLength = quicConn.write(bufferArray);
-				packetBuffer.position((int) sentLength);
+				packetBuffer.position(packetBuffer.position() + (int) sentLength);
 				return true;
 			} else {
 				return false;
