@@ -212,7 +212,7 @@ public class ConnectionThread extends Thread implements ConnectionControl {
 
     /**
      * A new reader is created only when none is alive, which avoids two threads reading one
-     * stream. It ends on end of stream or on any exception, without calling close.
+     * stream. It ends on end of stream or on any exception, and then closes the connection.
      */
     private void startReaderThread() {
         if (readerThread == null || !readerThread.isAlive()) {
@@ -244,6 +244,7 @@ public class ConnectionThread extends Thread implements ConnectionControl {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    ConnectionThread.this.close();
                 }
             });
             readerThread.start();
@@ -370,6 +371,10 @@ public class ConnectionThread extends Thread implements ConnectionControl {
 
 				if (connecting) {
 					connecting = false;
+					if (channel != null && channel.isOpen())
+						channel.close();
+					if (selector != null && selector.isOpen())
+						selector.close();
 					if (transactionThread != null)
 						transactionThread.shutdown();
 					if (sendThread != null)
@@ -432,12 +437,12 @@ public class ConnectionThread extends Thread implements ConnectionControl {
             }
 			byte[] buf = message.toByteArray();
 			int size = buf.length;
-			// With TLS, a send while disconnected first tries to reconnect. It returns true even
-			// if the write did not happen.
+			// With TLS, a send while disconnected first tries to reconnect.
 			if (sslSocket == null || !isConnected2()) {
                 connectSsl();
             }
-			writeBytes(buf);
+			if (!writeBytes(buf))
+				return false;
 			if (listener != null) {
 				listener.onSent(size);
 			}
