@@ -54,8 +54,10 @@ public class StatsCollector {
             BlinkEngine.getInstance().getEventHandler().onNetworkSentLost(networkSendLoss);
             BlinkEngine.getInstance().getEventHandler().onNetworkReceiveLost(networkReceiveLoss);
         }
-        BlinkEngine.getInstance().getEventHandler().onAudioReceivedLevel(audioOutputLevels);
-        BlinkEngine.getInstance().getEventHandler().onAudioInputLevel(audioInputLevel);
+        if (BlinkEngine.getInstance().getEventHandler() != null) {
+            BlinkEngine.getInstance().getEventHandler().onAudioReceivedLevel(audioOutputLevels);
+            BlinkEngine.getInstance().getEventHandler().onAudioInputLevel(audioInputLevel);
+        }
     }
 
   /**
@@ -102,7 +104,7 @@ public class StatsCollector {
                             if (stat.name.equals("bytesReceived")) {
                                 // Bytes are converted to kbits, e.g. 128000 bytes → 1000. A
                                 // counter beyond int range parses as 0.
-                                receivedStream.totalKbits = parseInt(stat.value) * 8 / 1024;
+                                receivedStream.totalKbits = parseInt(stat.value) / 128;
                             }
                             if (stat.name.equals("googFrameRateReceived")) {
                                 receivedStream.frameRate = parseInt(stat.value);
@@ -177,7 +179,7 @@ public class StatsCollector {
                                 videoSendStream.rttMs = parseInt(stat.value);
                             }
                             if (stat.name.equals("bytesSent")) {
-                                videoSendStream.totalKbits = parseInt(stat.value) * 8 / 1024;
+                                videoSendStream.totalKbits = parseInt(stat.value) / 128;
                             }
                             if (stat.name.equals("packetsLost")) {
                                 videoSendStream.packetsLost = parseInt(stat.value);
