@@ -105,6 +105,10 @@ public class ListExerciseFragment extends BaseFragment {
                         // dismisses the dialog and attaches the empty view.
                         if (code.equals("ERROR_NETWORK") || code.equals("ERROR_SERVER")) {
                             ToastUtils.makeToast(message);
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
+                            recyclerView.refreshComplete(PAGE_SIZE);
                         }
 
                         hideLoading();
