@@ -98,8 +98,12 @@ public class ListExerciseHisActivity extends BaseActivity {
                         // a toast.
                         if (code.equals("ERROR_NETWORK") || code.equals("ERROR_SERVER")) {
                             ToastUtils.makeToast(message);
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                         hideLoading();
+                        recyclerView.refreshComplete(pageSize);
                         ListExerciseHisActivity.this.recyclerView.setEmptyView(emptyView);
                     }
                 });
