@@ -100,6 +100,10 @@ public class ListLectureFragment extends BaseFragment {
                     public void run() {
                         if (code.equals("ERROR_NETWORK") || code.equals("ERROR_SERVER")) {
                             ToastUtils.makeToast(message);
+                            if (ListLectureFragment.this.page > 1) {
+                                ListLectureFragment.this.page--;
+                            }
+                            recyclerView.refreshComplete(pageSize);
                         }
                         hideLoading();
                         recyclerView.setEmptyView(emptyView);
