@@ -95,6 +95,10 @@ public class ListPaperFragment extends BaseFragment {
                     public void run() {
                         if (code.equals("ERROR_NETWORK") || code.equals("ERROR_SERVER")) {
                             ToastUtils.makeToast(message);
+                            if (ListPaperFragment.this.page > 1) {
+                                ListPaperFragment.this.page--;
+                            }
+                            recyclerView.refreshComplete(pageSize);
                         }
                         hideLoading();
                         recyclerView.setEmptyView(emptyView);
