@@ -20,11 +20,13 @@ public class Main2Activity extends BaseActivity {
     public void initView() {
         PenHelper.init(getApplicationContext());
         actionBarView.setVisibility(View.GONE);
-        MainFragment fragment = MainFragment.newInstance();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // add, not replace, so each call of initView would stack another MainFragment.
-        ft.add(R.id.view_im_all, fragment);
-        ft.show(fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.view_im_all) == null) {
+            MainFragment fragment = MainFragment.newInstance();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            // add, not replace; skipped when a restored fragment already sits in the container.
+            ft.add(R.id.view_im_all, fragment);
+            ft.show(fragment).commit();
+        }
     }
 
     @Override
