@@ -620,7 +620,13 @@ public class MainFragment extends BaseFragment {
 
                 @Override
                 public void onProgress(String status, String detail) {
-                    // 不处理错误
+                    // 出错时隐藏加载框，剩余数据保留在数据库中待下次上传
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                        }
+                    });
                 }
 
                 @Override
@@ -1013,6 +1019,9 @@ public class MainFragment extends BaseFragment {
         headerMap.put("token", PenHelper.token);
         headerMap.put("User-Agent", PenHelper.userAgent);
 
+        if (stompClient != null) {
+            stompClient.disconnect();
+        }
         stompClient = Stomp.over(Stomp.ConnectionProvider.JWS, HttpUtils.address("wss://pen.example/api/cloudpen/websocket"), headerMap);
         stompClient.setHeartbeat(10 * 1000);
         // 记录当前的连接状态
