@@ -1265,12 +1265,14 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
             showVoteTypeToast();
         } else {
             //多选
-            clearCanvas();
-            drawView.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            if (MainFragment.penXyByVote.get(pageId).size() > 0 || MainFragment.penXyCache.get(pageId).size() > 0) {
+                clearCanvas();
+                drawView.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-            MainFragment.penXyByPage.removeAll(pageId);
-            MainFragment.penXyByVote.removeAll(pageId);
-            MainFragment.penXyCache.removeAll(pageId);
+                MainFragment.penXyByPage.removeAll(pageId);
+                MainFragment.penXyByVote.removeAll(pageId);
+                MainFragment.penXyCache.removeAll(pageId);
+            }
 
             //绘制对号
             drawView.paint.setColor(ContextCompat.getColor(activity, R.color.penColorRed));
@@ -1298,14 +1300,14 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         if (MainFragment.activityType == 1 && !"VOTE_TYPE#1".equals(MainFragment.voteType)) {//该投票题不是单选模式
             showVoteTypeToast();
         } else {
-            // Single choice wipes the canvas and the page and cache marks before drawing.
-            // penXyByVote entries are kept.
-            if (MainFragment.penXyByPage.get(pageId).size() > 0 || MainFragment.penXyCache.get(pageId).size() > 0) {
+            // Single choice wipes the canvas and all marks on the page before drawing.
+            if (MainFragment.penXyByPage.get(pageId).size() > 0 || MainFragment.penXyByVote.get(pageId).size() > 0 || MainFragment.penXyCache.get(pageId).size() > 0) {
                 //对号清除
                 clearCanvas();
                 drawView.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
                 MainFragment.penXyByPage.removeAll(pageId);
+                MainFragment.penXyByVote.removeAll(pageId);
                 MainFragment.penXyCache.removeAll(pageId);
             }
             //绘制对号
@@ -1958,6 +1960,15 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         new HttpUtils().post2("https://api.example/api/pendata/query", json, PenDotQuery.class, new TypedCallback<PenDotQuery>() {
             @Override
             public void onProgress(final String status, final String message){
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (status.equals("ERROR_NETWORK") || status.equals("ERROR_SERVER")) {
+                            ToastUtils.makeToast(message);
+                        }
+                        hideLoading();
+                    }
+                });
             }
 
             @Override
@@ -2010,6 +2021,10 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         if (dotsOffList != null) {
             String key = MainFragment.buildSessionKey(sectionId, ownerId, bookId);
             ArrayListMultimap<Integer, Dots> mVoteDotsMap = MainFragment.voteDotsByKey.get(key);
+            if (mVoteDotsMap == null) {
+                mVoteDotsMap = ArrayListMultimap.create();
+                MainFragment.voteDotsByKey.put(key, mVoteDotsMap);
+            }
             for (int i = 0; i < dotsOffList.size(); i++) {
                 // Only the first batch, when type is true, has its leading dot forced to pen-down.
                 // Continuation batches carry on the stroke already on screen.
