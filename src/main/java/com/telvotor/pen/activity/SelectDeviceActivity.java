@@ -329,9 +329,9 @@ public class SelectDeviceActivity extends BaseActivity {
                                 @Override
                                 public void onCancel() {
                                     suppressToast = true;
-                                    // Uses connectedDevice rather than entity, so this throws if a
-                                    // disconnect broadcast already cleared it.
-                                    penManager.f(connectedDevice.getAddress());
+                                    // Uses entity, which stays set even if a disconnect broadcast
+                                    // already cleared connectedDevice.
+                                    penManager.f(entity.getAddress());
                                     connectedDevice = null;
                                     updateConnectionInfo();
                                     refreshDevices();
