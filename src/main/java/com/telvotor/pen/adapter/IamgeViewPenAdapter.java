@@ -286,6 +286,12 @@ public class IamgeViewPenAdapter extends PagerAdapter {
         httpUtils.post2(url, json, PenDotQuery.class, new TypedCallback<PenDotQuery>() {
             @Override
             public void onProgress(String title, String msg) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingly.setVisibility(View.GONE);
+                    }
+                });
             }
 
             @Override
@@ -314,7 +320,7 @@ public class IamgeViewPenAdapter extends PagerAdapter {
                     if(dataList.size() == 5000){
                         String[] lastItems = dataList.get(dataList.size() - 1).split(",");
                         Long startTimeLongLoop = Long.valueOf(lastItems[17]);
-                        queryDotsRemote(loadingly, imageView, bitmap, canvas, paint , bookid,  pageid, sectionid, ownerid, startTimeLongLoop, 0, false);
+                        queryDotsRemote(loadingly, imageView, bitmap, canvas, paint , bookid,  pageid, sectionid, ownerid, startTimeLongLoop, endTimeLong, false);
                     }
 
                     //数据存入数据库
@@ -408,7 +414,7 @@ public class IamgeViewPenAdapter extends PagerAdapter {
                 if (first && (i == 0) && list.get(0).getType() != 0) {
                     // The pen-down fix applies only to the first batch; later pages continue a
                     // stroke that may already be in progress.
-                    if (list.get(1) != null) {
+                    if (list.size() > 1 && list.get(1) != null) {
                         list.get(0).setType(0);
                     }
                 }
@@ -424,7 +430,7 @@ public class IamgeViewPenAdapter extends PagerAdapter {
 
             // The whole list for the page is redrawn, including dots that were already drawn onto
             // the canvas.
-            final List<Dots> dotsList = map.get(pageid);
+            final List<Dots> dotsList = map == null ? new ArrayList<Dots>() : map.get(pageid);
 
             handler.post(new Runnable() {
                 @Override
@@ -447,7 +453,7 @@ public class IamgeViewPenAdapter extends PagerAdapter {
             for (int i = 0; i < list.size(); i++) {
                 // 判断第一个点是否为Down
                 if ((i == 0) && list.get(0).getType() != 0) {
-                    if (list.get(1) != null) {
+                    if (list.size() > 1 && list.get(1) != null) {
                         list.get(0).setType(0);
                     }
                 }
