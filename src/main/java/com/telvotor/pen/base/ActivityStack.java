@@ -151,13 +151,16 @@ public class ActivityStack {
         Stack<Activity> targets = new Stack<Activity>();
         Iterator<Activity> it = activityStack.iterator();
 
-        for (int i = 0; i < classes.length; i++) {
-            Class<?> clazz = classes[i];
-            while (it.hasNext()) {
-                Activity activity = it.next();
-                if (activity.getClass() != clazz) {
-                    targets.add(activity);
+        while (it.hasNext()) {
+            Activity activity = it.next();
+            boolean excluded = false;
+            for (int i = 0; i < classes.length; i++) {
+                if (activity.getClass() == classes[i]) {
+                    excluded = true;
                 }
+            }
+            if (!excluded) {
+                targets.add(activity);
             }
         }
         finishStack(targets);
