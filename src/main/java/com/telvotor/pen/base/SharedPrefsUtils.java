@@ -151,7 +151,9 @@ public class SharedPrefsUtils {
 	
 	public static Uri getBitmapUri(String key){
 		Bitmap b = getBitmap(key);
-		// Stores the bitmap in the shared media gallery; a missing key passes a null bitmap.
+		if(b == null)
+			return null;
+		// Stores the bitmap in the shared media gallery.
 		Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(AppContextHolder.getInstance().
 				getContext().getContentResolver(), b, null,null));
 		return uri;
