@@ -241,7 +241,7 @@ public class StringUtils {
      */
     public static Boolean isStrictEmail(String string){
     	Boolean is=false;
-    	if(string.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")){
+    	if(string.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")){
     		is=true;
     	}
     	return is;
