@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 本地笔迹库（SQLite）：每个实体类一张同名表，非静态字段为列；deleteById 按第一个字段删除
+ * 本地笔迹库（SQLite）：每个实体类一张同名表，非静态字段为列；deleteById 按 id 或 random 字段删除（都没有时按第一个字段）
  */
 public class DatabaseManager extends SQLiteOpenHelper {
     private static final String DB_NAME = "pen.db";
@@ -128,7 +128,15 @@ public class DatabaseManager extends SQLiteOpenHelper {
     }
 
     public void deleteById(Class<?> cls, Object id) {
-        table(cls).delete(cls.getSimpleName(), columns(cls).get(0).getName() + "=?", new String[]{String.valueOf(id)});
+        List<Field> fields = columns(cls);
+        String key = fields.get(0).getName();
+        for (Field f : fields) {
+            if (f.getName().equalsIgnoreCase("id") || f.getName().equals("random")) {
+                key = f.getName();
+                break;
+            }
+        }
+        table(cls).delete(cls.getSimpleName(), key + "=?", new String[]{String.valueOf(id)});
     }
 
     public void deleteWhere(Class<?> cls, String where) {
