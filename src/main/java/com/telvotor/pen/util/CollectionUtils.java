@@ -79,7 +79,7 @@ public class CollectionUtils {
         // above a[hi], a[hi] is returned.
         int t1 = (int) a[hi];
         int t2 = (int) a[lo];
-        int absT1 = Math.abs((t1 - t2) / 2);
+        int absT1 = Math.abs(target - t2);
         int absT = Math.abs(t1 - target);
         int temp2;
         if (absT1 > absT) {
@@ -87,7 +87,7 @@ public class CollectionUtils {
         } else {
             temp2 = t2;
         }
-        if (target <= t2 || temp2 <= target) {
+        if (target <= t2 || t2 <= target) {
             if (target > t1) {
                 temp = t1;
             } else {
