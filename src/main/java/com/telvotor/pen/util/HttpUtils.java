@@ -126,6 +126,7 @@ public class HttpUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 // Integer unboxes here, so this compares values, not references.
                 if (response.code() != httpSuccessCode) {
+                    response.close();
                     callback.onProgress(errorServer, PenHelper.getContext()
                                                               .getString(R.string.pen_server_error));
                 } else {
