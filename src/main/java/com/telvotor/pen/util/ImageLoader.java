@@ -2,8 +2,10 @@ package com.telvotor.pen.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -52,6 +54,11 @@ public class ImageLoader {
                 .dontAnimate().into(new SimpleTarget<Bitmap>(){
 
                     @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
+                    }
+
+                    @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         applyBitmap(resource,glideAnimation);
                     }
@@ -88,15 +95,17 @@ public class ImageLoader {
 
     public void loadImageResized(Context context, int placeholder, Object url, ImageView view) {
         // Uses a 2x size over the view's current size. Before layout that size is 0, so the
-        // requested size is 0.
-        Glide.with(context.getApplicationContext())
+        // view's own measured size is used instead.
+        DrawableRequestBuilder<Object> builder = Glide.with(context.getApplicationContext())
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .centerCrop()
                 .placeholder(placeholder)
-                .dontAnimate()
-                .override(view.getWidth() * 2, view.getHeight() * 2)
-                .into(view);
+                .dontAnimate();
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            builder = builder.override(view.getWidth() * 2, view.getHeight() * 2);
+        }
+        builder.into(view);
     }
 
     public void preloadImage(Context context, String url, ImageView view) {
