@@ -134,6 +134,17 @@ public class ClassTest {
         String url = shadowOf((WebView) page.findViewById(R.id.web_h5_detail)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:") && url.endsWith("class-knowledge.html#reading"));
 
+        // a class without lessons shows the empty page
+        ScoreScheduleActivity.start(home, 302);
+        final Activity empty = ScoreTestSupport.next(home);
+        ScoreTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return empty.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, empty.findViewById(R.id.lv_knowledge_score_schedule).getVisibility());
+
         // offline, the schedule comes from the cache
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);

@@ -348,6 +348,9 @@ public class PersonalTest {
         assertTrue(shown(data).contains("我的资料"));
         ListView materials = (ListView) data.findViewById(R.id.listview);
         assertEquals(0, materials.getAdapter().getCount() - materials.getFooterViewsCount());
+        // a tap on the loading row opens nothing
+        materials.performItemClick(materials.getAdapter().getView(0, null, materials), 0, 0);
+        assertNull(shadowOf(data).getNextStartedActivity());
 
         MyDatapptActivity.launch(home, "301", "考研英语阅读精讲");
         final Activity material = next(home);
