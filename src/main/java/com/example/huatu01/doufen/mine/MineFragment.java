@@ -620,7 +620,6 @@ public class MineFragment extends BaseFragment implements MineContract {
             public void eDownload(int position) {
                 //已下载就保存至相册，没有就下载
                 if (isDwonloadDone(Long.valueOf(mDraftsBean.get(position).b_video_id + ""), false) != null) {
-                    DownloadTask downloadTask = manager.getTaskByVideoId(Long.valueOf(mDraftsBean.get(position).b_video_id + ""));
                     // The finished file is copied under a generated name into the doufen folder of
                     // external storage. The media scan makes it visible in the gallery.
                     String copyName = Util.getCharacterAndNumber() + ".mp4";

@@ -35,7 +35,6 @@ public class LineView extends View {
 
     private ArrayList<Point> points;
 
-    private Context context;
 
     /**
      * Stored 1-based; the highlighted point is at index selectedIndex - 1.
@@ -44,7 +43,6 @@ public class LineView extends View {
 
     public LineView(Context context) {
         super(context);
-        this.context = context;
         initPaints(context);
     }
 
