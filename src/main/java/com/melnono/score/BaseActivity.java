@@ -23,14 +23,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         initView();
         initViews();
         init();
-        a();
+        initContentView();
         initData();
         initListener();
         initListeners();
         bindListeners();
         setListeners();
         initEvents();
-        b();
+        initClickListeners();
     }
 
     protected void initLayout() {
@@ -123,16 +123,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         goBack();
     }
 
-    public void c() {
-        goBack();
-    }
-
     /** 布局初始化（与 initView 同时机） */
-    public void a() {
+    public void initContentView() {
     }
 
     /** 监听初始化（最后调用） */
-    public void b() {
+    public void initClickListeners() {
     }
 
     @Override

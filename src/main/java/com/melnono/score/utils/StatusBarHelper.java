@@ -58,8 +58,4 @@ public class StatusBarHelper {
     public static void setImmersive(Activity activity) {
         setStatusBar(activity);
     }
-
-    public static void a(Activity activity) {
-        setStatusBar(activity);
-    }
 }

@@ -21,7 +21,7 @@ import io.rong.imkit.RongIM;
 public class ConnectDialogActivity extends BaseActivity {
 	private String userId;
 	@Override
-	public void a() {
+	public void initContentView() {
 		setContentView(R.layout.activity_connect_dialog);
 		if (Build.VERSION.SDK_INT >= 19) {
 			this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -32,7 +32,7 @@ public class ConnectDialogActivity extends BaseActivity {
 	}
 
 	@Override
-	public void b() {
+	public void initClickListeners() {
 		findViewById(R.id.ll_btn).setOnClickListener(this);
 	}
 

@@ -55,9 +55,9 @@ public class CreateGroupActivity extends BaseActivity{
 	private static final int CLICK_INTERVAL_MS = 4000;
 	
 	@Override
-	public void a() {
+	public void initContentView() {
 		setContentView(R.layout.activity_create_group);
-		StatusBarHelper.a(this);
+		StatusBarHelper.setStatusBar(this);
 		((TextView)findViewById(R.id.tv_main_title)).setText("创建群聊");
 		groupId = (String) getIntent().getStringExtra("id");
 		avatar = (SimpleDraweeView)findViewById(R.id.iv_personal_face);
@@ -74,7 +74,7 @@ public class CreateGroupActivity extends BaseActivity{
 	}
 
 	@Override
-	public void b() {
+	public void initClickListeners() {
 		findViewById(R.id.rl_main_left).setOnClickListener(this);
 		avatar.setOnClickListener(this);
 		this.confirmButton.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class CreateGroupActivity extends BaseActivity{
 	public void onClick(View v) {
 		switch (v.getId()) {
             case R.id.rl_main_left:
-                c();
+                goBack();
                 break;
             case R.id.iv_personal_face:
                 PopSex(v);

@@ -43,9 +43,9 @@ public class GrouListActivity extends BaseActivity implements AdapterView.OnItem
 	
 	
 	@Override
-	public void a() {
+	public void initContentView() {
 		setContentView(R.layout.activity_grou_list);
-		StatusBarHelper.a(this);
+		StatusBarHelper.setStatusBar(this);
 		((TextView)findViewById(R.id.tv_main_title)).setText("群组");
 		findViewById(R.id.rl_main_right).setVisibility(View.VISIBLE);
 		userId = AppUtils.getPrefString(null, "key_sp_userid","");
@@ -134,7 +134,7 @@ public class GrouListActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	@Override
-	public void b() {
+	public void initClickListeners() {
 		findViewById(R.id.rl_main_left).setOnClickListener(this);
 		listView.setOnItemClickListener(this);
 	}
@@ -143,7 +143,7 @@ public class GrouListActivity extends BaseActivity implements AdapterView.OnItem
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_main_left:
-			c();
+			goBack();
 			break;
 		}
 	}
