@@ -149,7 +149,7 @@ public abstract class BaseBroker implements TransactionCallback {
 				: 0L;
 	}
 
-	public static String getString2(final BinPacket packet, final byte attribute) {
+	public static String getString(final BinPacket packet, final byte attribute) {
 
 		if (packet.hasAttribute(attribute)) {
 			BinAttribute attrPart = packet

@@ -114,7 +114,7 @@ public class ChannelBroker extends BaseBroker {
 
 		// When there is no live socket, the message is built but never sent, and the failure is
 		// reported to the upper layer straight away.
-		if (connection == null || !connection.isConnected2()) {
+		if (connection == null || !connection.isConnected()) {
 			AppContext.getInstance().getEventNotifier()
 					.sendEvent("event_connection_failed",
 							1048580,
@@ -143,7 +143,7 @@ public class ChannelBroker extends BaseBroker {
 		addString(leaveMessage, (byte) 18,
 				channelId);
 
-		if (connection == null || !connection.isConnected2()) {
+		if (connection == null || !connection.isConnected()) {
 			BinLog.error("broker init error client == null. sendRequest: leave");
 			return;
 		} else {
@@ -164,7 +164,7 @@ public class ChannelBroker extends BaseBroker {
 		addString(getEWBRequest, (byte) 18,
 				channelId);
 
-		if (connection == null || !connection.isConnected2()) {
+		if (connection == null || !connection.isConnected()) {
 			BinLog.error("broker init error client == null. sendRequest: getEWBURL");
 			return;
 		} else {
@@ -184,7 +184,7 @@ public class ChannelBroker extends BaseBroker {
 		addString(queryEWBRequest, (byte) 18,
 				channelId);
 
-		if (connection == null || !connection.isConnected2()) {
+		if (connection == null || !connection.isConnected()) {
 			BinLog.error("broker init error client == null. sendRequest: queryEWBURL");
 			return;
 		} else {
@@ -215,7 +215,7 @@ public class ChannelBroker extends BaseBroker {
 
 		addLong(turnTalkTypeRequest, (byte) 10,
 				talkType);
-		if (connection == null || !connection.isConnected2()) {
+		if (connection == null || !connection.isConnected()) {
 			BinLog.error("broker init error client == null. sendRequest: turnTalkType");
 			return;
 		} else {
@@ -232,7 +232,7 @@ public class ChannelBroker extends BaseBroker {
 		final BinMessage2 screenSharingRequest = createHeaderMessage((byte) 3, EVENT_SCREEN_SHARING);
 		addString(screenSharingRequest, (byte) 18, channelId);
 		addLong(screenSharingRequest, (byte) 22, screenSharingStatus);
-		if (connection == null || !connection.isConnected2()) {
+		if (connection == null || !connection.isConnected()) {
 			BinLog.error("broker init error client == null. sendRequest: screenSharing");
 			return;
 		} else {
@@ -557,7 +557,7 @@ public class ChannelBroker extends BaseBroker {
 		addString(getEWBRequest, (byte) 18,
 				channelId);
 		
-		if (connection == null || !connection.isConnected2()) {
+		if (connection == null || !connection.isConnected()) {
 			BinLog.error("broker init error client == null. sendRequest: updateTalkType");
 			return;
 		} else {
@@ -573,10 +573,10 @@ public class ChannelBroker extends BaseBroker {
 		final BinMessage2 updateMsRequest = createHeaderMessage(TYPE_NOTIFY, EVENT_UPDATE_MEDIA_STREAM);
 		addString(updateMsRequest, (byte) 18, channelId);
 		// The media description list is sent as a JSON message part rather than as an attribute.
-		String jsonAttib = JsonUtils.toJson3(mediaDesList);
+		String jsonAttib = JsonUtils.toJson(mediaDesList);
 		addPart(updateMsRequest, new BinMessage(jsonAttib));
 
-		if (connection == null || !connection.isConnected2()) {
+		if (connection == null || !connection.isConnected()) {
 			BinLog.error("broker init error client == null. sendRequest: update mediaStream type....");
 			return;
 		} else {

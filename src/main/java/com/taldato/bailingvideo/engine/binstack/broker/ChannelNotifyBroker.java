@@ -33,7 +33,7 @@ public class ChannelNotifyBroker extends BaseBroker {
         client = connector.getSocket();
         BinMessage2 bmReq = createHeaderMessage((byte) 4,CODE_1);
         addString(bmReq,(byte)18,SERVER_NUMBER);
-        if (client != null && client.isConnected2()) {
+        if (client != null && client.isConnected()) {
             client.getTransactionThread().sendTransaction(bmReq,this).execute();
         }else{
             BinLog.info(TAG,"broker init error client == null. sendRequest:"+ bmReq.describe());
@@ -44,7 +44,7 @@ public class ChannelNotifyBroker extends BaseBroker {
         client = connector.getSocket();
         BinMessage2 bmReq = createHeaderMessage((byte) 4,CODE_2);
         addString(bmReq,(byte)18,SERVER_NUMBER);
-        if (client != null && client.isConnected2()) {
+        if (client != null && client.isConnected()) {
             client.getTransactionThread().sendTransaction(bmReq,this).execute();
         }else{
             BinLog.info(TAG,"broker init error client == null. sendRequest:"+ bmReq.describe());
@@ -55,7 +55,7 @@ public class ChannelNotifyBroker extends BaseBroker {
         client = connector.getSocket();
         BinMessage2 bmReq = createHeaderMessage((byte) 4, CODE_3);
         addString(bmReq, (byte) 18,SERVER_NUMBER);
-        if (client != null && client.isConnected2()) {
+        if (client != null && client.isConnected()) {
             client.getTransactionThread().sendTransaction(bmReq,this).execute();
         }else{
             BinLog.info(TAG,"broker init error client == null. sendRequest:"+ bmReq.describe());

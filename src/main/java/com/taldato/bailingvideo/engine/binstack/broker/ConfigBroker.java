@@ -48,7 +48,7 @@ public class ConfigBroker extends BaseBroker {
             addPart(bmReq,new BinMessage(jo.toString()));
 
             BinLog.printInfo("-x--x-x--- Config Request CheckClinetParams: "+ jo.toString());
-            if (client != null && client.isConnected2()) {
+            if (client != null && client.isConnected()) {
                 client.getTransactionThread().sendTransaction(bmReq, this)
                         .execute();
             }
@@ -70,7 +70,7 @@ public class ConfigBroker extends BaseBroker {
             try {
                 // The version comes from field 21 of the response packet and is stored even when
                 // the body is empty.
-                String version =getString2(transaction.getPacket(), (byte) 21);
+                String version =getString(transaction.getPacket(), (byte) 21);
                 BlinkSettings.getInstance().putString("blink_config_version", version);
 
                 String json = "";

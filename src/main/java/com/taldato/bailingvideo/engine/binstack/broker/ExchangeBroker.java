@@ -51,7 +51,7 @@ public class ExchangeBroker extends BaseBroker {
         // getBytes uses the platform default charset, so the receiver must decode with the same
         // one.
         binMsg.setPayload(sdp.getBytes());
-        if (client != null && client.isConnected2()) {
+        if (client != null && client.isConnected()) {
             client.getTransactionThread().sendTransaction(binMsg, this).execute();
         } else {
             BinLog.error(TAG,"socket error. sendRequest: exchangAnswer");
@@ -68,7 +68,7 @@ public class ExchangeBroker extends BaseBroker {
         addString(binMsg,(byte)2,to);
 
         binMsg.setPayload(sdp.getBytes());
-        if (client != null && client.isConnected2()) {
+        if (client != null && client.isConnected()) {
             client.getTransactionThread().sendTransaction(binMsg, this).execute();
         } else {
             BinLog.error(TAG,"socket error. sendRequest:  exchangOffer");
@@ -84,7 +84,7 @@ public class ExchangeBroker extends BaseBroker {
         addString(binMsg,(byte)2,to);
 
         binMsg.setPayload(sdp.getBytes());
-        if (client != null && client.isConnected2()) {
+        if (client != null && client.isConnected()) {
             client.getTransactionThread().sendTransaction(binMsg, this).execute();
         } else {
             BinLog.error(TAG,"socket error. sendRequest: exchangCandidate");

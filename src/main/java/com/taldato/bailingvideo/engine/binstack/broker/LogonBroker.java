@@ -67,7 +67,7 @@ public class LogonBroker extends BaseBroker {
 
 		// The request is sent only on a connected socket. Otherwise it is just logged, and the
 		// listener is never called.
-		if (client != null && client.isConnected2()) {
+		if (client != null && client.isConnected()) {
 			client.getTransactionThread().createTransaction(m, this).send();
 		} else {
 			BinLog.error(tag,
@@ -82,7 +82,7 @@ public class LogonBroker extends BaseBroker {
 	public void keepAlive() {
 		// Keep alive always uses the primary BinClient socket, not the client passed to logon.
 		this.client = BinClient.getInstance().getSocket();
-		if (client != null && client.isConnected2()) {
+		if (client != null && client.isConnected()) {
 			BinRequest m = createHeaderMessage((byte) 1, KEEP_ALIVE);
 			client.getTransactionThread().createTransaction(m, this).send();
 		} else {
@@ -132,7 +132,7 @@ public class LogonBroker extends BaseBroker {
 	public void onReceiveError(BinClient binClient) {
 		this.client = binClient.getSocket();
 		BinRequest m = createHeaderMessage((byte) 1, LOGOUT);
-		if (client != null && client.isConnected2()) {
+		if (client != null && client.isConnected()) {
 			client.getTransactionThread().createTransaction(m, this).send();
 		} else {
 			BinLog.error(tag,

@@ -40,7 +40,7 @@ public class SnifferBroker extends BaseBroker {
 		// jsonBody must not be null. It is encoded with the platform default charset.
 		m.setBody(jsonBody.getBytes());
 		// If the socket is not connected, the report is dropped and only logged.
-		if (null != client && client.isConnected2()) {
+		if (null != client && client.isConnected()) {
 			 BinLog.info(tag, "SnifferBroker  report.....jsonBody : "+jsonBody);
 			client.getTransactionThread().createTransaction(m, this).send();
 		} else {
@@ -54,7 +54,7 @@ public class SnifferBroker extends BaseBroker {
 		this.client = BinClient.getSecondaryInstance().getSocket();
 		BinRequest m = createHeaderMessage((byte) 6, GET_LIST_COMMAND);
 
-		if (client != null && client.isConnected2()) {
+		if (client != null && client.isConnected()) {
 			client.getTransactionThread().createTransaction(m, this).send();
 			BinLog.info(tag, "SnifferBroker  GetSnifferList.....");
 		} else {

@@ -92,7 +92,7 @@ public class BinClient {
         BinLog.printInfo("BinClient", " try to connect!");
         // A second connect while one is connecting or connected is ignored, and the new listeners
         // are dropped.
-        if (socket != null && (socket.isConnecting2() || socket.isConnected2())) {
+        if (socket != null && (socket.isConnecting() || socket.isConnected())) {
             BinLog.error("BinClient", "socket!=null,");
         } else {
             // The old transaction thread is closed before the socket is replaced, so pending
@@ -135,7 +135,7 @@ public class BinClient {
      * cleared, even if it was already idle.
      */
     public void disconnect(boolean noRemoveListener) {
-        if (socket != null && (socket.isConnected2() || socket.isConnecting2())) {
+        if (socket != null && (socket.isConnected() || socket.isConnecting())) {
             if (!noRemoveListener) socket.clearListener();
             socket.close();
         }
@@ -143,11 +143,11 @@ public class BinClient {
     }
 
     public boolean isConnected() {
-        return socket != null && socket.isConnected2();
+        return socket != null && socket.isConnected();
     }
 
     public boolean isConnecting() {
-        return socket != null && socket.isConnecting2();
+        return socket != null && socket.isConnecting();
     }
 
     public boolean isIdle() {
@@ -158,7 +158,7 @@ public class BinClient {
      * When not connected, the transaction is only created and never sent over the socket.
      */
     public BinTransaction sendTransaction(BinRequest request, TransactionCallback listener) {
-        if (socket != null && socket.isConnected2())
+        if (socket != null && socket.isConnected())
             return socket.getTransactionThread().sendTransaction(request, listener);
         else return BinTransaction.create(request, listener);
     }

@@ -80,7 +80,7 @@ public class NetUtils {
         return new String(arrayB);
     }
 
-    public static double divide2(double x, double y) {
+    public static double divide(double x, double y) {
         BigDecimal a = new BigDecimal(x);
         BigDecimal b = new BigDecimal(y);
         return a.divide(b, 4, BigDecimal.ROUND_HALF_UP).doubleValue();

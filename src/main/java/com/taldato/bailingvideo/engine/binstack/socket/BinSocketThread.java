@@ -107,7 +107,7 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 		} else {
 			// In quic mode, a connect while a connection exists and is connected or connecting is
 			// ignored.
-			if (quicConn != null && (isConnected2() || isConnecting2())) {
+			if (quicConn != null && (isConnected() || isConnecting())) {
 				BinLog.error(TAG, "_quicConn != null && (isConnected() || isConnecting())  return!!!!");
 				return;
 			}
@@ -417,7 +417,7 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 
 			// In TLS mode a missing or disconnected socket triggers a reconnect inside this
 			// synchronized send.
-			if (this.sslSocket == null || !isConnected2()) {
+			if (this.sslSocket == null || !isConnected()) {
 				connectSsl();
 			}
 
@@ -433,7 +433,7 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 
 	private boolean writeToSsl(byte[] buff) {
 		try {
-			if (sslSocket != null && isConnected2()) {
+			if (sslSocket != null && isConnected()) {
 				sslSocket.getOutputStream().write(buff);
 				sslSocket.getOutputStream().flush();
 				return true;
@@ -500,12 +500,12 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 	}
 
 	@Override
-	public boolean isConnecting2() {
+	public boolean isConnecting() {
 		return connecting;
 	}
 
 	@Override
-	public boolean isConnected2() {
+	public boolean isConnected() {
 		return connected;
 	}
 

@@ -43,7 +43,7 @@ public interface ConnectionControl {
 	/**
 	 * Report the connecting and connected flags.
 	 */
-	public boolean isConnecting2();
+	public boolean isConnecting();
 
-	public boolean isConnected2();
+	public boolean isConnected();
 }

@@ -438,7 +438,7 @@ public class ConnectionThread extends Thread implements ConnectionControl {
 			byte[] buf = message.toByteArray();
 			int size = buf.length;
 			// With TLS, a send while disconnected first tries to reconnect.
-			if (sslSocket == null || !isConnected2()) {
+			if (sslSocket == null || !isConnected()) {
                 connectSsl();
             }
 			if (!writeBytes(buf))
@@ -454,7 +454,7 @@ public class ConnectionThread extends Thread implements ConnectionControl {
     private boolean writeBytes(byte[] data) {
         boolean sent = false;
         try {
-            if (sslSocket != null && isConnected2()) {
+            if (sslSocket != null && isConnected()) {
                 sslSocket.getOutputStream().write(data);
                 sslSocket.getOutputStream().flush();
                 sent = true;
@@ -511,12 +511,12 @@ public class ConnectionThread extends Thread implements ConnectionControl {
     }
 
     @Override
-    public boolean isConnecting2() {
+    public boolean isConnecting() {
         return connecting;
     }
 
     @Override
-    public boolean isConnected2() {
+    public boolean isConnected() {
         return connected;
     }
 }

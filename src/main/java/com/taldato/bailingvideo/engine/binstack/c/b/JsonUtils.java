@@ -16,15 +16,15 @@ public class JsonUtils {
         return Arrays.asList(arr);
     }
 
-    public static Object fromJson2(Class<?> clazz, String jsonString) {
+    public static Object fromJson(Class<?> clazz, String jsonString) {
         return new Gson().fromJson(jsonString, clazz);
     }
 
-    public static String toJson3(Object array) {
+    public static String toJson(Object array) {
         return new Gson().toJson(array);
     }
 
-    public static String toJson2(Object[] args) {
+    public static String toJson(Object[] args) {
         return new Gson().toJson(args);
     }
 
