@@ -92,7 +92,7 @@ public class ListExerciseFragment extends BaseFragment {
 
 
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.post2("https://pen.example/api/exerciseStudent/list", jsonObject, ExerciseList.class, new TypedCallback<ExerciseList>() {
+        httpUtils.post("https://pen.example/api/exerciseStudent/list", jsonObject, ExerciseList.class, new TypedCallback<ExerciseList>() {
             @Override
             public void onProgress(final String code, final String message) {
                 // The callback may arrive off the main thread, so view work is posted to the UI

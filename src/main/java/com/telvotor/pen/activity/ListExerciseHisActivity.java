@@ -88,7 +88,7 @@ public class ListExerciseHisActivity extends BaseActivity {
         String json = gson.toJson(map);
         HttpUtils mHttpUtils = new HttpUtils();
         String url = "https://api.example/api/exerciseStudent/dolist";
-        mHttpUtils.post2(url, json, ExerciseHis.class, new TypedCallback<ExerciseHis>() {
+        mHttpUtils.post(url, json, ExerciseHis.class, new TypedCallback<ExerciseHis>() {
             @Override
             public void onProgress(final String code, final String message) {
                 ListExerciseHisActivity.this.activity.runOnUiThread(new Runnable() {

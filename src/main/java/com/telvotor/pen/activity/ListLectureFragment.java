@@ -92,7 +92,7 @@ public class ListLectureFragment extends BaseFragment {
         String json = gson.toJson(pageEntity);
         HttpUtils mHttpUtils = new HttpUtils();
         String url = "https://api.example/api/handouts/list";
-        mHttpUtils.post2(url, json, ExamList.class, new TypedCallback<ExamList>() {
+        mHttpUtils.post(url, json, ExamList.class, new TypedCallback<ExamList>() {
             @Override
             public void onProgress(final String code, final String message) {
                 activity.runOnUiThread(new Runnable() {
@@ -251,7 +251,7 @@ public class ListLectureFragment extends BaseFragment {
      */
     private void deleteLecture(final int position, int id) {
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.delete5("https://api.example/api/handouts/" + id, null, null, new TypedCallback<String>() {
+        httpUtils.delete("https://api.example/api/handouts/" + id, null, null, new TypedCallback<String>() {
             @Override
             public void onProgress(final String code, final String message) {
                 activity.runOnUiThread(new Runnable() {

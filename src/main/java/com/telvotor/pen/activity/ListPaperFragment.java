@@ -87,7 +87,7 @@ public class ListPaperFragment extends BaseFragment {
 
         HttpUtils mHttpUtils = new HttpUtils();
         String url = "https://api.example/api/exam/list";
-        mHttpUtils.post2(url, json, HistoryListEntity.class, new TypedCallback<HistoryListEntity>() {
+        mHttpUtils.post(url, json, HistoryListEntity.class, new TypedCallback<HistoryListEntity>() {
             @Override
             public void onProgress(final String code, final String message) {
                 activity.runOnUiThread(new Runnable() {

@@ -616,7 +616,7 @@ public class MainFragment extends BaseFragment {
                 requestBody = requestBody.replace("activityid", "activityId").replace("activitytype", "activityType");
             }
             requestBody = "{\"offData\":" + requestBody + "}";
-            new HttpUtils().post2("https://pen.example/api/pendata/offline", requestBody, RandomEntity.class, new TypedCallback() {
+            new HttpUtils().post("https://pen.example/api/pendata/offline", requestBody, RandomEntity.class, new TypedCallback() {
 
                 @Override
                 public void onProgress(String status, String detail) {
@@ -1414,7 +1414,7 @@ public class MainFragment extends BaseFragment {
         penBind.setUid(uid);
         penBind.setForce(force);
         String requestBody = new Gson().toJson(penBind);
-        new HttpUtils().post2("https://pen.example/api/pen/bindinfo", requestBody, PenBindEntity.class, new TypedCallback() {
+        new HttpUtils().post("https://pen.example/api/pen/bindinfo", requestBody, PenBindEntity.class, new TypedCallback() {
 
             @Override
             public void onProgress(final String status, final String message) {
@@ -1516,7 +1516,7 @@ public class MainFragment extends BaseFragment {
         data.put("operateDoType", "OPERATE_DO_TYPE#3");
         data.put("exerciseDoRdId", exerciseDoRdId);
         String requestBody = new Gson().toJson(data);
-        new HttpUtils().post2("https://pen.example/api/exercise/status", requestBody, null, new TypedCallback<String>() {
+        new HttpUtils().post("https://pen.example/api/exercise/status", requestBody, null, new TypedCallback<String>() {
 
             @Override
             public void onProgress(final String status, final String message) {
@@ -1559,7 +1559,7 @@ public class MainFragment extends BaseFragment {
 
     private void reconnectLastPen() {
         if (!TextUtils.isEmpty(PenHelper.token)) {
-            String mac = PreferenceUtils.getString4(activity, "deviceMac");
+            String mac = PreferenceUtils.getString(activity, "deviceMac");
             if (!TextUtils.isEmpty(mac)) {
                 startOrStopScan(true, mac);
             }

@@ -1544,7 +1544,7 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         penId.setBookId(bookId);
         Gson gson = new Gson();
         String json = gson.toJson(penId);
-        new HttpUtils().post2("https://api.example/api/exam/picList", json, PaperPic.class, new TypedCallback<PaperPic>() {
+        new HttpUtils().post("https://api.example/api/exam/picList", json, PaperPic.class, new TypedCallback<PaperPic>() {
             @Override
             public void onProgress(String status, final String message){
                 activity.runOnUiThread(new Runnable() {
@@ -1602,7 +1602,7 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         map.put("bookId", bookId);
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        new HttpUtils().post2("https://api.example/api/exercise/confirm", json, null, new TypedCallback<String>() {
+        new HttpUtils().post("https://api.example/api/exercise/confirm", json, null, new TypedCallback<String>() {
             @Override
             public void onProgress(final String status, final String message){
                 activity.runOnUiThread(new Runnable() {
@@ -1640,7 +1640,7 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         map.put("pageNo", pageId);
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        new HttpUtils().post2("https://api.example/api/exercise/exerciseDo", json, Exercise.class, new TypedCallback<Exercise>() {
+        new HttpUtils().post("https://api.example/api/exercise/exerciseDo", json, Exercise.class, new TypedCallback<Exercise>() {
             @Override
             public void onProgress(final String status, final String message){
                 activity.runOnUiThread(new Runnable() {
@@ -1746,7 +1746,7 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         map.put("exerciseDoRdId", exerciseDoRdId);
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        new HttpUtils().post2("https://api.example/api/exercise/status", json, null, new TypedCallback<String>() {
+        new HttpUtils().post("https://api.example/api/exercise/status", json, null, new TypedCallback<String>() {
             @Override
             public void onProgress(final String status, final String message){
                 activity.runOnUiThread(new Runnable() {
@@ -1813,7 +1813,7 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         map.put("exerciseDoRdId", exerciseDoRdId);
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        new HttpUtils().post2("https://api.example/api/exercise/pageinfo", json, null, new TypedCallback<String>() {
+        new HttpUtils().post("https://api.example/api/exercise/pageinfo", json, null, new TypedCallback<String>() {
             @Override
             public void onProgress(final String status, final String message){
             }
@@ -1849,7 +1849,7 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         map.put("bookid", bookId);
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        new HttpUtils().post2("https://api.example/api/dotpaper/info", json, PaperInfo.class, new TypedCallback<PaperInfo>() {
+        new HttpUtils().post("https://api.example/api/dotpaper/info", json, PaperInfo.class, new TypedCallback<PaperInfo>() {
             @Override
             public void onProgress(final String status, final String message){
                 activity.runOnUiThread(new Runnable() {
@@ -1957,7 +1957,7 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         map.put("timelongRange", new long[]{start_time, end_time});
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        new HttpUtils().post2("https://api.example/api/pendata/query", json, PenDotQuery.class, new TypedCallback<PenDotQuery>() {
+        new HttpUtils().post("https://api.example/api/pendata/query", json, PenDotQuery.class, new TypedCallback<PenDotQuery>() {
             @Override
             public void onProgress(final String status, final String message){
                 activity.runOnUiThread(new Runnable() {

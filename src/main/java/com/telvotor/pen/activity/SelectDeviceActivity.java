@@ -294,7 +294,7 @@ public class SelectDeviceActivity extends BaseActivity {
         penBind.setForce(isForce);
         final String content = new Gson().toJson(penBind);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.post2("https://pen.example/api/pen/bindinfo", content, PenBindEntity.class, new TypedCallback() {
+        httpUtils.post("https://pen.example/api/pen/bindinfo", content, PenBindEntity.class, new TypedCallback() {
 
             @Override
             public void onProgress(String status, String message) {

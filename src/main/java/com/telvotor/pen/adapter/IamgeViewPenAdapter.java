@@ -283,7 +283,7 @@ public class IamgeViewPenAdapter extends PagerAdapter {
         HttpUtils httpUtils = new HttpUtils();
         // Every page of results is requested from this one endpoint.
         String url = "https://pen.service.example/api/pendata/query";
-        httpUtils.post2(url, json, PenDotQuery.class, new TypedCallback<PenDotQuery>() {
+        httpUtils.post(url, json, PenDotQuery.class, new TypedCallback<PenDotQuery>() {
             @Override
             public void onProgress(String title, String msg) {
                 handler.post(new Runnable() {

@@ -36,7 +36,7 @@ public class DisplayUtils {
     public static int getDisplayWidth(){
     	// The value is cached in preferences; 0 means not cached yet, so it is read from the
     	// display once and stored.
-    	int displayWidth = SharedPrefsUtils.getInt2(PrefKeys.DISPLAY_WIDTH);
+    	int displayWidth = SharedPrefsUtils.getInt(PrefKeys.DISPLAY_WIDTH);
     	if(displayWidth==0){
 			WindowManager wm = (WindowManager) AppContextHolder.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
 	    	Display d = wm.getDefaultDisplay();
@@ -52,7 +52,7 @@ public class DisplayUtils {
      */
     public static int getDisplayHeight(){
     	// Cached under PrefKeys.HEIGHT with the same first-read logic as the width.
-    	int displayHeight = SharedPrefsUtils.getInt2(PrefKeys.HEIGHT);
+    	int displayHeight = SharedPrefsUtils.getInt(PrefKeys.HEIGHT);
     	if(displayHeight==0){
 			WindowManager wm = (WindowManager) AppContextHolder.getInstance().getContext().getSystemService(Context.WINDOW_SERVICE);
 	    	Display d = wm.getDefaultDisplay();

@@ -39,18 +39,18 @@ public class SharedPrefsUtils {
 		editor.commit();
 	}
  
-	public static int getInt2(final String key) {
+	public static int getInt(final String key) {
 		int i = AppContextHolder.getInstance().getContext().getSharedPreferences(PREF_FILE_NAME,
 				Activity.MODE_PRIVATE).getInt(key, 0);
 		return i;
 	}
 
-	public static String getString3(final String key) {
+	public static String getString(final String key) {
 		return AppContextHolder.getInstance().getContext().getSharedPreferences(PREF_FILE_NAME,
 				Activity.MODE_PRIVATE).getString(key, "");
 	}
 	
-	public static boolean getBoolean2(final String key) {
+	public static boolean getBoolean(final String key) {
 		boolean b = AppContextHolder.getInstance().getContext().getSharedPreferences(PREF_FILE_NAME,
 				Activity.MODE_PRIVATE).getBoolean(key, false);
 		return b;

@@ -132,12 +132,12 @@ public class PenHelper {
         }
 
         // 读取保存的颜色和宽度
-        int color = PreferenceUtils.getInt3(context, "gColor");
+        int color = PreferenceUtils.getInt(context, "gColor");
         // -1 is taken as "nothing saved", so the field defaults of 7 and 2 stay in effect.
         if (color != -1) {
             defaultColor = color;
         }
-        int width = PreferenceUtils.getInt3(context, "gWidth");
+        int width = PreferenceUtils.getInt(context, "gWidth");
         if (width != -1) {
             defaultWidth = width;
         }

@@ -53,7 +53,7 @@ public class HttpUtils {
         client = new OkHttpClient();
     }
 
-    public void post2(String url, String json, Class cls, TypedCallback callback) {
+    public void post(String url, String json, Class cls, TypedCallback callback) {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json);
         Request request = new Request.Builder()
@@ -65,7 +65,7 @@ public class HttpUtils {
         execute(url, request, cls, callback);
     }
 
-    public void put2(String url, String json, Class cls, TypedCallback callback) {
+    public void put(String url, String json, Class cls, TypedCallback callback) {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, json);
         Request request = new Request.Builder()
@@ -80,7 +80,7 @@ public class HttpUtils {
     /**
      * The json argument and mediaType are not used; the DELETE is sent without a body.
      */
-    public void delete5(String url, String json, Class cls, TypedCallback callback) {
+    public void delete(String url, String json, Class cls, TypedCallback callback) {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         Request request = new Request.Builder()
                                      .url(url)

@@ -60,7 +60,7 @@ public class NotificationHelper extends ContextWrapper {
      * 创建Android 8.0的通道
      */
     @TargetApi(Build.VERSION_CODES.O)
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Channel settings are fixed the first time a channel id is registered; later calls with
         // the same id do not change importance, lights or vibration.
         NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
@@ -78,7 +78,7 @@ public class NotificationHelper extends ContextWrapper {
         // Called on every builder creation; re-registering an existing channel id is harmless, so
         // no flag is kept.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2();
+            createNotificationChannel();
         }
         // On API levels below O the channel id is ignored by the compat builder.
         return new NotificationCompat.Builder(this, channelId);

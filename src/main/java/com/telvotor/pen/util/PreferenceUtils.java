@@ -25,11 +25,11 @@ public class PreferenceUtils {
         return sharedPreferences;
     }
 
-    public static boolean getBoolean4(Context context, String key) {
-        return getBoolean3(context, key, false);
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
     }
 
-    public static boolean getBoolean3(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         SharedPreferences preferences = getPreferences(context);
         return preferences.getBoolean(key, defaultValue);
     }
@@ -41,12 +41,12 @@ public class PreferenceUtils {
     }
 
 
-    public static String getString4(Context context, String key) {
+    public static String getString(Context context, String key) {
         // Missing keys read as "".
-        return getString5(context, key, "");
+        return getString(context, key, "");
     }
 
-    public static String getString5(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         SharedPreferences preferences = getPreferences(context);
         String value = preferences.getString(key, defaultValue);
         return value;
@@ -58,12 +58,12 @@ public class PreferenceUtils {
         editor.apply();
     }
 
-    public static int getInt3(Context context, String key) {
+    public static int getInt(Context context, String key) {
         // Missing keys read as -1, so a stored -1 cannot be told apart from absence.
-        return getInt4(context, key, -1);
+        return getInt(context, key, -1);
     }
 
-    public static int getInt4(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         SharedPreferences preferences = getPreferences(context);
         return preferences.getInt(key, defaultValue);
     }
@@ -75,12 +75,12 @@ public class PreferenceUtils {
     }
 
 
-    public static long getLong2(Context context, String key) {
-        // Missing keys read as -1, as for getInt3.
-        return getLong3(context, key, -1);
+    public static long getLong(Context context, String key) {
+        // Missing keys read as -1, as for getInt.
+        return getLong(context, key, -1);
     }
 
-    public static long getLong3(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         SharedPreferences preferences = getPreferences(context);
         return preferences.getLong(key, defaultValue);
     }
