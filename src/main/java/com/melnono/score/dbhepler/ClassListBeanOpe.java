@@ -14,7 +14,7 @@ public class ClassListBeanOpe {
 
 
 
-    public static void insert2(Context context,ClassListBean classListBean) {
+    public static void insert(Context context,ClassListBean classListBean) {
         DbManager.getDaoSession(context).getClassListBeanDao().insert(classListBean);
 
     }
@@ -44,10 +44,10 @@ public class ClassListBeanOpe {
                     // server no longer sends are dropped.
                     classListBeanLocal.setPictureList(classListBeanWeb.getPictureList());
                     classListBeanLocal.setTitle(classListBeanWeb.getTitle());
-                    update2(context,classListBeanLocal);
+                    update(context,classListBeanLocal);
                 } else {
                     classListBeanWeb.setUid(uid);
-                    insert2(context,classListBeanWeb);
+                    insert(context,classListBeanWeb);
                 }
 
             }
@@ -58,7 +58,7 @@ public class ClassListBeanOpe {
      *
      * @param classListBean
      */
-    public static void save2(Context context,ClassListBean classListBean) {
+    public static void save(Context context,ClassListBean classListBean) {
         DbManager.getDaoSession(context).getClassListBeanDao().save(classListBean);
     }
 
@@ -67,19 +67,19 @@ public class ClassListBeanOpe {
      *
      * @param classListBean
      */
-    public static void delete2(Context context,ClassListBean classListBean) {
+    public static void delete(Context context,ClassListBean classListBean) {
         DbManager.getDaoSession(context).getClassListBeanDao().delete(classListBean);
     }
 
-    public static void deleteByKey2(Context context,long key) {
+    public static void deleteByKey(Context context,long key) {
         DbManager.getDaoSession(context).getClassListBeanDao().deleteByKey(key);
     }
 
-    public static void deleteAll2(Context context) {
+    public static void deleteAll(Context context) {
         DbManager.getDaoSession(context).getClassListBeanDao().deleteAll();
     }
 
-    public static void update2(Context context,ClassListBean classListBean) {
+    public static void update(Context context,ClassListBean classListBean) {
         DbManager.getDaoSession(context).getClassListBeanDao().update(classListBean);
     }
 
@@ -103,10 +103,10 @@ public class ClassListBeanOpe {
         ClassListBean classListBeana = queryByClassId(context,classListBean.getClassId());
         String uid = AppUtils.getPrefString(null,"key_sp_userid", "");
         if (classListBeana != null) {
-            update2(context,classListBean);
+            update(context,classListBean);
         } else {
             classListBean.setUid(uid);
-            insert2(context,classListBean);
+            insert(context,classListBean);
         }
     }
     public static List<ClassListBean> loadPage(int size,int page,Context context,String uid) {

@@ -11,7 +11,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.List;
 
 public class ClassScheduleBeanOpe {
-    public static void insert3(Context context,ClassScheduleBean classScheduleBean) {
+    public static void insert(Context context,ClassScheduleBean classScheduleBean) {
         DbManager.getDaoSession(context).getClassScheduleBeanDao().insert(classScheduleBean);
     }
     /**
@@ -31,32 +31,32 @@ public class ClassScheduleBeanOpe {
                     classScheduleBeanLocal.setDate(classScheduleBeanWeb.getDate());
                     // Replaces the stored schedule list as a whole.
                     classScheduleBeanLocal.setScheduleBeanList(classScheduleBeanWeb.getScheduleBeanList());
-                    update3(context,classScheduleBeanLocal);
+                    update(context,classScheduleBeanLocal);
                 } else {
                     classScheduleBeanWeb.setClassId(classId);
-                    insert3(context,classScheduleBeanWeb);
+                    insert(context,classScheduleBeanWeb);
                 }
 
             }
         }
     }
 
-    public static void save3(Context context,ClassScheduleBean classScheduleBean) {
+    public static void save(Context context,ClassScheduleBean classScheduleBean) {
         DbManager.getDaoSession(context).getClassScheduleBeanDao().save(classScheduleBean);
     }
-    public static void delete3(Context context,ClassScheduleBean classScheduleBean) {
+    public static void delete(Context context,ClassScheduleBean classScheduleBean) {
         DbManager.getDaoSession(context).getClassScheduleBeanDao().delete(classScheduleBean);
     }
 
-    public static void deleteByKey3(Context context,long key) {
+    public static void deleteByKey(Context context,long key) {
         DbManager.getDaoSession(context).getClassScheduleBeanDao().deleteByKey(key);
     }
 
-    public static void deleteAll3(Context context) {
+    public static void deleteAll(Context context) {
         DbManager.getDaoSession(context).getClassScheduleBeanDao().deleteAll();
     }
 
-    public static void update3(Context context,ClassScheduleBean classScheduleBean) {
+    public static void update(Context context,ClassScheduleBean classScheduleBean) {
         DbManager.getDaoSession(context).getClassScheduleBeanDao().update(classScheduleBean);
     }
 
@@ -88,10 +88,10 @@ public class ClassScheduleBeanOpe {
         ClassScheduleBean classScheduleBeana = queryByClassIdAndDate(context,classId, classScheduleBean.getDate());
         String uid = AppUtils.getPrefString(null,"key_sp_userid", "");
         if (classScheduleBeana != null) {
-            update3(context,classScheduleBean);
+            update(context,classScheduleBean);
         } else {
             classScheduleBean.setClassId(classId);
-            insert3(context,classScheduleBean);
+            insert(context,classScheduleBean);
         }
     }
     public static List<ClassScheduleBean> loadPage(int page,int size,Context context) {

@@ -16,7 +16,7 @@ import java.util.List;
 public class ScheduleBeanOpe {
 
 
-	public static void insert4(Context context, ScheduleBean bean) {
+	public static void insert(Context context, ScheduleBean bean) {
 
 		DbManager.getDaoSession(context).getScheduleBeanDao().insert(bean);
 	}
@@ -35,13 +35,13 @@ public class ScheduleBeanOpe {
 	}
 
 
-	public static void save4(Context context, ScheduleBean bean) {
+	public static void save(Context context, ScheduleBean bean) {
 
 		DbManager.getDaoSession(context).getScheduleBeanDao().save(bean);
 	}
 
 
-	public static void delete4(Context context, ScheduleBean bean) {
+	public static void delete(Context context, ScheduleBean bean) {
 
 		DbManager.getDaoSession(context).getScheduleBeanDao().delete(bean);
 	}
@@ -50,7 +50,7 @@ public class ScheduleBeanOpe {
 	 * 根据编号删除
 	 * @param key
 	 */
-	public static void deleteByKey4(Context context, long key) {
+	public static void deleteByKey(Context context, long key) {
 
 		DbManager.getDaoSession(context).getScheduleBeanDao().deleteByKey(key);
 	}
@@ -69,12 +69,12 @@ public class ScheduleBeanOpe {
 
 	}
 
-	public static void deleteAll4(Context context) {
+	public static void deleteAll(Context context) {
 
 		DbManager.getDaoSession(context).getScheduleBeanDao().deleteAll();
 	}
 
-	public static void update4(Context context, ScheduleBean bean) {
+	public static void update(Context context, ScheduleBean bean) {
 
 		DbManager.getDaoSession(context).getScheduleBeanDao().update(bean);
 		
@@ -130,10 +130,10 @@ public class ScheduleBeanOpe {
 			scheduleBeanTmp.setDownState(scheduleBean.getDownState());
 			scheduleBeanTmp.setStart(scheduleBean.getStart());
 			scheduleBeanTmp.setEnd(scheduleBean.getEnd());
-			update4(context,scheduleBeanTmp);
+			update(context,scheduleBeanTmp);
 		} else {
 			//insert
-			insert4(context,scheduleBean);
+			insert(context,scheduleBean);
 		}
 
 	}
