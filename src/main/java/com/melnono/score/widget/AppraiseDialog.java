@@ -268,7 +268,7 @@ public class AppraiseDialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyListener != null) {
-                    keyListener.onKey2(dialog, keyCode, event);
+                    keyListener.onKey(dialog, keyCode, event);
                 }
                 return false;
             }
@@ -442,7 +442,7 @@ public class AppraiseDialog {
      * 按键事件回调接口
      */
     public interface KeyEventListener {
-        void onKey2(DialogInterface dialog, int keyCode, KeyEvent event);
+        void onKey(DialogInterface dialog, int keyCode, KeyEvent event);
     }
 
     /**

@@ -79,7 +79,7 @@ public class AppraiseDialog2
 
     public interface OnKeyCallback
     {
-        void onKey3(DialogInterface dialog, int KeyCode, KeyEvent event);
+        void onKey(DialogInterface dialog, int KeyCode, KeyEvent event);
     }
 
     /**
@@ -281,7 +281,7 @@ public class AppraiseDialog2
                 {
                     if (keyListener != null)
                     {
-                        keyListener.onKey3(dialog, keyCode, event);
+                        keyListener.onKey(dialog, keyCode, event);
                     }
                     return false;
                 }

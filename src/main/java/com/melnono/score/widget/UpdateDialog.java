@@ -100,7 +100,7 @@ public class UpdateDialog
                 {
                     if (keyListener != null)
                     {
-                        keyListener.onKey4(dialog, keyCode, event);
+                        keyListener.onKey(dialog, keyCode, event);
                     }
                     return false;
                 }
@@ -139,7 +139,7 @@ public class UpdateDialog
 
     public interface OnKeyCallback
     {
-        void onKey4(DialogInterface dialog, int KeyCode, KeyEvent event);
+        void onKey(DialogInterface dialog, int KeyCode, KeyEvent event);
     }
 
     public void setContent(String content)

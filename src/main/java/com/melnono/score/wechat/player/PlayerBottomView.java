@@ -63,8 +63,8 @@ public class PlayerBottomView implements IPlayerBottomContact.BottomView {
                     // duration is 3600 or more.
                     String playOffset = Utils.formatDuration((int) (progress / 100.0 * duration), duration >= 3600);
 
-                    controller.findView(R.id.playDuration).setText2(playOffset);
-                    controller.findView(R.id.videoDuration).setText2(totalDuration);
+                    controller.findView(R.id.playDuration).setText(playOffset);
+                    controller.findView(R.id.videoDuration).setText(totalDuration);
                 }
             }
 
@@ -125,9 +125,9 @@ public class PlayerBottomView implements IPlayerBottomContact.BottomView {
     @Override
     public void setIsPlaying(boolean isPlaying) {
         if (isPlaying) {
-            controller.findView(R.id.iv_play).setImageResource2(R.drawable.bjplayer_ic_pause);
+            controller.findView(R.id.iv_play).setImageResource(R.drawable.bjplayer_ic_pause);
         } else {
-            controller.findView(R.id.iv_play).setImageResource2(R.drawable.bjplayer_ic_play);
+            controller.findView(R.id.iv_play).setImageResource(R.drawable.bjplayer_ic_play);
         }
     }
 
@@ -149,8 +149,8 @@ public class PlayerBottomView implements IPlayerBottomContact.BottomView {
         String totalDuration = Utils.formatDuration(duration);
         String playOffset = Utils.formatDuration(currentPosition, duration >= 3600);
 
-        controller.findView(R.id.playDuration).setText2(playOffset);
-        controller.findView(R.id.videoDuration).setText2(totalDuration);
+        controller.findView(R.id.playDuration).setText(playOffset);
+        controller.findView(R.id.videoDuration).setText(totalDuration);
         // Integer math rounds down: position 33 of 200 gives 16. A zero duration shows 0 instead
         // of dividing by zero.
         seekBar.setProgress(duration != 0 ? currentPosition * 100 / duration : 0);

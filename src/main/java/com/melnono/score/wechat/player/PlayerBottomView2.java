@@ -116,9 +116,9 @@ public class PlayerBottomView2 implements IPlayerBottomContact.BottomView {
     @Override
     public void setIsPlaying(boolean isPlaying) {
         if (isPlaying) {
-            finder.findView(R.id.iv_play).setImageResource2(R.drawable.bjplayer_ic_pause);
+            finder.findView(R.id.iv_play).setImageResource(R.drawable.bjplayer_ic_pause);
         } else {
-            finder.findView(R.id.iv_play).setImageResource2(R.drawable.bjplayer_ic_play);
+            finder.findView(R.id.iv_play).setImageResource(R.drawable.bjplayer_ic_play);
         }
     }
 
@@ -147,8 +147,8 @@ public class PlayerBottomView2 implements IPlayerBottomContact.BottomView {
         // Once the duration reaches an hour, the position is formatted with the hour field as
         // well, so both texts share the same layout.
         String positionText = Utils.formatDuration(position, duration >= 3600);
-        finder.findView(R.id.playDuration).setText2(positionText);
-        finder.findView(R.id.videoDuration).setText2("/"+durationText);
+        finder.findView(R.id.playDuration).setText(positionText);
+        finder.findView(R.id.videoDuration).setText("/"+durationText);
         // Converts the position to a 0 to 100 percentage, e.g. 120 * 100 / 300 = 40. A zero
         // duration maps to 0 to avoid division by zero.
         seekBar.setProgress(duration != 0 ? position * 100 / duration : 0);

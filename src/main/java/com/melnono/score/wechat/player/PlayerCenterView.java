@@ -192,7 +192,7 @@ import java.util.List;
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_loading_pb).show();
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_title_iv).hide();
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_message_tv).show();
-        viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_message_tv).setText2(text);
+        viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_message_tv).setText(text);
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_buttons_ll).hide();
         viewHelper.findView(R.id.bjplayer_center_controller_volume_dialog_ll).hide();
         dialogShowing = true;
@@ -255,13 +255,13 @@ import java.util.List;
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_loading_pb).hide();
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_title_iv).hide();
         // The code is appended in brackets under the text so it can be seen on screen.
-        viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_message_tv).setText2(text + "\n[" + what + "]\n");
+        viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_message_tv).setText(text + "\n[" + what + "]\n");
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_message_tv).show();
 
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_buttons_ll).show();
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_button1_tv).show();
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_button2_tv).hide();
-        viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_button1_tv).setText2(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_reload));
+        viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_button1_tv).setText(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_reload));
         // Reload dismisses the dialog before asking the player to play again, so the dialog and
         // listener state are reset before playback restarts.
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_button1_tv).setOnClickListener(new View.OnClickListener() {
@@ -289,13 +289,13 @@ import java.util.List;
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_ll).show();
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_loading_pb).hide();
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_title_iv).hide();
-        viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_message_tv).setText2(text + "\n");
+        viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_message_tv).setText(text + "\n");
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_message_tv).show();
 
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_buttons_ll).show();
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_button1_tv).show();
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_button2_tv).hide();
-        viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_button1_tv).setText2(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_goon));
+        viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_button1_tv).setText(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_goon));
         // Continue turns off the player's network watcher before playing, so the same network
         // warning is not raised again right away.
         viewHelper.findView(R.id.bjplayer_center_video_progress_dialog_button1_tv).setOnClickListener(new View.OnClickListener() {
@@ -396,19 +396,19 @@ import java.util.List;
         if (player != null) {
             switch (player.getVideoDefinition()) {
                 case 1:
-                    viewHelper.findView(R.id.bjplayer_center_video_functions_frame_tv).setText2(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_frame_high));
+                    viewHelper.findView(R.id.bjplayer_center_video_functions_frame_tv).setText(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_frame_high));
                     break;
                 case 2:
-                    viewHelper.findView(R.id.bjplayer_center_video_functions_frame_tv).setText2(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_frame_super));
+                    viewHelper.findView(R.id.bjplayer_center_video_functions_frame_tv).setText(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_frame_super));
                     break;
                 case 3:
-                    viewHelper.findView(R.id.bjplayer_center_video_functions_frame_tv).setText2(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_frame_720p));
+                    viewHelper.findView(R.id.bjplayer_center_video_functions_frame_tv).setText(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_frame_720p));
                     break;
                 case 4:
-                    viewHelper.findView(R.id.bjplayer_center_video_functions_frame_tv).setText2(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_frame_1080p));
+                    viewHelper.findView(R.id.bjplayer_center_video_functions_frame_tv).setText(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_frame_1080p));
                     break;
                 default:
-                    viewHelper.findView(R.id.bjplayer_center_video_functions_frame_tv).setText2(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_frame_low));
+                    viewHelper.findView(R.id.bjplayer_center_video_functions_frame_tv).setText(viewHelper.getRoot().getContext().getString(R.string.bjplayer_video_frame_low));
                     break;
             }
         }

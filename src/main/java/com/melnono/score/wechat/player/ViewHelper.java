@@ -42,7 +42,7 @@ public class ViewHelper {
     /**
      * Does nothing when the selection is null or not an ImageView, so a wrong id fails silently.
      */
-    public ViewHelper setImageResource2(int resId) {
+    public ViewHelper setImageResource(int resId) {
         if (view instanceof ImageView) {
             ((ImageView) view).setImageResource(resId);
         }
@@ -82,7 +82,7 @@ public class ViewHelper {
      * Only TextView selections (including subclasses such as Button) get the text; anything else
      * is ignored.
      */
-    public ViewHelper setText2(CharSequence text) {
+    public ViewHelper setText(CharSequence text) {
         if (null != view) {
             if (view instanceof TextView) {
                 ((TextView) view).setText(text);

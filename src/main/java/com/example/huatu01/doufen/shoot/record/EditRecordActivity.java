@@ -640,8 +640,8 @@ public class EditRecordActivity extends BaseActivity {
      */
     private void updatePlaytimeText(long currDuration){
         // Both values are in microseconds.
-        String toatlDuration = TimeFormatUtil.formatUsToString1(m_timeline.getDuration());
-        String total = TimeFormatUtil.formatUsToString1(currDuration);
+        String toatlDuration = TimeFormatUtil.formatUsToString(m_timeline.getDuration());
+        String total = TimeFormatUtil.formatUsToString(currDuration);
 
         String placeDescription = total+ "/" + toatlDuration;
         playCurTime.setText(placeDescription);
