@@ -5854,8 +5854,7 @@ public class ScoreApi {
             }
         };
         handler.setUsePoolThread(true);
-        String url = requesUrl;
-        LogUtils2.logError("SendRequest: requestUrl:" + url);
+        LogUtils2.logError("SendRequest: requestUrl:" + requesUrl);
         client.get(requesUrl, rp, handler);
     }
 
