@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_main);
-        StatusBarHelper.setStatusBar((Activity) this);
+        StatusBarHelper.setStatusBar(this);
         startService(new Intent(this, TimeService.class));
         IntentFilter exerciseFilter = new IntentFilter("action_do_exercise");
         exerciseFilter.addAction("action_not_do_exercise");

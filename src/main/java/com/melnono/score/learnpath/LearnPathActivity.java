@@ -403,12 +403,12 @@ public class LearnPathActivity extends BaseActivity {
                 public void onItemClick(String label, int position) {
                     // The position indexes the list captured for this radar. The list must keep
                     // the same order as the vertices built above.
-                    if (((LearnPathBean.StarImgBean) starImgs.get(position)).getIsExistFlg() == 0) {
+                    if (starImgs.get(position).getIsExistFlg() == 0) {
                         ToastUtils3.showNotice(LearnPathActivity.this, LearnPathActivity.this.getString(R.string.text_moudle_no_data));
-                    } else if (LearnPathActivity.this.learnPathBean != null && !StringUtils.isEmpty(((LearnPathBean.StarImgBean) starImgs
-                            .get(position)).getModuleCode())) {
+                    } else if (LearnPathActivity.this.learnPathBean != null && !StringUtils.isEmpty(starImgs
+                            .get(position).getModuleCode())) {
                         HistorDataActivity.startWithModule(LearnPathActivity.this.classNumber, LearnPathActivity.this, "MaiInten",
-                                ((LearnPathBean.StarImgBean) starImgs.get(position)).getModuleCode());
+                                starImgs.get(position).getModuleCode());
                     }
 
                 }
@@ -492,7 +492,7 @@ public class LearnPathActivity extends BaseActivity {
      */
     private void showAllClassDialog() {
         final Dialog dialog = new Dialog(this, R.style.BottomDialog);
-        View view = LayoutInflater.from(this).inflate(R.layout.dialog_all_class, (ViewGroup) null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_all_class, null);
         dialog.setContentView(view);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         // The dialog content is stretched to the full display width. Gravity 80 is Gravity.BOTTOM.
@@ -544,16 +544,16 @@ public class LearnPathActivity extends BaseActivity {
         listView.setAdapter(this.classAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-                LearnPathActivity.this.allClassView.setText(((LearnPathBean.ClassListBean) LearnPathActivity.this.classList.get
-                        (pos)).getClassName());
+                LearnPathActivity.this.allClassView.setText(LearnPathActivity.this.classList.get
+                        (pos).getClassName());
                 LearnPathActivity.this.allClassTextView.setTextColor(LearnPathActivity.this.getResources().getColor(R.color
                         .black007));
                 // classNumber and className are set before loadClassData, because the request and
                 // the later radar clicks read them.
-                LearnPathActivity.this.classNumber = ((LearnPathBean.ClassListBean) LearnPathActivity.this.classList.get
-                        (pos)).getClassNumber();
-                LearnPathActivity.this.className = ((LearnPathBean.ClassListBean) LearnPathActivity.this.classList.get
-                        (pos)).getClassName();
+                LearnPathActivity.this.classNumber = LearnPathActivity.this.classList.get
+                        (pos).getClassNumber();
+                LearnPathActivity.this.className = LearnPathActivity.this.classList.get
+                        (pos).getClassName();
                 selectAllIcon.setVisibility(View.GONE);
                 dialog.dismiss();
                 LearnPathActivity.this.loadClassData();
@@ -668,12 +668,12 @@ public class LearnPathActivity extends BaseActivity {
             this.radarView.setOnItemClickListener(new RadarView.OnRadarItemClickListener() {
                 @Override
                 public void onItemClick(String label, int position) {
-                    if (((AllClassBean.StarImgEntity) starImgs.get(position)).getIsExistFlg() == 0) {
+                    if (starImgs.get(position).getIsExistFlg() == 0) {
                         ToastUtils3.showNotice(LearnPathActivity.this, LearnPathActivity.this.getString(R.string.text_moudle_no_data));
                     } else if (LearnPathActivity.this.learnPathBean != null && !StringUtils.isEmpty(LearnPathActivity.this
-                            .classNumber) && !StringUtils.isEmpty(((AllClassBean.StarImgEntity) starImgs.get(position)).getModuleCode())) {
+                            .classNumber) && !StringUtils.isEmpty(starImgs.get(position).getModuleCode())) {
                         HistorDataActivity.startWithModule(LearnPathActivity.this.classNumber, LearnPathActivity.this, "MaiInten",
-                                ((AllClassBean.StarImgEntity) starImgs.get(position)).getModuleCode());
+                                starImgs.get(position).getModuleCode());
                     }
 
                 }
@@ -751,7 +751,7 @@ public class LearnPathActivity extends BaseActivity {
         }
 
         public LearnPathBean.ClassListBean getClassAt(int position) {
-            return (LearnPathBean.ClassListBean) LearnPathActivity.this.classList.get(position);
+            return LearnPathActivity.this.classList.get(position);
         }
 
         public long getItemId(int position) {

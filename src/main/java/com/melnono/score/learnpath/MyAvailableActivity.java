@@ -502,7 +502,7 @@ public class MyAvailableActivity extends BaseActivity {
     }
 
     private void showModulePopup(View v, final List<CollectRecordBean.ModuleCountListBean> moduleCount) {
-        View contentView = (View) LayoutInflater.from(this).inflate(
+        View contentView = LayoutInflater.from(this).inflate(
                 R.layout.layout_pop_sub_choose, null);
         // Focusable, so taps outside and the back key can close it.
         final PopupWindow modulePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -545,7 +545,7 @@ public class MyErrorActivity extends BaseActivity {
         private MyErrorActivity activity;
 
         public DeleteCallback(MyErrorActivity activity) {
-            this.activity = (MyErrorActivity) new WeakReference<>(activity).get();
+            this.activity = new WeakReference<>(activity).get();
         }
 
         @Override
@@ -608,7 +608,7 @@ public class MyErrorActivity extends BaseActivity {
         private boolean isRefresh;
 
         public LoadCallback(Boolean isRefresh, MyErrorActivity activity) {
-            this.activity = (MyErrorActivity) new WeakReference<>(activity).get();
+            this.activity = new WeakReference<>(activity).get();
             this.isRefresh = isRefresh;
         }
 
@@ -705,7 +705,7 @@ public class MyErrorActivity extends BaseActivity {
         }
 
         public CollectCallback(MyErrorActivity activity) {
-            this.activity = (MyErrorActivity) new WeakReference<>(activity).get();
+            this.activity = new WeakReference<>(activity).get();
         }
 
         public void showToast(final String msg) {

@@ -136,7 +136,7 @@ public class BranchSelectionActivity extends BaseActivity {
         public BranchSelectionActivity activity;
 
         public BranchCallback(BranchSelectionActivity context) {
-            this.activity = new WeakReference<>((BranchSelectionActivity) context).get();
+            this.activity = new WeakReference<>(context).get();
         }
 
         private boolean loaded;

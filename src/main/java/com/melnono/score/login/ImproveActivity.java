@@ -182,7 +182,7 @@ public class ImproveActivity extends BaseActivity {
         private ImproveActivity activity;
 
         public RegisterCallback(ImproveActivity context) {
-            this.activity = new WeakReference<>((ImproveActivity) context).get();
+            this.activity = new WeakReference<>(context).get();
         }
 
         @Override

@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity {
         private LoginActivity activity;
 
         public LoginCallback(LoginActivity context) {
-            this.activity = new WeakReference<>((LoginActivity) context).get();
+            this.activity = new WeakReference<>(context).get();
         }
 
         @Override

@@ -166,7 +166,7 @@ public class PersonalAccountActivity extends BaseAddressActivity implements View
         findViewById(R.id.rl_nickname).setOnClickListener(this);
         // The default is null rather than "", so ImageLoader receives null when no face URL has
         // been cached yet.
-        facePath = AppUtils.getPrefString((String) null, "key_sp_facepath", (String) null);
+        facePath = AppUtils.getPrefString(null, "key_sp_facepath", null);
         initAvatar();
 
     }

@@ -59,7 +59,7 @@ public class CreateGroupActivity extends BaseActivity{
 		setContentView(R.layout.activity_create_group);
 		StatusBarHelper.setStatusBar(this);
 		((TextView)findViewById(R.id.tv_main_title)).setText("创建群聊");
-		groupId = (String) getIntent().getStringExtra("id");
+		groupId = getIntent().getStringExtra("id");
 		avatar = (SimpleDraweeView)findViewById(R.id.iv_personal_face);
 		confirmButton = (TextView) findViewById(R.id.tv_ok);
 		groupNameEdit = (EditText)findViewById(R.id.ed_groud_name);

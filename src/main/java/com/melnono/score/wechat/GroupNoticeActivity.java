@@ -161,7 +161,7 @@ public class GroupNoticeActivity extends BaseActivity implements TextWatcher{
   private static class PublishNoticeCallback extends ApiCallback {
     private GroupNoticeActivity activity;
     public PublishNoticeCallback(GroupNoticeActivity activity){
-      this.activity = (GroupNoticeActivity)new WeakReference<GroupNoticeActivity>(activity).get();
+      this.activity = new WeakReference<GroupNoticeActivity>(activity).get();
     }
 
 

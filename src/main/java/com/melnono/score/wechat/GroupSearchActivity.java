@@ -423,7 +423,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
             // The WeakReference is dereferenced immediately, so this field holds a strong
             // reference to the activity for the callback's lifetime. The null checks pass whenever
             // a non-null activity was given.
-            this.activity = (GroupSearchActivity) new WeakReference<>(activity).get();
+            this.activity = new WeakReference<>(activity).get();
         }
 
         public void onSearchSuccess(searbean result) {
@@ -487,7 +487,7 @@ public class GroupSearchActivity extends BaseActivity implements View.OnClickLis
         private GroupSearchActivity activity;
 
         public AddMembersCallback(GroupSearchActivity activity) {
-            this.activity = (GroupSearchActivity) new WeakReference<>(activity).get();
+            this.activity = new WeakReference<>(activity).get();
         }
 
         public void onAddSuccess(String data) {

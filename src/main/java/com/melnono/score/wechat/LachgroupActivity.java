@@ -102,7 +102,7 @@ public class LachgroupActivity extends BaseActivity implements AdapterView.OnIte
         userId = AppUtils.getPrefString(null, "key_sp_userid", "");
         //动画加载效果
         loadingView = getLayoutInflater().inflate(R.layout.background_isloading, null);
-        loadingIcon = (View) loadingView.findViewById(R.id.loading_icon);
+        loadingIcon = loadingView.findViewById(R.id.loading_icon);
         loadingAnimation = (RotateAnimation) AnimationUtils.loadAnimation(LachgroupActivity.this, R.anim.pull_to_refresh_and_load_rotating);
         classAdapter = new ClassExpandAdapter(this, classList, 1);
         classExpandableList.setAdapter(classAdapter);

@@ -643,7 +643,7 @@ public class MainFragment extends BaseFragment {
      */
     private void removeUploadedDots(List<PenDotEntity> list) {
         for (PenDotEntity dotsOff : list) {
-            PenHelper.database.deleteById(PenOffLine.class, (Object) dotsOff.getRandom());
+            PenHelper.database.deleteById(PenOffLine.class, dotsOff.getRandom());
         }
         offlinePenDots.removeAll(list);
         Log.d(LOG_TAG, "离线数据上传:" + offlinePenDots.size());
@@ -1080,7 +1080,7 @@ public class MainFragment extends BaseFragment {
                 if (StringUtils2.isNotEmpty(result)) {
                     RandomEntity randomEntity = new Gson().fromJson(result, RandomEntity.class);
                     if (StringUtils2.isNotEmpty(randomEntity.getData())) {
-                        PenHelper.database.deleteById(PenOffLine.class, (Object) randomEntity.getData());
+                        PenHelper.database.deleteById(PenOffLine.class, randomEntity.getData());
                     }
                 }
             }

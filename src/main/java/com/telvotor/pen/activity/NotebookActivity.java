@@ -407,7 +407,7 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         // Pending timer messages are removed so the handler does not touch views after destroy.
         handler.removeMessages(MSG_TIMER);
         active = true;
-        MainFragment.setListener((MainFragment.PenStateListener) null);
+        MainFragment.setListener(null);
         drawView.release();
     }
 
@@ -1831,7 +1831,7 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
                 // is changed.
                 if(k==0 && dotsList.get(0).getType()!=0 && dotsList.size() > 1 && dotsList.get(1)!=null)
                     dotsList.get(0).setType(0);
-                drawSimpleLine(drawView, scale, offsetX, offsetY, dotsList.get(k).getWidth(), dotsList.get(k).getColor(), (float)dotsList.get(k).getPointX(), (float) dotsList.get(k).getPointY(), dotsList.get(k).getForce(), dotsList.get(k).getType());
+                drawSimpleLine(drawView, scale, offsetX, offsetY, dotsList.get(k).getWidth(), dotsList.get(k).getColor(), dotsList.get(k).getPointX(), dotsList.get(k).getPointY(), dotsList.get(k).getForce(), dotsList.get(k).getType());
             }
             drawView.postInvalidate();
             altStrokeStep = -1;

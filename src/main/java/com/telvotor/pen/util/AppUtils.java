@@ -290,7 +290,7 @@ public class AppUtils {
      */
     public static int spToPx(Context context, float value) {
         // Truncates toward zero. At a scaled density of 2.75, 10 sp gives 27.5, which becomes 27.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) value, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, context.getResources().getDisplayMetrics());
     }
 
     /**

@@ -470,12 +470,12 @@ public class RankActivity extends BaseActivity {
                 // The title bar fades in over the first 300px of scroll. For example, scrollY 150
                 // gives scale 0.5 and alpha 127. From 300 up it is fully opaque.
                 if (scrollY <= 0) {
-                    rlTitleTwo.setBackgroundColor(Color.argb((int) 0, 21, 22, 34));
+                    rlTitleTwo.setBackgroundColor(Color.argb(0, 21, 22, 34));
                 } else if (scrollY > 0 && scrollY < 300) {
                     float scale = (float) scrollY / 300;
                     rlTitleTwo.setBackgroundColor(Color.argb((int) (255 * scale), 25, 26, 44));
                 } else {
-                    rlTitleTwo.setBackgroundColor(Color.argb((int) 255, 25, 26, 44));
+                    rlTitleTwo.setBackgroundColor(Color.argb(255, 25, 26, 44));
                 }
             }
         });

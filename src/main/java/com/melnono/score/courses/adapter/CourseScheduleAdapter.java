@@ -38,16 +38,16 @@ public class CourseScheduleAdapter extends BaseAdapter {
         // Ten stops handed to the progress bar's sweep gradient; repeating a color widens its
         // share of the arc rather than adding a new hue.
         arcColors = new int[]{
-                (int) Color.parseColor("#38B8F2"),
-                (int) Color.parseColor("#38B8F2"),
-                (int) Color.parseColor("#7456F5"),
-                (int) Color.parseColor("#7456F5"),
-                (int) Color.parseColor("#7456F5"),
-                (int) Color.parseColor("#7456F5"),
-                (int) Color.parseColor("#843CF6"),
-                (int) Color.parseColor("#843CF6"),
-                (int) Color.parseColor("#843CF6"),
-                (int) Color.parseColor("#843CF6")
+                Color.parseColor("#38B8F2"),
+                Color.parseColor("#38B8F2"),
+                Color.parseColor("#7456F5"),
+                Color.parseColor("#7456F5"),
+                Color.parseColor("#7456F5"),
+                Color.parseColor("#7456F5"),
+                Color.parseColor("#843CF6"),
+                Color.parseColor("#843CF6"),
+                Color.parseColor("#843CF6"),
+                Color.parseColor("#843CF6")
         };
     }
 

@@ -44,14 +44,14 @@ public class PlayerScheduleAdapter extends BaseAdapter {
     {
         // Eight gradient stops for the progress ring, applied to every row on bind.
         arcColors = new int[]{
-                (int) Color.parseColor("#38B8F2"),
-                (int) Color.parseColor("#4D97F3"),
-                (int) Color.parseColor("#ffcccc"),
-                (int) Color.parseColor("#6176F4"),
-                (int) Color.parseColor("#99ccff"),
-                (int) Color.parseColor("#6699cc"),
-                (int) Color.parseColor("#715AF5"),
-                (int) Color.parseColor("#843CF6")
+                Color.parseColor("#38B8F2"),
+                Color.parseColor("#4D97F3"),
+                Color.parseColor("#ffcccc"),
+                Color.parseColor("#6176F4"),
+                Color.parseColor("#99ccff"),
+                Color.parseColor("#6699cc"),
+                Color.parseColor("#715AF5"),
+                Color.parseColor("#843CF6")
         };
     }
 

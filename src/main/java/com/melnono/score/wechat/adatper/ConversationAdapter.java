@@ -36,11 +36,11 @@ public class ConversationAdapter extends ConversationListAdapter {
         ConversationHolder holder = new ConversationHolder();
         // The holder fields are filled here because the super class's bindView reads them through
         // the view tag.
-        holder.layout = (View) findViewById(view, R.id.rc_item_conversation);
-        holder.leftImageLayout = (View) findViewById(view, R.id.rc_item1);
-        holder.rightImageLayout = (View) findViewById(view, R.id.rc_item2);
-        holder.leftUnReadView = (View) findViewById(view, R.id.rc_unread_view_left);
-        holder.rightUnReadView = (View) findViewById(view, R.id.rc_unread_view_right);
+        holder.layout = findViewById(view, R.id.rc_item_conversation);
+        holder.leftImageLayout = findViewById(view, R.id.rc_item1);
+        holder.rightImageLayout = findViewById(view, R.id.rc_item2);
+        holder.leftUnReadView = findViewById(view, R.id.rc_unread_view_left);
+        holder.rightUnReadView = findViewById(view, R.id.rc_unread_view_right);
         holder.leftImageView = (AsyncImageView) findViewById(view, R.id.rc_left);
         holder.rightImageView = (AsyncImageView) findViewById(view, R.id.rc_right);
         holder.contentView = (ProviderContainerView) findViewById(view, R.id.rc_content);

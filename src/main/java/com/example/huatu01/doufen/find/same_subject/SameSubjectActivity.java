@@ -234,8 +234,8 @@ public class SameSubjectActivity extends BaseActivity {
                     @Override
                     public void scrollOritention(int left, int top, int oldLeft, int oldTop) {
                         if (top <= 0) { //未滚动时背景色透明
-                            pflHeadSubject.setBackgroundColor(Color.argb((int) 0, 21, 22, 34));
-                            tvHeadTitle.setTextColor(Color.argb((int) 0, 255, 255, 255));
+                            pflHeadSubject.setBackgroundColor(Color.argb(0, 21, 22, 34));
+                            tvHeadTitle.setTextColor(Color.argb(0, 255, 255, 255));
                         } else if (top > 0 && top < 700) {
                             // Linear ramp. For example, top = 350 gives percent 0.5 and alpha
                             // (int)(255 * 0.5) = 127.
@@ -244,8 +244,8 @@ public class SameSubjectActivity extends BaseActivity {
                             pflHeadSubject.setBackgroundColor(Color.argb(a, 21, 22, 34));
                             tvHeadTitle.setTextColor(Color.argb(a, 255, 255, 255));
                         } else {
-                            pflHeadSubject.setBackgroundColor(Color.argb((int) 255, 21, 22, 34));
-                            tvHeadTitle.setTextColor(Color.argb((int) 255, 255, 255, 255));
+                            pflHeadSubject.setBackgroundColor(Color.argb(255, 21, 22, 34));
+                            tvHeadTitle.setTextColor(Color.argb(255, 255, 255, 255));
                         }
                     }
                 });

@@ -82,7 +82,7 @@ public class SeleceDisposeResoureMediaAdapter extends RecyclerView.Adapter<Recyc
             selectMediaImgIV = (ImageView) view.findViewById(R.id.selectMediaImgIV);
             selectMediaDelIV = (ImageView) view.findViewById(R.id.selectMediaDelIV);
             select_video_time =(TextView)view.findViewById(R.id.select_video_time);
-            selectMediaDelView=(View)view.findViewById(R.id.selectMediaDelView);
+            selectMediaDelView=view.findViewById(R.id.selectMediaDelView);
             selectMediaIndexTV=(TextView)view.findViewById(R.id.selectMediaIndexTV);
         }
 

@@ -408,7 +408,7 @@ public class ChannelBroker extends BaseBroker {
 					// When the reply has exactly two parts, the member list is taken from the
 					// second part; otherwise it is taken from the body.
 					if (response.getParts().size() == 2) {
-						BinMessage attribute = (BinMessage) response
+						BinMessage attribute = response
 								.getParts().get(1);
 						body = attribute.getContent();
 					} else {
