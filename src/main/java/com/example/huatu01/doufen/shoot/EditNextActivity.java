@@ -859,7 +859,7 @@ public class EditNextActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         switch (requestCode) {
-            case 0x67:
+            case REQUESTCAPTIONSTYLE:
                 if (data != null) {
                     m_compilePath=data.getStringExtra("m_compilePath_next");
                     // The returned file replaces the source, and the whole timeline, lists and
