@@ -7,6 +7,7 @@ import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinMes
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinMessage2;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinPacket;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinResponse;
+import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.ResponseCode;
 import com.taldato.bailingvideo.engine.binstack.client.BinClient;
 
 /**
@@ -41,9 +42,9 @@ public abstract class BaseBroker implements TransactionCallback {
 
 	@Override
 	public void onResponse(final BinTransaction transaction) {
-		// Success is decided only by the response carrying status byte -128; any other status goes
+		// Success is decided only by the response carrying status OK; any other status goes
 		// to handleFailure with failure type 1.
-		if (transaction.getResponse().hasStatus((byte) -128)) {
+		if (transaction.getResponse().hasStatus(ResponseCode.OK)) {
 			handleResponse(transaction, transaction.getResponse());
 		} else {
 			// 失败回调
@@ -110,7 +111,7 @@ public abstract class BaseBroker implements TransactionCallback {
 	 */
 	public static BinMessage2 createHeaderMessage(final byte code, long action) {
 		BinMessage2 requestMessage = new BinMessage2(code);
-		requestMessage.addAttribute(new BinAttribute((byte) 13,
+		requestMessage.addAttribute(new BinAttribute(BinPacket.ACTION,
 				action));
 		return requestMessage;
 	}

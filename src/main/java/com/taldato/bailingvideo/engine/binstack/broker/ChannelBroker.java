@@ -228,8 +228,7 @@ public class ChannelBroker extends BaseBroker {
 	public void setScreenSharing(int screenSharingStatus) {
 		BinLog.info(TAG, "ChannelBroker.screenSharing");
 		connection = BinClient.getInstance().getSocket();
-		// The header code here is the literal 3, which equals TYPE_NOTIFY.
-		final BinMessage2 screenSharingRequest = createHeaderMessage((byte) 3, EVENT_SCREEN_SHARING);
+		final BinMessage2 screenSharingRequest = createHeaderMessage(TYPE_NOTIFY, EVENT_SCREEN_SHARING);
 		addString(screenSharingRequest, (byte) 18, channelId);
 		addLong(screenSharingRequest, (byte) 22, screenSharingStatus);
 		if (connection == null || !connection.isConnected()) {

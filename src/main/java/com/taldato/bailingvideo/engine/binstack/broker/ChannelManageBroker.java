@@ -41,7 +41,7 @@ public class ChannelManageBroker extends BaseBroker {
         BinMessage2 bmReq = createHeaderMessage((byte) 17, EVENT_ROLE_CHANGE);
 
         addString(bmReq,(byte)18,from);
-        addString(bmReq,(byte)2,to);
+        addString(bmReq,BinPacket.TO,to);
         addLong(bmReq,(byte)22,index);
 
         BinLog.printInfo(TAG, "request ==" + bmReq.toString());
@@ -82,7 +82,7 @@ public class ChannelManageBroker extends BaseBroker {
         BinMessage2 bmReq = createHeaderMessage((byte) 17, EVENT_MANAGE_ACTION);
 
         addString(bmReq,(byte)18,from);
-        addString(bmReq,(byte)2,to);
+        addString(bmReq,BinPacket.TO,to);
         addLong(bmReq,(byte)22,index);
         addLong(bmReq,(byte)10,type);
 
@@ -103,7 +103,7 @@ public class ChannelManageBroker extends BaseBroker {
         BinMessage2 bmReq = createHeaderMessage((byte) 17, EVENT_CHANNEL_ANSWER);
 
         addString(bmReq,(byte)18,from);
-        addString(bmReq,(byte)2,to);
+        addString(bmReq,BinPacket.TO,to);
         addLong(bmReq,(byte)22,index);
 
         // the type field is only sent for answer indexes 3 and 5
@@ -161,8 +161,8 @@ public class ChannelManageBroker extends BaseBroker {
                         + " responseCode: " + ResponseCode.toText(resultCode) + "  " + "index:"
                         + index);
                 String to = "";
-                if(transaction != null && transaction.getMessage().getField((byte) 2) != null) {
-                    to = transaction.getMessage().getField((byte) 2).asString();
+                if(transaction != null && transaction.getMessage().getField(BinPacket.TO) != null) {
+                    to = transaction.getMessage().getField(BinPacket.TO).asString();
                 }
                 long type = -1L;
                 if(transaction != null && transaction.getMessage().getField((byte) 10) != null) {
@@ -208,8 +208,8 @@ public class ChannelManageBroker extends BaseBroker {
             case EVENT_MANAGE_ACTION:
                 BinLog.printInfo(TAG, "EVENT_ManageAction successfully" + " index=" + index);
                 String to = "";
-                if(transaction != null && transaction.getMessage().getField((byte) 2) != null){
-                    to = transaction.getMessage().getField((byte) 2).asString();
+                if(transaction != null && transaction.getMessage().getField(BinPacket.TO) != null){
+                    to = transaction.getMessage().getField(BinPacket.TO).asString();
                 }
                 long type = -1L;
                 if(transaction != null && transaction.getMessage().getField((byte) 10) != null){
@@ -251,23 +251,23 @@ public class ChannelManageBroker extends BaseBroker {
             type = binPack.getField((byte) 10).asLong();
         }
         if(event == EVENT_ROLE_CHANGE){
-            String from = binPack.getField((byte) 1).asString();
-            String to = binPack.getField((byte) 2).asString();
+            String from = binPack.getField(BinPacket.FROM).asString();
+            String to = binPack.getField(BinPacket.TO).asString();
             BinLog.printInfo(TAG,"EVENT_RoleChange from user: " + from + "  index= " + index + " managedUid=" + to);
 
             listener.onRoleChange(from, to, index);
 
         }else if(event == EVENT_APPLY){
 
-            String from = binPack.getField((byte) 1).asString();
+            String from = binPack.getField(BinPacket.FROM).asString();
             BinLog.printInfo(TAG,"EVENT_Apply from user: " + from + "  index=" + index);
 
             listener.onApply(from, index);
 
         }else if(event == EVENT_MANAGE_ACTION){
 
-            String from = binPack.getField((byte) 1).asString();
-            String to = binPack.getField((byte) 2).asString();
+            String from = binPack.getField(BinPacket.FROM).asString();
+            String to = binPack.getField(BinPacket.TO).asString();
             BinLog.printInfo(TAG,"EVENT_ManageAction from user: " + from
                     + "  index=" + index + " type=" + type + " to=" + to);
 
@@ -275,7 +275,7 @@ public class ChannelManageBroker extends BaseBroker {
 
         }else if(event == EVENT_CHANNEL_ANSWER){
 
-            String from = binPack.getField((byte) 1).asString();
+            String from = binPack.getField(BinPacket.FROM).asString();
             String serverData= "";
             // Field -5 is optional and becomes an empty string when missing.
             if(binPack.getField((byte)-5) != null) {

@@ -3,6 +3,7 @@ package com.taldato.bailingvideo.engine.binstack.broker;
 import com.taldato.bailingvideo.engine.binstack.client.BinClient;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.BinTransaction;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinMessage2;
+import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinPacket;
 import com.taldato.bailingvideo.engine.binstack.bintransaction.binmessage.BinResponse;
 import com.taldato.bailingvideo.engine.binstack.d.BinLog;
 import com.taldato.bailingvideo.engine.binstack.socket.ConnectionControl;
@@ -45,8 +46,8 @@ public class ExchangeBroker extends BaseBroker {
 
         addLong(binMsg,(byte)10,TYPE_ANSWER);
         addString(binMsg,(byte)18,session);
-        addString(binMsg,(byte)1,from);
-        addString(binMsg,(byte)2,to);
+        addString(binMsg,BinPacket.FROM,from);
+        addString(binMsg,BinPacket.TO,to);
 
         // getBytes uses the platform default charset, so the receiver must decode with the same
         // one.
@@ -64,8 +65,8 @@ public class ExchangeBroker extends BaseBroker {
 
         addLong(binMsg,(byte)10,TYPE_OFFER);
         addString(binMsg,(byte)18,session);
-        addString(binMsg,(byte)1,from);
-        addString(binMsg,(byte)2,to);
+        addString(binMsg,BinPacket.FROM,from);
+        addString(binMsg,BinPacket.TO,to);
 
         binMsg.setPayload(sdp.getBytes());
         if (client != null && client.isConnected()) {
@@ -80,8 +81,8 @@ public class ExchangeBroker extends BaseBroker {
         BinMessage2 binMsg = new BinMessage2((byte) 2);
         addLong(binMsg,(byte)10,TYPE_CANDIDATE);
         addString(binMsg,(byte)18,session);
-        addString(binMsg,(byte)1,from);
-        addString(binMsg,(byte)2,to);
+        addString(binMsg,BinPacket.FROM,from);
+        addString(binMsg,BinPacket.TO,to);
 
         binMsg.setPayload(sdp.getBytes());
         if (client != null && client.isConnected()) {

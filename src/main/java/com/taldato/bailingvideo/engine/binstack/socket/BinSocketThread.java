@@ -387,9 +387,9 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 	@Override
 	public synchronized boolean sendMessage(BinPacket msg) {
 		if (!this.sslMode) {
-			// Header 13 is cleared before serializing in both transport modes.
-			if (msg.hasHeader((byte) 13)) {
-				msg.getHeader((byte) 13).clear();
+			// The ACTION header is cleared before serializing in both transport modes.
+			if (msg.hasHeader(BinPacket.ACTION)) {
+				msg.getHeader(BinPacket.ACTION).clear();
 			}
 			ByteBuffer packetBuffer = msg.toByteBuffer();
 			int totalSent = 0;
@@ -408,8 +408,8 @@ public class BinSocketThread extends Thread implements ConnectionControl {
 			}
 			return true;
 		} else {
-			if (msg.hasHeader((byte) 13)) {
-				msg.getHeader((byte) 13).clear();
+			if (msg.hasHeader(BinPacket.ACTION)) {
+				msg.getHeader(BinPacket.ACTION).clear();
 			}
 
 			byte[] bufferArray = msg.toByteArray();

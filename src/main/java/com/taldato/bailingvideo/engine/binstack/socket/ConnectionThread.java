@@ -397,9 +397,9 @@ public class ConnectionThread extends Thread implements ConnectionControl {
     synchronized public boolean sendMessage(BinPacket message) {
         boolean sent = false;
 		if(!useSsl) {
-		        if (message.hasHeader((byte) 13)) {
+		        if (message.hasHeader(BinPacket.ACTION)) {
 
-                message.getHeader((byte) 13).getLongValue();
+                message.getHeader(BinPacket.ACTION).getLongValue();
 
             }
 
@@ -430,9 +430,9 @@ public class ConnectionThread extends Thread implements ConnectionControl {
 			return true;
 		}
 		else {
-			if (message.hasHeader((byte) 13)) {
+			if (message.hasHeader(BinPacket.ACTION)) {
 
-                message.getHeader((byte) 13).getLongValue();
+                message.getHeader(BinPacket.ACTION).getLongValue();
 
             }
 			byte[] buf = message.toByteArray();
