@@ -3,7 +3,9 @@ package com.melnono.score.learnpath;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -249,10 +251,10 @@ public class LearnPathActivity extends BaseActivity {
                         this.rlTopLayout.setLayoutParams(relativeParams);
                         // Visibility 8 is GONE and 0 is VISIBLE. The radar and the text percent
                         // views are always switched as a pair.
-                        this.radarView.setVisibility(8);
-                        this.tvTextPercent.setVisibility(0);
-                        this.tvData.setVisibility(0);
-                        this.tvPercent.setVisibility(0);
+                        this.radarView.setVisibility(View.GONE);
+                        this.tvTextPercent.setVisibility(View.VISIBLE);
+                        this.tvData.setVisibility(View.VISIBLE);
+                        this.tvPercent.setVisibility(View.VISIBLE);
                         // The overall rate is shown without formatting. The class path at line 508
                         // rounds it through rateFormat instead.
                         this.tvData.setText("" + this.learnPathBean.getCorrectRate());
@@ -268,14 +270,14 @@ public class LearnPathActivity extends BaseActivity {
                         relativeParams.addRule(14);
                         relativeParams.setMargins(0, (int) ((double) AppUtils.getScreenWidth() * 0.07), 0, 0);
                         this.rlTopLayout.setLayoutParams(relativeParams);
-                        this.radarView.setVisibility(0);
+                        this.radarView.setVisibility(View.VISIBLE);
                         this.setupRadar(this.learnPathBean.getStarImg());
-                        this.tvTextPercent.setVisibility(8);
-                        this.tvData.setVisibility(8);
-                        this.tvPercent.setVisibility(8);
+                        this.tvTextPercent.setVisibility(View.GONE);
+                        this.tvData.setVisibility(View.GONE);
+                        this.tvPercent.setVisibility(View.GONE);
                     }
 
-                    this.tvNoClass.setVisibility(8);
+                    this.tvNoClass.setVisibility(View.GONE);
                 } else {
                     this.rlTopLayout.setBackgroundResource(R.drawable.bg_xxgj);
                     ViewGroup.LayoutParams layoutParams = this.rlTopLayout.getLayoutParams();
@@ -285,19 +287,19 @@ public class LearnPathActivity extends BaseActivity {
                     relativeParams.addRule(14);
                     relativeParams.setMargins(0, (int) ((double) AppUtils.getScreenWidth() * 0.07), 0, 0);
                     this.rlTopLayout.setLayoutParams(relativeParams);
-                    this.radarView.setVisibility(8);
-                    this.tvTextPercent.setVisibility(8);
-                    this.tvData.setVisibility(8);
-                    this.tvPercent.setVisibility(8);
+                    this.radarView.setVisibility(View.GONE);
+                    this.tvTextPercent.setVisibility(View.GONE);
+                    this.tvData.setVisibility(View.GONE);
+                    this.tvPercent.setVisibility(View.GONE);
                     this.tvNoClass.setText("当前暂无做题信息");
-                    this.tvNoClass.setVisibility(0);
+                    this.tvNoClass.setVisibility(View.VISIBLE);
                 }
             }
 
             this.tvAllRanking.setText("" + this.learnPathBean.getClassRank());
             this.tvRanking.setText("" + this.learnPathBean.getExamRank());
             if (this.learnPathBean.getTypeList() != null && this.learnPathBean.getTypeList().size() > 0) {
-                this.tvMainTitle.setVisibility(0);
+                this.tvMainTitle.setVisibility(View.VISIBLE);
                 // The current subject stays selected if the response lists it; otherwise the first
                 // subject in the list becomes the current one. It is also written to shared
                 // preferences so other screens use the same codes.
@@ -326,30 +328,30 @@ public class LearnPathActivity extends BaseActivity {
             // A zero count hides the badge and swaps the icon. Any non-zero count, even a negative
             // one, shows the number.
             if (this.learnPathBean.getCollectCount() == 0) {
-                this.collectionCountView.setVisibility(8);
+                this.collectionCountView.setVisibility(View.GONE);
                 this.tvCollection.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.ic_wdsc));
             } else {
                 this.tvCollection.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_gjinfor));
                 this.collectionCountView.setText("" + this.learnPathBean.getCollectCount());
-                this.collectionCountView.setVisibility(0);
+                this.collectionCountView.setVisibility(View.VISIBLE);
             }
 
             if (this.learnPathBean.getSubjectiveCount() == 0) {
-                this.subjectiveCountView.setVisibility(8);
+                this.subjectiveCountView.setVisibility(View.GONE);
                 this.tvSubjective.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.ic_wdzgt));
             } else {
                 this.subjectiveCountView.setText("" + this.learnPathBean.getSubjectiveCount());
                 this.tvSubjective.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_gjinfor));
-                this.subjectiveCountView.setVisibility(0);
+                this.subjectiveCountView.setVisibility(View.VISIBLE);
             }
 
             if (this.learnPathBean.getErrorCount() == 0) {
-                this.errorCountView.setVisibility(8);
+                this.errorCountView.setVisibility(View.GONE);
                 this.tvError.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.ic_wdct));
             } else {
                 this.tvError.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_gjinfor));
                 this.errorCountView.setText("" + this.learnPathBean.getErrorCount());
-                this.errorCountView.setVisibility(0);
+                this.errorCountView.setVisibility(View.VISIBLE);
             }
 
         }
@@ -392,8 +394,7 @@ public class LearnPathActivity extends BaseActivity {
             this.radarView.setVertexIconSize(0.0F);
             RadarDataSet firstDataSet = new RadarDataSet(rateValues);
             firstDataSet.setValueTextEnable(true);
-            // -1 is 0xFFFFFFFF, which is opaque white.
-            firstDataSet.setColor(-1);
+            firstDataSet.setColor(Color.WHITE);
             firstDataSet.setValueTextSize((float) AppUtils.dp2px(10.0F));
             firstDataSet.setLineWidth(1.0F);
             this.radarView.setMaxValue(100.0F);
@@ -483,7 +484,7 @@ public class LearnPathActivity extends BaseActivity {
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         params.alpha = alpha;
         this.getWindow().setAttributes(params);
-        this.getWindow().addFlags(2);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     /**
@@ -495,10 +496,10 @@ public class LearnPathActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_all_class, null);
         dialog.setContentView(view);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        // The dialog content is stretched to the full display width. Gravity 80 is Gravity.BOTTOM.
+        // The dialog content is stretched to the full display width.
         lp.width = this.getResources().getDisplayMetrics().widthPixels;
         view.setLayoutParams(lp);
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         dialog.show();
         final View selectAllIcon = view.findViewById(R.id.img_select_all_class);
@@ -580,10 +581,10 @@ public class LearnPathActivity extends BaseActivity {
                     relativeParams.addRule(14);
                     relativeParams.setMargins(0, (int) ((double) AppUtils.getScreenWidth() * 0.07), 0, 0);
                     this.rlTopLayout.setLayoutParams(relativeParams);
-                    this.radarView.setVisibility(8);
-                    this.tvTextPercent.setVisibility(0);
-                    this.tvData.setVisibility(0);
-                    this.tvPercent.setVisibility(0);
+                    this.radarView.setVisibility(View.GONE);
+                    this.tvTextPercent.setVisibility(View.VISIBLE);
+                    this.tvData.setVisibility(View.VISIBLE);
+                    this.tvPercent.setVisibility(View.VISIBLE);
                     // The class rate comes as a string. A value that is not numeric makes
                     // parseDouble throw. "###" rounds half-even with no decimals, so 72.5 becomes
                     // "72".
@@ -598,14 +599,14 @@ public class LearnPathActivity extends BaseActivity {
                     relativeParams.addRule(14);
                     relativeParams.setMargins(0, (int) ((double) AppUtils.getScreenWidth() * 0.07), 0, 0);
                     this.rlTopLayout.setLayoutParams(relativeParams);
-                    this.radarView.setVisibility(0);
+                    this.radarView.setVisibility(View.VISIBLE);
                     this.setupClassRadar(bean.getStarImg());
-                    this.tvTextPercent.setVisibility(8);
-                    this.tvData.setVisibility(8);
-                    this.tvPercent.setVisibility(8);
+                    this.tvTextPercent.setVisibility(View.GONE);
+                    this.tvData.setVisibility(View.GONE);
+                    this.tvPercent.setVisibility(View.GONE);
                 }
 
-                this.tvNoClass.setVisibility(8);
+                this.tvNoClass.setVisibility(View.GONE);
             } else {
                 this.rlTopLayout.setBackgroundResource(R.drawable.bg_xxgj);
                 ViewGroup.LayoutParams layoutParams = this.rlTopLayout.getLayoutParams();
@@ -615,14 +616,14 @@ public class LearnPathActivity extends BaseActivity {
                 relativeParams.addRule(14);
                 relativeParams.setMargins(0, (int) ((double) AppUtils.getScreenWidth() * 0.07), 0, 0);
                 this.rlTopLayout.setLayoutParams(relativeParams);
-                this.radarView.setVisibility(8);
-                this.tvTextPercent.setVisibility(8);
-                this.tvData.setVisibility(8);
-                this.tvPercent.setVisibility(8);
+                this.radarView.setVisibility(View.GONE);
+                this.tvTextPercent.setVisibility(View.GONE);
+                this.tvData.setVisibility(View.GONE);
+                this.tvPercent.setVisibility(View.GONE);
                 // Shown when the selected class has no practice data; the overview uses a
                 // different message.
                 this.tvNoClass.setText("当前无课堂做题数据");
-                this.tvNoClass.setVisibility(0);
+                this.tvNoClass.setVisibility(View.VISIBLE);
             }
 
         }
@@ -660,7 +661,7 @@ public class LearnPathActivity extends BaseActivity {
             this.radarView.setVertexIconSize(0.0F);
             RadarDataSet firstDataSet = new RadarDataSet(rateValues);
             firstDataSet.setValueTextEnable(true);
-            firstDataSet.setColor(-1);
+            firstDataSet.setColor(Color.WHITE);
             firstDataSet.setValueTextSize((float) AppUtils.dp2px(10.0F));
             firstDataSet.setLineWidth(1.0F);
             this.radarView.setMaxValue(100.0F);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Editable;
@@ -506,7 +507,7 @@ public class TestPaperActivity extends BaseActivity {
             radarView.setVertexIconSize(0);
             RadarDataSet dataSet = new RadarDataSet(vertexValueList);
             dataSet.setValueTextEnable(true);
-            dataSet.setColor(-1);
+            dataSet.setColor(Color.WHITE);
             dataSet.setValueTextSize(AppUtils.dp2px(10));
             dataSet.setLineWidth(1.0f);
             // The maximum is fixed at 100, so rates are plotted as percentages of a full axis.

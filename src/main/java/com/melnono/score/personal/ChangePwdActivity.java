@@ -1,6 +1,7 @@
 package com.melnono.score.personal;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -185,17 +186,17 @@ public class ChangePwdActivity extends BaseActivity {
                 // Emptying any field makes the submit button grey again, matching what the text
                 // watchers do for an empty field.
                 this.submitButton.setBackgroundResource(R.drawable.btn_logingary);
-                this.clearOldPwdButton.setVisibility(8);
+                this.clearOldPwdButton.setVisibility(View.GONE);
                 return;
             case R.id.iv_clean_moblie1:
                 this.newPwdInput.setText("");
                 this.submitButton.setBackgroundResource(R.drawable.btn_logingary);
-                this.clearNewPwdButton.setVisibility(8);
+                this.clearNewPwdButton.setVisibility(View.GONE);
                 return;
             case R.id.iv_clean_moblie2:
                 this.confirmPwdInput.setText("");
                 this.submitButton.setBackgroundResource(R.drawable.btn_logingary);
-                this.clearConfirmPwdButton.setVisibility(8);
+                this.clearConfirmPwdButton.setVisibility(View.GONE);
                 return;
             case R.id.rl_btn:
                 submit();
@@ -212,12 +213,12 @@ public class ChangePwdActivity extends BaseActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean handled = true;
-        // Action 0 is ACTION_DOWN. Other actions go to the window first and then to onTouchEvent,
+        // Other actions go to the window first and then to onTouchEvent,
         // the same order the default Activity dispatch uses.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isTouchOutside(v, ev)) {
-                InputMethodManager im = (InputMethodManager) getSystemService("input_method");
+                InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (im != null) {
                     // v is non-null here, because isTouchOutside returns false for a null or
                     // non-EditText focus.
@@ -293,7 +294,7 @@ public class ChangePwdActivity extends BaseActivity {
                 int texlen = s.length();
                 if (type == 1) {
                     if (texlen > 0) {
-                        ChangePwdActivity.this.clearOldPwdButton.setVisibility(0);
+                        ChangePwdActivity.this.clearOldPwdButton.setVisibility(View.VISIBLE);
                         // When the other two fields are not both filled, the button colour is left
                         // as it is.
                         if (ChangePwdActivity.this.newPwdInput.getText().length() > 0 && ChangePwdActivity.this.confirmPwdInput.getText().length() > 0) {
@@ -302,11 +303,11 @@ public class ChangePwdActivity extends BaseActivity {
                         }
                         return;
                     }
-                    ChangePwdActivity.this.clearOldPwdButton.setVisibility(8);
+                    ChangePwdActivity.this.clearOldPwdButton.setVisibility(View.GONE);
                     ChangePwdActivity.this.submitButton.setBackgroundResource(R.drawable.btn_logingary);
                 } else if (type == 2) {
                     if (texlen > 0) {
-                        ChangePwdActivity.this.clearNewPwdButton.setVisibility(0);
+                        ChangePwdActivity.this.clearNewPwdButton.setVisibility(View.VISIBLE);
                         if (ChangePwdActivity.this.oldPwdInput.getText().length() > 0 && ChangePwdActivity.this.confirmPwdInput.getText().length() > 0) {
                             ChangePwdActivity.this.submitButton.setBackgroundResource(R.drawable.btn_login);
                             return;
@@ -315,11 +316,11 @@ public class ChangePwdActivity extends BaseActivity {
                             return;
                         }
                     }
-                    ChangePwdActivity.this.clearNewPwdButton.setVisibility(8);
+                    ChangePwdActivity.this.clearNewPwdButton.setVisibility(View.GONE);
                     ChangePwdActivity.this.submitButton.setBackgroundResource(R.drawable.btn_logingary);
                 } else if (type == 3) {
                     if (texlen > 0) {
-                        ChangePwdActivity.this.clearConfirmPwdButton.setVisibility(0);
+                        ChangePwdActivity.this.clearConfirmPwdButton.setVisibility(View.VISIBLE);
                         if (ChangePwdActivity.this.newPwdInput.getText().length() > 0 && ChangePwdActivity.this.oldPwdInput.getText().length() > 0) {
                             ChangePwdActivity.this.submitButton.setBackgroundResource(R.drawable.btn_login);
                             return;
@@ -328,7 +329,7 @@ public class ChangePwdActivity extends BaseActivity {
                             return;
                         }
                     }
-                    ChangePwdActivity.this.clearConfirmPwdButton.setVisibility(8);
+                    ChangePwdActivity.this.clearConfirmPwdButton.setVisibility(View.GONE);
                     ChangePwdActivity.this.submitButton.setBackgroundResource(R.drawable.btn_logingary);
                 }
             }

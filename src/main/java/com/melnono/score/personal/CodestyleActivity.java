@@ -38,12 +38,12 @@ public class CodestyleActivity extends FragmentActivity implements View.OnClickL
         public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
-            // result_type 1 means a scan was decoded and 2 means it failed. The result code is -1
-            // (RESULT_OK) either way, so callers must read result_type.
+            // result_type 1 means a scan was decoded and 2 means it failed. The result code is
+            // RESULT_OK either way, so callers must read result_type.
             bundle.putInt("result_type", 1);
             bundle.putString("result_string", result);
             resultIntent.putExtras(bundle);
-            CodestyleActivity.this.setResult(-1, resultIntent);
+            CodestyleActivity.this.setResult(RESULT_OK, resultIntent);
             CodestyleActivity.this.finish();
         }
 
@@ -54,7 +54,7 @@ public class CodestyleActivity extends FragmentActivity implements View.OnClickL
             bundle.putInt("result_type", 2);
             bundle.putString("result_string", "");
             resultIntent.putExtras(bundle);
-            CodestyleActivity.this.setResult(-1, resultIntent);
+            CodestyleActivity.this.setResult(RESULT_OK, resultIntent);
             CodestyleActivity.this.finish();
         }
     };
@@ -186,8 +186,8 @@ public class CodestyleActivity extends FragmentActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_btn:
-                Intent intentPic = new Intent("android.intent.action.GET_CONTENT");
-                intentPic.addCategory("android.intent.category.OPENABLE");
+                Intent intentPic = new Intent(Intent.ACTION_GET_CONTENT);
+                intentPic.addCategory(Intent.CATEGORY_OPENABLE);
                 intentPic.setType("image/*");
                 startActivityForResult(intentPic, this.pickRequestCode);
                 return;
@@ -236,7 +236,7 @@ public class CodestyleActivity extends FragmentActivity implements View.OnClickL
 
                 @Override
                 public void onAnalyzeFailed() {
-                    Toast.makeText(CodestyleActivity.this, "解析二维码失败", 1).show();
+                    Toast.makeText(CodestyleActivity.this, "解析二维码失败", Toast.LENGTH_LONG).show();
                     CodestyleActivity.this.finish();
                 }
             });

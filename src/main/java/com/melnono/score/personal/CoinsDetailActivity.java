@@ -100,13 +100,13 @@ public class CoinsDetailActivity extends BaseActivity {
                         // A null list shows the empty layout. An empty but non-null list goes
                         // through onDataLoaded.
                         if (list != null) {
-                            GoldListCallback.this.activity.emptyLayout.setVisibility(8);
-                            GoldListCallback.this.activity.refreshLayout.setVisibility(0);
+                            GoldListCallback.this.activity.emptyLayout.setVisibility(View.GONE);
+                            GoldListCallback.this.activity.refreshLayout.setVisibility(View.VISIBLE);
                             GoldListCallback.this.activity.onDataLoaded(GoldListCallback.this.refresh, list);
                             return;
                         }
-                        GoldListCallback.this.activity.refreshLayout.setVisibility(8);
-                        GoldListCallback.this.activity.emptyLayout.setVisibility(0);
+                        GoldListCallback.this.activity.refreshLayout.setVisibility(View.GONE);
+                        GoldListCallback.this.activity.emptyLayout.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -211,7 +211,7 @@ public class CoinsDetailActivity extends BaseActivity {
         this.titleView = (TextView) findViewById(R.id.tv_main_title);
         this.titleView.setText(R.string.gold_detail);
         this.backLayout = (RelativeLayout) findViewById(R.id.rl_main_left);
-        findViewById(R.id.tv_main_right).setVisibility(8);
+        findViewById(R.id.tv_main_right).setVisibility(View.GONE);
         this.emptyLayout = (PercentRelativeLayout) findViewById(R.id.rl_no_data);
         this.listView = (ListView) findViewById(R.id.listview);
         this.footerView = getLayoutInflater().inflate(R.layout.background_isloading, null);
@@ -253,13 +253,13 @@ public class CoinsDetailActivity extends BaseActivity {
     }
 
     public void onDataLoaded(boolean refresh, List<GoldDetailBean> list) {
-        this.refreshLayout.setVisibility(0);
+        this.refreshLayout.setVisibility(View.VISIBLE);
         // The empty layout is shown only when a refresh returns nothing. An empty load-more keeps
         // the existing rows visible.
         if (refresh && (list == null || list.size() == 0)) {
-            this.emptyLayout.setVisibility(0);
+            this.emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            this.emptyLayout.setVisibility(8);
+            this.emptyLayout.setVisibility(View.GONE);
         }
         if (list == null || list.size() == 0) {
             this.lastLoadHadData = false;

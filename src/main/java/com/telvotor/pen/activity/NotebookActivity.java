@@ -206,7 +206,7 @@ public class NotebookActivity extends BaseActivity implements MainFragment.PenSt
         screenHeight = dm.heightPixels;
         Log.d(tag, "-----Pixels-----" + screenWidth + ", " + screenHeight);
 
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.drawLayout.addView(this.drawView, param);
         clearCanvas();
         int resId = getResources().getIdentifier("pen_blank", "drawable", activity.getPackageName());

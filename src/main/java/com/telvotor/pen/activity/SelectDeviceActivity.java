@@ -363,7 +363,7 @@ public class SelectDeviceActivity extends BaseActivity {
                 PenHelper.defaultMac = entity.getAddress();
                 Intent localIntent = new Intent();
                 localIntent.putExtras(localBundle);
-                setResult(-1, localIntent);
+                setResult(RESULT_OK, localIntent);
                 finish();
             }
         });

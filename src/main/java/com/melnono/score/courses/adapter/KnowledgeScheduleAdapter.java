@@ -105,7 +105,7 @@ public class KnowledgeScheduleAdapter extends BaseAdapter {
 
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(schedule.getUrl()));
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     context.startActivity(intent);
 
                 } else {
