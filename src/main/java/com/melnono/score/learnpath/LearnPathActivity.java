@@ -249,8 +249,7 @@ public class LearnPathActivity extends BaseActivity {
                         // screen.
                         relativeParams.setMargins(0, (int) ((double) AppUtils.getScreenWidth() * 0.07), 0, 0);
                         this.rlTopLayout.setLayoutParams(relativeParams);
-                        // Visibility 8 is GONE and 0 is VISIBLE. The radar and the text percent
-                        // views are always switched as a pair.
+                        // The radar and the text percent views are always switched as a pair.
                         this.radarView.setVisibility(View.GONE);
                         this.tvTextPercent.setVisibility(View.VISIBLE);
                         this.tvData.setVisibility(View.VISIBLE);

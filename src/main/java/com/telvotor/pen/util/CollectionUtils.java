@@ -87,12 +87,10 @@ public class CollectionUtils {
         } else {
             temp2 = t2;
         }
-        if (target <= t2 || t2 <= target) {
-            if (target > t1) {
-                temp = t1;
-            } else {
-                temp = temp2;
-            }
+        if (target > t1) {
+            temp = t1;
+        } else {
+            temp = temp2;
         }
         return temp;
     }

@@ -1061,8 +1061,7 @@ public class MineFragment extends BaseFragment implements MineContract {
             mMineTasks = new ArrayList<>();
         }
         mMineTasks.clear();
-        // The code assumes getAllTasks returns non-null here. Its only caller reaches this point
-        // after isDwonloadDone has already checked for null.
+        // The code assumes getAllTasks returns non-null here.
         List<DownloadTask> tasks = manager.getAllTasks();
         mMineTasks.addAll(tasks);
     }

@@ -55,7 +55,8 @@ public class BasePresenter<V extends BaseView> {
 
 
     /**
-     * Wraps an HttpCallback in an observer that forwards only responses whose code is exactly "0".
+     * Wraps an HttpCallback in an observer that forwards responses whose code is exactly "0" to
+     * onNext and reports any other code to onError.
      */
     public static DisposableObserver<? super BaseBean<?>> createObserver(
             final HttpCallback httpCallback) {

@@ -385,7 +385,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
 
         compilePage.setVisibility(View.GONE);
         compileLinearLayout.compileVideoInitState();
-        // Upload failure popup. "重新上传" retries the normal publish and "去草稿箱" uploads the video as
+        // Upload failure popup. "重新上传" retries the publish and "去草稿箱" uploads the video as
         // a draft.
         PopShoot popShoot = new PopShoot(this, this.getWindow(), 3, "上传失败！\n视频已保存到草稿箱");
         popShoot.showPopupWindow();

@@ -10,12 +10,10 @@ import com.melnono.score.R;
  */
 public class PlayerTopView implements IPlayerTopContact.TopView {
     private ViewHelper finder;
-    private View panel;
     private IPlayerTopContact.IPlayer player;
 
     public PlayerTopView(View view) {
         finder = ViewHelper.of(view);
-        panel = view;
         finder.findView(R.id.rl_main_left_player).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -32,9 +30,9 @@ public class PlayerTopView implements IPlayerTopContact.TopView {
      */
     public void setPanelVisible(int visibility){
         if (visibility == View.VISIBLE){
-            panel.setVisibility(View.VISIBLE);
+            finder.getRoot().setVisibility(View.VISIBLE);
         }else {
-            panel.setVisibility(View.GONE);
+            finder.getRoot().setVisibility(View.GONE);
         }
     }
 
@@ -55,10 +53,10 @@ public class PlayerTopView implements IPlayerTopContact.TopView {
         // both.
         if (orientation == 1) {
             finder.findView(R.id.rl_main_left_player).show();
-            panel.setVisibility(View.VISIBLE);
+            finder.getRoot().setVisibility(View.VISIBLE);
         } else {
             finder.findView(R.id.rl_main_left_player).hide();
-            panel.setVisibility(View.GONE);
+            finder.getRoot().setVisibility(View.GONE);
         }
     }
 

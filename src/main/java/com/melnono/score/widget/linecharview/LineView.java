@@ -35,7 +35,6 @@ public class LineView extends View {
 
     private ArrayList<Point> points;
 
-
     /**
      * Stored 1-based; the highlighted point is at index selectedIndex - 1.
      */

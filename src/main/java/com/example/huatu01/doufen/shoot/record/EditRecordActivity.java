@@ -200,6 +200,7 @@ public class EditRecordActivity extends BaseActivity {
                 m_notificationManager = (NotificationManager) CustomApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && m_notificationManager != null && !m_notificationManager.isNotificationPolicyAccessGranted()) {
                     Intent intents = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+                    intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     CustomApplication.getAppContext().startActivity(intents);
                     return;
                 }
@@ -281,6 +282,7 @@ public class EditRecordActivity extends BaseActivity {
                 m_notificationManager = (NotificationManager) CustomApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && m_notificationManager != null && !m_notificationManager.isNotificationPolicyAccessGranted()) {
                     Intent intents = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+                    intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     CustomApplication.getAppContext().startActivity(intents);
                     return;
                 }
