@@ -95,6 +95,10 @@ public class SplashActivity extends BaseActivity {
                 if (elapsedTime < 1500) {
                     SystemClock.sleep(3000 - elapsedTime);
                 }
+                // Skip or back has already left the splash screen and opened what comes next.
+                if (isFinishing()) {
+                    return;
+                }
                 if (!AppUtils.getPrefBoolean(null, "key_sp_isfrist_open_teacheronline")) {
                     //如果第一次使用
                     //跳转到引导界面

@@ -134,7 +134,7 @@ public class LearnPathTest {
         tapRadar((RadarView) path.findViewById(R.id.radarView));
         Activity all = ScoreTestSupport.next(path);
         waitText(all, "考研英语强化班");
-        assertEquals("54.5%", text(all, R.id.tv_all_ranking_learn_path));
+        assertEquals("4", text(all, R.id.tv_all_ranking_learn_path));
 
         ListView classes = (ListView) all.findViewById(R.id.listview);
         classes.performItemClick(classes.getChildAt(1), 1, 1);

@@ -12,9 +12,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,6 +26,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.melnono.score.login.BranchSelectionActivity;
 import com.melnono.score.login.LoginActivity;
@@ -61,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -250,13 +254,27 @@ public class PersonalTest {
 
     // ---------------------------------------------------------------- about
 
-    /** Its update check takes the home's path: offering and downloading the new version are HomeTest's. */
+    /**
+     * Its update check takes the home's path: offering and downloading the new version are HomeTest's.
+     * Calling the number asks for the phone permission first.
+     */
     @Test
-    public void aboutShowsTheVersion() {
+    public void aboutShowsTheVersionAndCallsTheNumber() {
         Activity home = signIn("13800000001", "123456");
         AboutActivity.start(home);
         Activity about = next(home);
         assertTrue(shown(about).contains("V1.0.0"));
+
+        about.findViewById(R.id.iv_iconForAlipy).performClick();
+        String number = ((TextView) about.findViewById(R.id.iv_iconForAlipy)).getText().toString();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CALL_PHONE), Arrays.asList(asked.requestedPermissions));
+        shadowOf(about).grantPermissions(Manifest.permission.CALL_PHONE);
+        about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + number, call.getDataString());
     }
 
     // ---------------------------------------------------------------- feedback

@@ -1,11 +1,13 @@
 package com.melnono.score;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -147,6 +149,12 @@ public class Video2Test {
             }
         });
         waitShown(friends, "李华");
+        // cleared before its answer comes, a search leaves the friend list
+        ScoreTestSupport.type(friends, R.id.edt_search, "");
+        ScoreTestSupport.type(friends, R.id.edt_search, "李");
+        ScoreTestSupport.type(friends, R.id.edt_search, "");
+        ScoreTestSupport.idleFor(1500);
+        assertSame(all, friendList.getAdapter());
         // undone: the server's follows stay as the other tests expect
         fanList.getChildAt(0).findViewById(R.id.tv_focus_on).performClick();
         waitShown(fans, "+ 关注");
@@ -174,11 +182,21 @@ public class Video2Test {
         waitShown(mine);
         AbsListView grid = video.findViewById(R.id.mgv_mine);
         assertEquals(drafts, grid.getAdapter().getCount());
+        int ready = -1;
+        int held = -1;
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (grid.getChildAt(i).findViewById(R.id.item_style).getVisibility() == View.GONE) {
-                grid.getChildAt(i).findViewById(R.id.ib_mine_delete).performClick();
+                ready = i;
+            } else {
+                held = i;
             }
         }
+        // the ready draft's row reused for one in review: its delete does nothing
+        View row = grid.getChildAt(ready);
+        Dialog before = ShadowDialog.getLatestDialog();
+        grid.getAdapter().getView(held, row, grid).findViewById(R.id.ib_mine_delete).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        grid.getAdapter().getView(ready, row, grid).findViewById(R.id.ib_mine_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitShown(mine, "草稿 " + (drafts - 1));
     }

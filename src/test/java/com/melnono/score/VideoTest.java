@@ -134,6 +134,14 @@ public class VideoTest {
         assertEquals(1, ((RecyclerView) video.findViewById(R.id.rcvActivity)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, video.findViewById(R.id.leftOne).getVisibility());
         assertEquals(View.VISIBLE, video.findViewById(R.id.rightOne).getVisibility());
+        // laid out, the teachers' pull-out header waits past the right edge
+        ViewGroup refresh = video.findViewById(R.id.refresh_teacher);
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 400);
+        View header = refresh.getChildAt(refresh.getChildCount() - 1);
+        assertTrue(header.getWidth() > 0);
+        assertEquals(header.getWidth(), header.getTranslationX(), 0);
 
         ViewGroup banner = video.findViewById(R.id.cbHead);
         ViewGroup pages = (ViewGroup) banner.getChildAt(0);

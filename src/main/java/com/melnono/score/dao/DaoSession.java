@@ -10,6 +10,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.melnono.score.courses.bean.ClassListBean;
 import com.melnono.score.courses.bean.ClassScheduleBean;
+import com.melnono.score.courses.bean.PictureListBean;
 import com.melnono.score.courses.bean.ScheduleBean;
 
 /**
@@ -21,10 +22,12 @@ public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig classListBeanDaoConfig;
     private final DaoConfig classScheduleBeanDaoConfig;
+    private final DaoConfig pictureListBeanDaoConfig;
     private final DaoConfig scheduleBeanDaoConfig;
 
     private final ClassListBeanDao classListBeanDao;
     private final ClassScheduleBeanDao classScheduleBeanDao;
+    private final PictureListBeanDao pictureListBeanDao;
     private final ScheduleBeanDao scheduleBeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
@@ -37,15 +40,20 @@ public class DaoSession extends AbstractDaoSession {
         classScheduleBeanDaoConfig = daoConfigMap.get(ClassScheduleBeanDao.class).clone();
         classScheduleBeanDaoConfig.initIdentityScope(type);
 
+        pictureListBeanDaoConfig = daoConfigMap.get(PictureListBeanDao.class).clone();
+        pictureListBeanDaoConfig.initIdentityScope(type);
+
         scheduleBeanDaoConfig = daoConfigMap.get(ScheduleBeanDao.class).clone();
         scheduleBeanDaoConfig.initIdentityScope(type);
 
         classListBeanDao = new ClassListBeanDao(classListBeanDaoConfig, this);
         classScheduleBeanDao = new ClassScheduleBeanDao(classScheduleBeanDaoConfig, this);
+        pictureListBeanDao = new PictureListBeanDao(pictureListBeanDaoConfig, this);
         scheduleBeanDao = new ScheduleBeanDao(scheduleBeanDaoConfig, this);
 
         registerDao(ClassListBean.class, classListBeanDao);
         registerDao(ClassScheduleBean.class, classScheduleBeanDao);
+        registerDao(PictureListBean.class, pictureListBeanDao);
         registerDao(ScheduleBean.class, scheduleBeanDao);
     }
 

@@ -160,11 +160,11 @@ public class AllClassesActivity extends BaseActivity {
 			hostActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// The header is drawn first, then the rank label is set by refreshTopView, and
-					// the correct-rate text set here is overwritten with the rank.
-					hostActivity.refreshTopView();
+					// The correct-rate text set here is overwritten with the rank by refreshTopView,
+					// which draws the header afterwards.
 					rankingView.setText(data.getCorrectCount() + "/" + data.getCount()); // 排名
 					allRankingView.setText(data.getCorrectRate()+"%");
+					hostActivity.refreshTopView();
 					// The adapter holds this same list instance, so it is cleared and refilled
 					// rather than replaced.
 					classList.clear();

@@ -1,10 +1,13 @@
 package com.melnono.score.personal;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ public class AboutActivity extends BaseActivity {
     private TextView versionView;
     private TextView alipayView;
     private String phoneNumber;
+    private static final int REQUEST_CALL_PHONE = 1;
 
 
     @Override
@@ -100,10 +104,15 @@ public class AboutActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // ACTION_CALL dials straight away instead of opening the dialer, so it
-                        // needs the CALL_PHONE permission.
+                        // needs the CALL_PHONE permission; without it the permission is asked for
+                        // and the call follows in onRequestPermissionsResult.
                         Intent intent = new Intent(Intent.ACTION_CALL,
                                 Uri.parse("tel:" + phoneNumber));
-                        startActivity(intent);
+                        if (ContextCompat.checkSelfPermission(AboutActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                            startActivity(intent);
+                        } else {
+                            ActivityCompat.requestPermissions(AboutActivity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                        }
                     }
                 }).setNegativeButton("取消", new View.OnClickListener() {
                     @Override
@@ -118,6 +127,14 @@ public class AboutActivity extends BaseActivity {
                  updateView.setEnabled(false);
                  checkUpdate();
                 break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PHONE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber)));
         }
     }
 

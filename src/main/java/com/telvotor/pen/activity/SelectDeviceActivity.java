@@ -28,6 +28,7 @@ import com.telvotor.pen.base.BaseActivity;
 import com.telvotor.pen.callback.TypedCallback;
 import com.telvotor.pen.entity.PenBind;
 import com.telvotor.pen.entity.PenBindEntity;
+import com.telvotor.pen.pen.BluetoothLEService;
 import com.telvotor.pen.pen.PenHelper;
 import com.telvotor.pen.util.BatteryUtils;
 import com.telvotor.pen.util.CommonUtils;
@@ -95,8 +96,8 @@ public class SelectDeviceActivity extends BaseActivity {
         // with REQUEST_CODE_IGNORE_BATTERY.
         BatteryUtils.requestIgnoreBatteryOptimization(this);
         // Registered here and unregistered in onDestroy. These must stay paired, or
-        // unregisterReceiver throws.
-        activity.registerReceiver(gattReceiver, createIntentFilter());
+        // unregisterReceiver throws. Only senders holding this app's signature permission reach it.
+        activity.registerReceiver(gattReceiver, createIntentFilter(), BluetoothLEService.BROADCAST_PERMISSION, null);
         listView = (LRecyclerView) findViewById(R.id.lrv_list);
         // The header views must be inflated before initList, because the wrap adapter takes
         // headerView.

@@ -401,7 +401,7 @@ public class IamgeViewPenAdapter extends PagerAdapter {
     /**
      * 点阵笔码点数据绘制
      */
-    private void drawDotsOff(final View loadingly, final ImageView imageView, final Bitmap bitmap, final Canvas canvas, final Paint paint, List<DotsOff> list, int bookid, int pageid, int sectionid, int ownerid, boolean first){
+    private synchronized void drawDotsOff(final View loadingly, final ImageView imageView, final Bitmap bitmap, final Canvas canvas, final Paint paint, List<DotsOff> list, int bookid, int pageid, int sectionid, int ownerid, boolean first){
         if (list != null) {
             int pageWidth = bitmap.getWidth();
             int pageHeight = bitmap.getHeight();
@@ -429,8 +429,9 @@ public class IamgeViewPenAdapter extends PagerAdapter {
             }
 
             // The whole list for the page is redrawn, including dots that were already drawn onto
-            // the canvas.
-            final List<Dots> dotsList = map == null ? new ArrayList<Dots>() : map.get(pageid);
+            // the canvas. The main thread draws a copy, as other calls may append to the page
+            // meanwhile; those calls run one at a time.
+            final List<Dots> dotsList = map == null ? new ArrayList<Dots>() : new ArrayList<>(map.get(pageid));
 
             handler.post(new Runnable() {
                 @Override

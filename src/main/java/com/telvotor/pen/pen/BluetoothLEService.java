@@ -21,6 +21,8 @@ import java.util.Map;
 public class BluetoothLEService extends Service implements j.Listener {
     public static final String ACTION_GATT_CONNECTED = "ACTION_GATT_CONNECTED";
     public static final String ACTION_GATT_DISCONNECTED = "ACTION_GATT_DISCONNECTED";
+    /** Declared with signature protection in the manifest; held by this app alone. */
+    public static final String BROADCAST_PERMISSION = "com.melnono.score.permission.PEN_BROADCAST";
     public static final String ACTION_PEN_STATUS_CHANGE = "ACTION_PEN_STATUS_CHANGE";
 
     private final IBinder binder = new LocalBinder();

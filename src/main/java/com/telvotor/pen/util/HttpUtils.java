@@ -138,7 +138,7 @@ public class HttpUtils {
                             PenHelper.logLong(tag, url + "\n" + result);
                             JSONObject json = new JSONObject(result);
                             // code, msg and data must all be present; a missing key throws
-                            // JSONException, which is only logged, so the caller gets no callback.
+                            // JSONException, which is reported as a server error.
                             String code = json.getString("code");
                             String msg = json.getString("msg");
                             String data = json.getString("data");
@@ -165,6 +165,8 @@ public class HttpUtils {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onProgress(errorServer, PenHelper.getContext()
+                                                                  .getString(R.string.pen_server_error));
                     }
                 }
             }

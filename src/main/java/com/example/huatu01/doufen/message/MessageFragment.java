@@ -141,7 +141,7 @@ public class MessageFragment extends BaseFragment {
                 }
             }
         };
-        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/")
+        RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/")
                 .create(ApiService.class)
                 .getMessageCounts()
                 .subscribeOn(Schedulers.newThread())
@@ -175,7 +175,7 @@ public class MessageFragment extends BaseFragment {
             }
         };
 
-        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/")
+        RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/")
                 .create(ApiService.class)
                 .clearMessage(type)
                 .subscribeOn(Schedulers.newThread())

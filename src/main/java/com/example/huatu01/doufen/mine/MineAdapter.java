@@ -205,6 +205,9 @@ public class MineAdapter extends BaseAdapter {
 
                 GlideUtils.getInstance().LoadContextBitmap(context,mDraftsBean.get(i).cover, holder.ivMine, R.mipmap.mine_default,R.mipmap.mine_default,GlideUtils.LOAD_BITMAP);
 
+                // A recycled row must not keep the listeners bound to its earlier position.
+                holder.ibMineDelete.setOnClickListener(null);
+                holder.ibMineDownload.setOnClickListener(null);
                 //判断草稿状态
                 if (mDraftsBean.get(i).getStatus().equals("1")){
                     holder.itemStyle.setBackgroundResource(R.mipmap.mine_audit);
@@ -214,8 +217,7 @@ public class MineAdapter extends BaseAdapter {
 
                 }else {
                     // Delete and download get listeners only in this branch, yet the buttons are
-                    // visible for every draft; a recycled row keeps the listener bound to its
-                    // earlier position.
+                    // visible for every draft.
                     holder.itemStyle.setVisibility(View.GONE);
 
                     holder.ibMineDelete.setOnClickListener(new View.OnClickListener() {

@@ -1007,7 +1007,7 @@ public class MineFragment extends BaseFragment implements MineContract {
     }
 
     private void share(String model, String share_platform, String url, String title, String desc, String uid) {
-        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+        RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ApiService.class)
                 .share(model, share_platform, url, title, desc, uid)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

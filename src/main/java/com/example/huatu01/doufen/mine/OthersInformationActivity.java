@@ -746,7 +746,7 @@ public class OthersInformationActivity extends BaseActivity implements View.OnCl
      */
     private void share(String module, String platform, String version,
                        String star, String image, String work_id) {
-        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/")
+        RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/")
                 .create(ApiService.class)
                 .share(module, platform, version, star, image, work_id)
                 .subscribeOn(Schedulers.newThread())

@@ -35,6 +35,7 @@ import com.example.huatu01.doufen.mvp.BaseActivity;
 import com.example.huatu01.doufen.mvp.BasePresenter;
 import com.example.huatu01.doufen.shoot.ShootActivitiesActivity;
 import com.melnono.score.R;
+import com.melnono.score.utils.AppUtils;
 import com.telvotor.pen.base.ExamSubject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -157,7 +158,7 @@ public class RankActivity extends BaseActivity {
      * empty for the first load and holds a category id when a subject tab is picked.
      */
     private void getData(String cId, final int postType) {
-        Api.getInstance().getRankData("key_sp_userid", cId, postType, page, pagesize)
+        Api.getInstance().getRankData(AppUtils.getDefaultPrefs().getString("key_sp_userid", ""), cId, postType, page, pagesize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(BasePresenter.createObserver(new HttpCallback() {

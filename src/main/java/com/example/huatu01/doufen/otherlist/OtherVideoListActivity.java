@@ -104,7 +104,7 @@ public class OtherVideoListActivity extends BaseActivity {
     public static final int ActivityData = 11;
     public static boolean isPause;
 
-    private static final String BASE_URL = "http://api.example/api/v1/";
+    private static final String BASE_URL = "https://api.example/api/v1/";
 
     @BindView(R.id.id_other_video)
     PercentRelativeLayout idOtherVideo;

@@ -212,7 +212,7 @@ public class PublishSucceedActivity extends BaseDialogActivity {
      * never reaches the user.
      */
     private void share(String type, String platform, String id, String video_id, String group_id, String pk_video_id) {
-        RetrofitManage.getInstance().sendRequest("http://api.shortvideo.example/api/v1/").create(ApiService.class)
+        RetrofitManage.getInstance().sendRequest("https://api.shortvideo.example/api/v1/").create(ApiService.class)
                 .share(type, platform, id, video_id, group_id, pk_video_id)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

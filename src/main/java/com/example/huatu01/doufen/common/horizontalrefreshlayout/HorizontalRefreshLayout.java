@@ -63,6 +63,13 @@ public class HorizontalRefreshLayout extends FrameLayout {
         return null;
     }
 
+    /** 头部在布局后才有宽度，放好它才藏得住 */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        place(offset);
+    }
+
     /** 内容和头部随拉出的距离移动；头部在拉出前藏在内容之外 */
     private void place(float distance) {
         offset = distance;

@@ -33,12 +33,12 @@ public class Api {
     private ShootService service;
 
     private Api() {
-        service = RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ShootService.class);
+        service = RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ShootService.class);
     }
 
     private Api(String df) {
         service = ("defen".equals(df) ? RetrofitManage.getInstance().sendRequestDF("http://203.0.113.10:8080/web/")
-                : RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/")).create(ShootService.class);
+                : RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/")).create(ShootService.class);
     }
 
     public static Api instance;

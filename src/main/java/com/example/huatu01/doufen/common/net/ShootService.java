@@ -57,7 +57,7 @@ public interface ShootService {
     @POST(SET_UPLOAD)
     Observable<BaseBean<NullBean>> upload(@Query("title") String title, @Query("desc") String desc, @Query("exam_type_code") String examTypecode,
                                                   @Query("subject_code") String subjectCode, @Query("module_code") String moduleCode, @Query("point_code") String pointCode,
-                                                  @Part("file\";filename=\"test.png") RequestBody liveVideo, @Part("file\";filename=\"") RequestBody liveCover, @Query("lng") String lng, @Query("lat") String lat,
+                                                  @Part("video\";filename=\"test1.mp4") RequestBody liveVideo, @Part("cover\";filename=\"messenger_01.jpg") RequestBody liveCover, @Query("lng") String lng, @Query("lat") String lat,
                                                   @Query("is_open") String is_open, @Query("draft_id") String draft_id);
     //考试 等级分类
     @GET(EXAMINATIONCLASSIFICATION)

@@ -62,9 +62,10 @@ public class CommentReply {
             }
         }
 
-        /** 一条回复：reply_id 是它自己的评论 id */
+        /** 一条回复：reply_id 是它自己的评论 id，discuss_user_id 是回复者 */
         public static class ReplyListBean {
             private String reply_id;
+            private String discuss_user_id;
             private String nickname;
             private String avatar;
             private String content;
@@ -72,6 +73,10 @@ public class CommentReply {
 
             public String getReply_id() {
                 return reply_id;
+            }
+
+            public String getDiscuss_user_id() {
+                return discuss_user_id;
             }
 
             public String getNickname() {

@@ -52,7 +52,7 @@ public class CommentTwoAdapter extends RecyclerView.Adapter<CommentTwoAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callBack.commentReply(commentId, bean.getReply_id(), bean.getNickname());
+                callBack.commentReply(commentId, bean.getReply_id(), bean.getDiscuss_user_id());
             }
         });
     }

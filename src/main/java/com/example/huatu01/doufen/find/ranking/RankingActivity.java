@@ -91,7 +91,7 @@ public class RankingActivity extends BaseActivity {
 
     private void getData() {
         String ts = MD5Util.getTime();
-        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+        RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ApiService.class)
                 .getRanking(CustomApplication.authToken, ts, MD5Util.md5Code(CustomApplication.authToken + ts), page, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

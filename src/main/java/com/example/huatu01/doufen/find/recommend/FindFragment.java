@@ -272,7 +272,7 @@ public class FindFragment extends BaseFragment {
                         ib_share_inform_secret.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ApiService apiService = RetrofitManage.getInstance().sendRequest("http://api.videoapp.example/api/v1/").create(ApiService.class);
+                                ApiService apiService = RetrofitManage.getInstance().sendRequest("https://api.videoapp.example/api/v1/").create(ApiService.class);
                                 if (recommendData.get(position).getIs_open().equals("1")) {
                                     apiService.setVideoPrivate(recommendData.get(position).getB_video_id()).subscribeOn(Schedulers.newThread())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -487,7 +487,7 @@ public class FindFragment extends BaseFragment {
         String token = CustomApplication.authToken;
         String nowTime = MD5Util.getTime();
         String sign = MD5Util.md5Code(token + nowTime);
-        RetrofitManage.getInstance().sendRequest("http://api.videoapp.example/api/v1/").create(ApiService.class)
+        RetrofitManage.getInstance().sendRequest("https://api.videoapp.example/api/v1/").create(ApiService.class)
                 .getCommentList(token, nowTime, sign, b_video_id, pageComment, 10).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Comment>() {
@@ -587,7 +587,7 @@ public class FindFragment extends BaseFragment {
     }
 
     private void getRecommedData() {
-        RetrofitManage.getInstance().sendRequest("http://api.videoapp.example/api/v1/").create(ApiService.class)
+        RetrofitManage.getInstance().sendRequest("https://api.videoapp.example/api/v1/").create(ApiService.class)
                 .getRecommendList(pageRecommend, pageSize).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RecommendBean>() {
@@ -824,7 +824,7 @@ public class FindFragment extends BaseFragment {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                RetrofitManage.getInstance().sendRequest("http://api.videoapp.example/api/v1/").create(ApiService.class)
+                                RetrofitManage.getInstance().sendRequest("https://api.videoapp.example/api/v1/").create(ApiService.class)
                                         .deletVideo(b_video_id).subscribeOn(Schedulers.newThread())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Subscriber<CommonNullBean>() {
@@ -1152,7 +1152,7 @@ public class FindFragment extends BaseFragment {
 
     /*二级评论接口*/
     private void getCommentReply() {
-        RetrofitManage.getInstance().sendRequest("http://api.videoapp.example/api/v1/").create(ApiService.class)
+        RetrofitManage.getInstance().sendRequest("https://api.videoapp.example/api/v1/").create(ApiService.class)
                 .getCommentReplayList(b_video_id, comment_id, pageCommentReply, 20).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommentReply>() {
@@ -1358,7 +1358,7 @@ public class FindFragment extends BaseFragment {
     }
 
     private void getNearbyData() {
-        RetrofitManage.getInstance().sendRequest("http://api.videoapp.example/api/v1/").create(ApiService.class)
+        RetrofitManage.getInstance().sendRequest("https://api.videoapp.example/api/v1/").create(ApiService.class)
                 .around(longitude, latitude, pageNearby, pageSize).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RecommendBean>() {
@@ -1488,7 +1488,7 @@ public class FindFragment extends BaseFragment {
                     ToastTool.showShort(getActivity(), "评论内容不能为空哦");
                 } else {
                     btn_send.setEnabled(false);
-                    RetrofitManage.getInstance().sendRequest("http://api.videoapp.example/api/v1/").create(ApiService.class)
+                    RetrofitManage.getInstance().sendRequest("https://api.videoapp.example/api/v1/").create(ApiService.class)
                             .comment(et_comment_send.getText().toString().trim(), b_video_id, comment_id, discuss_id_or_reply_id, discuss_user_id_or_discuss_n_name)
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -1533,7 +1533,7 @@ public class FindFragment extends BaseFragment {
     }
 
     private void share(String act, String type, String h5_url, String b_video_id, String test_p, String channel_p) {
-        RetrofitManage.getInstance().sendRequest("http://api.videoapp.example/api/v1/").create(ApiService.class)
+        RetrofitManage.getInstance().sendRequest("https://api.videoapp.example/api/v1/").create(ApiService.class)
                 .share(act, type, h5_url, b_video_id, test_p, channel_p)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -131,7 +131,7 @@ public class FindRecommendAdapter extends RecyclerView.Adapter<FindRecommendAdap
                     holder.ibFindGood.setEnabled(false);
                     if("1".equals(dataBean.getIs_praise())){
                         String timestamp = MD5Util.getTime();
-                        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+                        RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ApiService.class)
                                 .cancelPraise(CustomApplication.authToken,timestamp, MD5Util.md5Code(CustomApplication.authToken + timestamp),dataBean.getB_video_id())
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -163,7 +163,7 @@ public class FindRecommendAdapter extends RecyclerView.Adapter<FindRecommendAdap
                                 });
                     }else {
                         String timestamp = MD5Util.getTime();
-                        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+                        RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ApiService.class)
                                 .praise(CustomApplication.authToken,timestamp, MD5Util.md5Code(CustomApplication.authToken + timestamp),dataBean.getB_video_id())
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -204,7 +204,7 @@ public class FindRecommendAdapter extends RecyclerView.Adapter<FindRecommendAdap
                     holder.ibFindGood.setEnabled(false);
                     if("1".equals(dataBean.getIs_praise())){
                         String timestamp = MD5Util.getTime();
-                        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+                        RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ApiService.class)
                                 .cancelPraise(CustomApplication.authToken,timestamp, MD5Util.md5Code(CustomApplication.authToken + timestamp),dataBean.getB_video_id())
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -235,7 +235,7 @@ public class FindRecommendAdapter extends RecyclerView.Adapter<FindRecommendAdap
                                 });
                     }else {
                         String timestamp = MD5Util.getTime();
-                        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+                        RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ApiService.class)
                                 .praise(CustomApplication.authToken,timestamp, MD5Util.md5Code(CustomApplication.authToken + timestamp),dataBean.getB_video_id())
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -320,7 +320,7 @@ public class FindRecommendAdapter extends RecyclerView.Adapter<FindRecommendAdap
             holder.ibFindAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+                    RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ApiService.class)
                             .attention(dataBean.getVideo_user_id())
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -392,7 +392,7 @@ public class FindRecommendAdapter extends RecyclerView.Adapter<FindRecommendAdap
                     isPraise=true;
                     if(!"1".equals(data.get(position).getIs_praise())){
                         String timestamp = MD5Util.getTime();
-                        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+                        RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ApiService.class)
                                 .praise(CustomApplication.authToken,timestamp, MD5Util.md5Code(CustomApplication.authToken + timestamp),dataBean.getB_video_id())
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(AndroidSchedulers.mainThread())

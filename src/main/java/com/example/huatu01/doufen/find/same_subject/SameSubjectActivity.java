@@ -43,6 +43,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -108,6 +109,8 @@ public class SameSubjectActivity extends BaseActivity {
      * the extra was not set.
      */
     private String is_search;
+    /** The page request in flight; cancelled when the screen is destroyed. */
+    private Subscription pageSubscription;
 
 
     @Override
@@ -140,9 +143,7 @@ public class SameSubjectActivity extends BaseActivity {
                 // The spinner is closed on a fixed 2000 ms timer, not when the request finishes,
                 // so it can vanish before the data arrives or stay after it.
                 refreshLayout.finishRefresh(2000);
-                // Clearing before the request means the grid shows its empty state until page 1
-                // comes back. If the request fails, it stays empty.
-                data.clear();
+                // The list is replaced when page 1 comes back; if the request fails, it stays.
                 page = 1;
                 getData();
             }
@@ -168,11 +169,11 @@ public class SameSubjectActivity extends BaseActivity {
      */
     public void getData() {
         ApiService apiService = RetrofitManage.getInstance()
-                .sendRequest("http://api.example/api/v1/")
+                .sendRequest("https://api.example/api/v1/")
                 .create(ApiService.class);
         // The theme extra is read again on every call, so the activity must keep the same
         // launching intent for paging to stay on one theme.
-        apiService.getSameSubject(intent.getStringExtra("theme"), page, pageSize, is_search)
+        pageSubscription = apiService.getSameSubject(intent.getStringExtra("theme"), page, pageSize, is_search)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SameSubjectBean>() {
@@ -207,8 +208,11 @@ public class SameSubjectActivity extends BaseActivity {
                             Glide.with(SameSubjectActivity.this).load(bean.getData().getTheme().getTheme_img())
                                     .asBitmap().transform(new BlurTransformation(SameSubjectActivity.this, Glide.get(SameSubjectActivity.this).getBitmapPool(), 14)).into(ivSubjectBg);
 
-                            // Appends rather than replaces. Resetting page and clearing data on
-                            // refresh keeps page 1 from being added twice.
+                            // Page 1 replaces the list, so a refresh does not add it twice; later
+                            // pages append.
+                            if (page == 1) {
+                                data.clear();
+                            }
                             data.addAll(bean.getData().getProductions());
                             subjectAdapter.setData(data);
                             // The adapter receives the page number alongside the full list each
@@ -258,6 +262,14 @@ public class SameSubjectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pageSubscription != null) {
+            pageSubscription.unsubscribe();
+        }
     }
 
     @OnClick({R.id.ib_head_back, R.id.ib_head_share})
@@ -463,7 +475,7 @@ public class SameSubjectActivity extends BaseActivity {
      */
     private void share(String param, String param2, String param3, String param4, String param5, String param6) {
         ApiService apiService = RetrofitManage.getInstance()
-                .sendRequest("http://api.example/api/v1/")
+                .sendRequest("https://api.example/api/v1/")
                 .create(ApiService.class);
         apiService.share(param, param2, param3, param4, param5, param6)
                 .subscribeOn(Schedulers.newThread())

@@ -132,7 +132,7 @@ public class MyAttentionActivity extends BaseActivity implements OnRefreshLoadMo
         // The follow request sends only the user id, while the unfollow request also passes the
         // auth token.
         RetrofitManage.getInstance()
-                .sendRequest("http://api.example/api/v1/")
+                .sendRequest("https://api.example/api/v1/")
                 .create(ApiService.class)
                 .attention(userId)
                 .subscribeOn(Schedulers.io())
@@ -166,7 +166,7 @@ public class MyAttentionActivity extends BaseActivity implements OnRefreshLoadMo
             }
         };
         RetrofitManage.getInstance()
-                .sendRequest("http://api.example/api/v1/")
+                .sendRequest("https://api.example/api/v1/")
                 .create(ApiService.class)
                 .cancelAttention(CustomApplication.authToken, userId)
                 .subscribeOn(Schedulers.io())
@@ -221,7 +221,7 @@ public class MyAttentionActivity extends BaseActivity implements OnRefreshLoadMo
             }
         };
         RetrofitManage.getInstance()
-                .sendRequest("http://api.example/api/v1/")
+                .sendRequest("https://api.example/api/v1/")
                 .create(ApiService.class)
                 .getAttentionList(page, 10)
                 .subscribeOn(Schedulers.io())

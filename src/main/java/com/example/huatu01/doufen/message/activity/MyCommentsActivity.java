@@ -267,7 +267,7 @@ public class MyCommentsActivity extends BaseActivity implements CommentsListCont
     }
 
     private void getCommentReply() {
-        RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+        RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ApiService.class)
                 .getCommentReplayList(b_video_id, comment_id, pageCommentReply, 20)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -337,7 +337,7 @@ public class MyCommentsActivity extends BaseActivity implements CommentsListCont
 
     public void getDataComment() {
         String time = MD5Util.getTime();
-        commentSubscription = RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+        commentSubscription = RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ApiService.class)
                 .getCommentList(CustomApplication.authToken, time,MD5Util.md5Code(CustomApplication.authToken + time),
                           b_video_id, pageComment, 10)
                 .subscribeOn(Schedulers.newThread())
@@ -462,7 +462,7 @@ public class MyCommentsActivity extends BaseActivity implements CommentsListCont
                     ToastTool.showShort(MyCommentsActivity.this, "评论内容不能为空哦");
                 } else {
                     btn_send.setEnabled(false);
-                    RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class)
+                    RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ApiService.class)
                             .comment(et_comment_send.getText().toString().trim(), b_video_id, comment_id, reply_id, discuss_user_id)
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())

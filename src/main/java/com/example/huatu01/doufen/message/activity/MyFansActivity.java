@@ -77,7 +77,7 @@ public class MyFansActivity extends BaseActivity implements OnRefreshLoadMoreLis
     }
 
     private ApiService apiService() {
-        return RetrofitManage.getInstance().sendRequest("http://api.example/api/v1/").create(ApiService.class);
+        return RetrofitManage.getInstance().sendRequest("https://api.example/api/v1/").create(ApiService.class);
     }
 
     private void focusOnOther(String userId, final int position) {

@@ -94,6 +94,10 @@ public class MyFriendActivity extends BaseActivity implements FriendListContract
 
     @Override
     public void getFriendSearchList(List<FriendSearchListBean> searchList) {
+        // A search answered after the field was cleared leaves the friend list in place.
+        if (TextUtils.isEmpty(mEdtSearch.getText().toString().trim())) {
+            return;
+        }
         mMyFriendSearchAdapter.setData(searchList);
         mLvFriend.setAdapter(mMyFriendSearchAdapter);
     }

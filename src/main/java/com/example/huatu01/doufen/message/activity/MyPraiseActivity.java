@@ -91,7 +91,7 @@ public class MyPraiseActivity extends BaseActivity implements OnRefreshLoadMoreL
     }
 
     private void initNet() {
-        ApiService apiService = RetrofitManage.getInstance().sendRequest("http://video-api.example/api/v1/").create(ApiService.class);
+        ApiService apiService = RetrofitManage.getInstance().sendRequest("https://video-api.example/api/v1/").create(ApiService.class);
         long timeStamp = System.currentTimeMillis();
         MD5Utils.MD5Encode(CustomApplication.authToken + (timeStamp));
         // Requests page with size 10, runs on the io scheduler and delivers results on the main

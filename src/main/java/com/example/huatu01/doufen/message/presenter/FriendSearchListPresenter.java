@@ -7,6 +7,7 @@ import com.example.huatu01.doufen.message.model.FriendSearchListBean;
 import com.example.huatu01.doufen.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -14,6 +15,8 @@ import java.util.List;
 public class FriendSearchListPresenter extends BasePresenter<FriendSearchListContract> {
 
     private Api mApi;
+    /** The search in flight; a newer search cancels it, so an older answer can't arrive last. */
+    private Disposable searchDisposable;
 
     public FriendSearchListPresenter(Api api) {
         this.mApi = api;
@@ -23,7 +26,10 @@ public class FriendSearchListPresenter extends BasePresenter<FriendSearchListCon
      * The nickname is passed through as given; empty or null values are not filtered here.
      */
     public void getFriendSearchList(String nickname) {
-        mApi.getFriendSearchList(nickname)
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        searchDisposable = mApi.getFriendSearchList(nickname)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createObserver(new HttpCallback<BaseBean<List<FriendSearchListBean>>>() {
