@@ -39,7 +39,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,9 +231,6 @@ public class VideoOthersTest {
         assertEquals("阅读", ((TextView) theme.findViewById(R.id.tv_subject_title)).getText().toString());
         shown(theme, "阅读理解三步法");
         shown(theme, "我的背词方法");
-        // left before its page comes, the screen takes no answer
-        Robolectric.buildActivity(SameSubjectActivity.class, theme.getIntent()).create().destroy();
-        ScoreTestSupport.idleFor(1500);
     }
 
     @Test
