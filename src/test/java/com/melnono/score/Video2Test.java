@@ -150,7 +150,6 @@ public class Video2Test {
         });
         waitShown(friends, "李华");
         // cleared before its answer comes, a search leaves the friend list
-        ScoreTestSupport.type(friends, R.id.edt_search, "");
         ScoreTestSupport.type(friends, R.id.edt_search, "李");
         ScoreTestSupport.type(friends, R.id.edt_search, "");
         ScoreTestSupport.idleFor(1500);

@@ -164,8 +164,8 @@ public class SameSubjectActivity extends BaseActivity {
     }
 
     /**
-     * Fetches one page for the current page value and appends it to data. Responses with a code
-     * other than 0 change nothing on screen.
+     * Fetches one page for the current page value and appends it to data (page 1 replaces it).
+     * Responses with a code other than 0 change nothing on screen.
      */
     public void getData() {
         ApiService apiService = RetrofitManage.getInstance()
